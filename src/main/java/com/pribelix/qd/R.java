@@ -1,0 +1,4 @@
+package com.pribelix.qd;
+
+public final class R {
+}

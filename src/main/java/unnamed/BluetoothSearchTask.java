@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.pribelix.qd.ui.bluetoothprint.BlueToothESCActivity;
+
+/*************************************************
+ * Description: 搜索蓝牙设备，搜索期间显示等待对话框
+ **************************************************/
+public class BluetoothSearchTask extends AsyncTask {
+	final BlueToothESCActivity activity;
+	boolean running = true;
+
+	public BluetoothSearchTask(BlueToothESCActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		BlueToothESCActivity.startDiscovery(activity);
+		while (running) {
+		}
+		return null;
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		// Stops any running discovery, ends the wait loop in doInBackground, and resets the
+		// dialog, the timer and the counter.
+		if (BlueToothESCActivity.adapter.isDiscovering())
+			BlueToothESCActivity.adapter.cancelDiscovery();
+		running = false;
+		this.activity.dismissMyDialog(8620);
+		BlueToothESCActivity.getTimer(activity).cancel();
+		BlueToothESCActivity.setCounter(activity, 0);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		super.onPostExecute(result);
+		// Same cleanup as onCancelled, so the dialog, the timer and the counter are reset however
+		// the task ends.
+		this.activity.dismissMyDialog(8620);
+		BlueToothESCActivity.getTimer(activity).cancel();
+		running = false;
+		BlueToothESCActivity.setCounter(activity, 0);
+	}
+
+	@Override
+	protected void onPreExecute() {
+
+		// The same dialog id is closed in onCancelled and in onPostExecute.
+		this.activity.showMyDialog(8620, this);
+		super.onPreExecute();
+		activity.startTimer();
+	}
+}

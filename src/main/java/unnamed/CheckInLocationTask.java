@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.pribelix.qd.ui.taskinput.Activity_checkIn;
+
+/**
+ * Shows dialog 8620 while it waits in the background for the location to report isLocal. It then
+ * sends message 2 (local) or 1.
+ */
+public class CheckInLocationTask extends AsyncTask<Object, Object, Object> {
+	final Activity_checkIn activity;
+
+	CheckInLocationTask(Activity_checkIn activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		activity.getLocation(2000);
+		activity.showMyDialog(8620, this);
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		// Busy-waits until a location fix is available.
+		while(!activity.locationHelper.location.isLocal());
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		Message msg = new Message();
+		if (activity.locationHelper.location.isLocal()) {
+			msg.what = 2;
+		}else{
+			msg.what = 1;
+		}
+		activity.getLocation(600000);
+		Activity_checkIn.getHandler(activity).sendMessage(msg);
+		// Closes the same dialog id opened in onPreExecute.
+		activity.dismissMyDialog(8620);
+	}
+}

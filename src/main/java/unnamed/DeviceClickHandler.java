@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pribelix.qd.ui.bluetoothprint.BlueToothESCActivity;
+
+import java.util.Map;
+
+public final class DeviceClickHandler implements AdapterView.OnItemClickListener {
+	final BlueToothESCActivity activity;
+
+
+	public DeviceClickHandler(BlueToothESCActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		// The address comes from the "BDAddress" entry of the map at the clicked position.
+		this.activity.address = (String) (((Map) BlueToothESCActivity.getDeviceList(this.activity).get(position)).get("BDAddress"));
+		v.setBackgroundResource(2130837525);
+
+		// A negative selectedIndex means nothing was selected before; clicking the same row again
+		// keeps its highlight.
+		if(this.activity.selectedIndex >= 0 && (position != this.activity.selectedIndex)){
+			parent.getChildAt(this.activity.selectedIndex).setBackgroundResource(2130837646);
+		}
+		this.activity.selectedIndex = position;
+
+	}
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
+
+/**
+ * Matches the heights of the view at an odd position and the view just before it.
+ */
+final class GridHeightSyncListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	final LayoutHolder holder;
+
+	GridHeightSyncListener(LayoutHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		// The status tag must hold an Integer position. A null tag throws when it is unboxed.
+		int pos = (Integer) holder.statusView.getTag();
+		if (pos > 0 && pos % 2 == 1) {
+			View valueLabel = (View) holder.hintView.getTag();
+			int sub = valueLabel.getHeight();
+			View prev = holder.owner.gridView.getChildAt(pos - 1);
+			if (prev != null) {
+				int pre = prev.getHeight();
+				// The shorter view takes the taller height. For example, sub 60 and pre 90 set
+				// valueLabel to 90.
+				if (sub > pre) {
+					prev.setLayoutParams(new AbsListView.LayoutParams(
+							LayoutParams.FILL_PARENT, sub));
+				} else if (sub < pre) {
+					valueLabel.setLayoutParams(new AbsListView.LayoutParams(
+							LayoutParams.FILL_PARENT, pre));
+				}
+			}
+		}
+
+	}
+}

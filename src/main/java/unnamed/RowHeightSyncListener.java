@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
+
+/**
+ * 行高同步
+ *
+ */
+final class RowHeightSyncListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    /**
+     * Keeps two neighbouring grid cells at the same height by growing the shorter one to match the
+     * taller.
+     */
+    final ItemViewHolder holder;
+
+    RowHeightSyncListener(ItemViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // The subtitle view's tag must be an Integer position, and the content view's tag must be
+        // the row view.
+        int curRowPos = (Integer) holder.subtitleView.getTag();
+        // Only odd positions act, each compared with the cell just before it. Position 0 has
+        // nothing before it.
+        if ((curRowPos > 0) && ((curRowPos % 2) == 1)) {
+            int h2 = ((View) holder.contentView.getTag()).getHeight();
+            // getChildAt counts visible children, so curRowPos - 1 matches the earlier cell only
+            // while the grid shows from position 0.
+            View prevView = holder.owner.gridView.getChildAt(curRowPos - 1);
+            if (prevView != null) {
+                int h1 = prevView.getHeight();
+                // For example, heights 80 and 120 make both cells 120. Equal heights change
+                // nothing, which stops further relayouts.
+                if (h2 > h1) {
+                    prevView.setLayoutParams(new AbsListView.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, h2));
+                } else if (h2 < h1) {
+                    ((View) holder.contentView.getTag())
+                            .setLayoutParams(new AbsListView.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT, h1));
+                }
+            }
+        }
+    }
+}

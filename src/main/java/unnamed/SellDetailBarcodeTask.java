@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.pribelix.qd.datainfo.entity.PtypeEntity;
+import com.pribelix.qd.ui.taskinput.Activity_sellDetail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SellDetailBarcodeTask extends AsyncTask
+{
+	final Activity_sellDetail activity;
+	private int quantity = 0;
+	private String barcode = "";
+	
+  private SellDetailBarcodeTask(Activity_sellDetail activity)
+  {
+    this.activity = activity;
+   
+  }
+  
+	protected Object doInBackground(Object[] arglist) {
+		// 传入条形码，数量
+		this.barcode = (String) arglist[0];
+		this.quantity = Integer.valueOf(arglist[1] + "");
+	
+		PtypeRepository ptyperepo = new PtypeRepository(activity.application);
+		List<PtypeEntity> ds = ptyperepo.GetPtypeEntityByBarcodeList(this.barcode,
+				0, 50, Activity_sellDetail.getDlyndxEntity(activity).getKtypeid(),
+				Activity_sellDetail.getDlyndxEntity(activity).getKfullname());
+		if (ds == null)
+			 return null;
+		 return ds;
+	}
+
+	protected void onPostExecute(Object result)
+	{
+		activity.dismissMyDialog(8620);
+		if (result != null)
+		{
+			ArrayList<PtypeEntity> rows = (ArrayList)result;
+			int size = rows.size();
+			if (size > 0) {
+				if (size == 1) {
+					activity.chooseOneGoods(this.quantity, rows.get(0));
+				} else {
+					activity.scanBarcodeAddGoods(this.barcode);
+				}
+			} else {
+				UiHelper.showToastLong(activity, R.string.msg_serach_barcode_failed);
+			}
+		} else {
+			UiHelper.showToastLong(activity, R.string.msg_serach_barcode_failed);
+		}
+	}
+
+	protected void onPreExecute() {
+		activity.showMyDialog(8620, this);
+	}
+
+	public SellDetailBarcodeTask(Activity_sellDetail activity, BarcodeTaskTag tag) {
+		this(activity);
+	}
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.pribelix.qd.ui.settings.ActivitySettings;
+
+public class SettingsSaveTask extends AsyncTask {
+	final ActivitySettings settings;
+
+	public SettingsSaveTask(ActivitySettings activitySettings) {
+		settings = activitySettings;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		String intSerAdd = ActivitySettings.getAddressInput(settings).getText()
+				.toString();
+		String serviceDir = ActivitySettings.getServiceDirs(settings)[ActivitySettings
+				.getServiceTypeSpinner(settings).getSelectedItemPosition()];
+		Message msg = new Message();
+
+		if (intSerAdd == null) {
+			msg.arg1 = 2131165432;
+			msg.what = -1;
+			ActivitySettings.getHandler7(settings).sendMessage(msg);
+			return null;
+		} else {
+			settings.application.globalInfo.setWsAddress(intSerAdd);
+			settings.application.globalInfo.setServiceDir(serviceDir);
+			settings.application.globalInfo.setWsAddressRoot("http://"
+					+ intSerAdd + "/" + serviceDir + "/services/Phone");
+			PhoneServiceClient client = new PhoneServiceClient(
+					settings.application);
+			client.getZtDbList(settings);
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		ActivitySettings.getHandler8(settings).sendEmptyMessage(2);
+		settings.dismissMyDialog(8620);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		settings.clearSettings(1);
+		settings.showMyDialog(8620, this);
+	}
+}

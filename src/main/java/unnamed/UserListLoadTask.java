@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.pribelix.qd.ui.settings.ActivitySettings;
+
+public class UserListLoadTask extends AsyncTask {
+
+	final ActivitySettings settings;
+
+	public UserListLoadTask(ActivitySettings activitySettings) {
+		settings = activitySettings;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+
+		String serverAddress = params[0].toString();
+		String ztName = params[1].toString();
+		PhoneServiceClient client = new PhoneServiceClient(settings.application);
+		client.getUserList(settings, serverAddress, ztName);
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		ActivitySettings.getHandler10(settings).sendEmptyMessage(4);
+		settings.dismissMyDialog(8620);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		settings.clearSettings(3);
+		settings.showMyDialog(8620, this);
+	}
+}
