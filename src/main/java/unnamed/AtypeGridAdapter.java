@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;

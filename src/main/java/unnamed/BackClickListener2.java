@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.pribelix.qd.common.MyConst$SEARCH_TYPE;
+import com.pribelix.qd.common.MyConst;
 
 final class BackClickListener2 implements View.OnClickListener {
 	final SearchPanel owner;
@@ -14,7 +14,7 @@ final class BackClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Back closes the panel in every mode except multi-select goods search.
-		if (owner.searchType != MyConst$SEARCH_TYPE.SEARCH_GOODS_MULTI) {
+		if (owner.searchType != MyConst.SEARCH_TYPE.SEARCH_GOODS_MULTI) {
 			owner.dismissPanel();
 		}
 	}

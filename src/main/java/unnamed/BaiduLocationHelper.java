@@ -38,4 +38,11 @@ public class BaiduLocationHelper {
 	        
 	}
 
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
@@ -488,7 +490,7 @@ public class BakDlyOrderAdapter extends BaseAdapter implements DataListener {
          // Quantity passes three gates in order: non-negative, isValid, then isTotalValid_qty. The
          // first failure restores the stored quantity. An accepted value is written back in double
          // form, e.g. "2" becomes "2.0".
-         double quantity = ListViewUtils.isValidDoubleNumber(uil.quantityEdit
+         double quantity = GraphicUtils.isValidDoubleNumber(uil.quantityEdit
                .getText().toString());
          if (quantity < 0) {
             uil.quantityEdit.setText((cde.getQty() + ""));
@@ -506,7 +508,7 @@ public class BakDlyOrderAdapter extends BaseAdapter implements DataListener {
          cde.calculate_price();
          break;
       case R.id.order_item_priceBox:
-         double price = ListViewUtils.isValidDoubleNumber(uil.priceComboBox
+         double price = GraphicUtils.isValidDoubleNumber(uil.priceComboBox
                .getText().toString());
          if (price < 0) {
             uil.priceComboBox.setText(cde.getPrice() + "");
@@ -524,7 +526,7 @@ public class BakDlyOrderAdapter extends BaseAdapter implements DataListener {
          cde.calculate_price();
          break;
       case R.id.order_item_edtDiscount:
-          double discount = ListViewUtils.isValidDoubleNumber(uil.discountEdit.getText().toString());
+          double discount = GraphicUtils.isValidDoubleNumber(uil.discountEdit.getText().toString());
           // The discount is a rate from 0 to 1 inclusive, e.g. 0.85. Values outside that range
           // restore the stored rate.
           if (discount < 0 || discount > 1) {
@@ -541,7 +543,7 @@ public class BakDlyOrderAdapter extends BaseAdapter implements DataListener {
          cde.setCommment(uil.watchedLabel.getText().toString());
          break;
       case R.id.order_item_discountprice:
-         double disPrice = ListViewUtils.isValidDoubleNumber(uil.discountPriceEdit.getText().toString());
+         double disPrice = GraphicUtils.isValidDoubleNumber(uil.discountPriceEdit.getText().toString());
          if (disPrice < 0) {
         	uil.discountPriceEdit.setText("" + cde.getDiscountPrice());
         	UiHelper.showToastLong(activity, R.string.msg_data_input_illegal1);
@@ -558,7 +560,7 @@ public class BakDlyOrderAdapter extends BaseAdapter implements DataListener {
          cde.calculate_DiscountPrice();
          break;
       case R.id.order_item_total:
-         double total = ListViewUtils.isValidDoubleNumber(uil.totalEdit.getText().toString());
+         double total = GraphicUtils.isValidDoubleNumber(uil.totalEdit.getText().toString());
          if (total < 0) {
         	 uil.totalEdit.setText("" + cde.getTotal());
         	UiHelper.showToastLong(activity, R.string.msg_data_input_illegal1);

@@ -21,7 +21,7 @@ public class BranchListLoadTask extends AsyncTask<Object, Integer, Object> {
 			// params[0] must be non-null. Its string form is passed to getBranchList. The task's
 			// result is always null.
 			String msg = params[0].toString();
-			WebServiceClient client = new WebServiceClient(settings.qdApplication);
+			WebServiceClient client = new WebServiceClient(settings.application);
 			client.getBranchList(settings, msg);
 	
       return null;

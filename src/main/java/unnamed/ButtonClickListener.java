@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.pribelix.qd.common.MyConst$SEARCH_TYPE;
+import com.pribelix.qd.common.MyConst;
 
 final class ButtonClickListener implements View.OnClickListener {
 	final SearchPanel owner;
@@ -15,8 +15,8 @@ final class ButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Closes the panel only in multi-select and barcode modes. In other modes the click does
 		// nothing.
-		if (owner.searchType == MyConst$SEARCH_TYPE.SEARCH_GOODS_MULTI
-				|| owner.searchType == MyConst$SEARCH_TYPE.SEARCH_GOODS_BARCODE) {
+		if (owner.searchType == MyConst.SEARCH_TYPE.SEARCH_GOODS_MULTI
+				|| owner.searchType == MyConst.SEARCH_TYPE.SEARCH_GOODS_BARCODE) {
 			owner.dismissPanel();
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.view.View;
 
 import com.pribelix.qd.ui.taskinput.Activity_checkIn;

@@ -25,14 +25,14 @@ public class CheckInLocationTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// Busy-waits until a location fix is available.
-		while(!activity.locationHelper.location.isLocal());
+		while(!activity.application.appHelper.locationListener.isLocal());
 		return null;
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
 		Message msg = new Message();
-		if (activity.locationHelper.location.isLocal()) {
+		if (activity.application.appHelper.locationListener.isLocal()) {
 			msg.what = 2;
 		}else{
 			msg.what = 1;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pribelix.qd.android.widget.MyEditText;
-import com.pribelix.qd.common.MyConst$SEARCH_TYPE;
+import com.pribelix.qd.common.MyConst;
 import com.pribelix.qd.datainfo.entity.PtypeUnitEntity;
 import com.pribelix.qd.ui.taskinput.Activity_checkNum;
 
@@ -77,7 +79,7 @@ public class CheckNumAdapter extends BaseAdapter {
 		holder.qtyEdit.setTag(position);
 		holder.qtyEdit.setText("" + tableItem.getNum());
 		holder.qtyEdit.addTouchListener(this.checkNumActivity, this.checkNumActivity);
-		holder.qtyEdit.setSearchType(MyConst$SEARCH_TYPE.NUMBER);
+		holder.qtyEdit.setSearchType(MyConst.SEARCH_TYPE.NUMBER);
 		holder.amountView.setText(tableItem.getDescribe());
 
 		return view;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,21 +62,21 @@ public class CheckTableAdapter extends BaseAdapter
 			double num = entity.getQty();
 			if (pusercode == null || pusercode.equals(""))
 			{
-				MessageDialog.showToasShort(context, 
+				DialogUtils.showToasShort(context, 
 						String.format(context.getResources().getString(R.string.fmt_can_not_empty), context.getResources().getString(R.string.msg_txt_item_code)));
 				firstNotGoods = i;
 				break;
 			}
 			if (pName == null || pName.equals(""))
 			{
-				MessageDialog.showToasShort(context,
+				DialogUtils.showToasShort(context,
 						String.format(context.getResources().getString(R.string.fmt_can_not_empty), context.getResources().getString(R.string.msg_txt_item_name)));
 				firstNotGoods = i;
 				break;
 			}
 			if (num <= 0)
 			{
-				MessageDialog.showToasShort(context,
+				DialogUtils.showToasShort(context,
 						String.format(context.getResources().getString(R.string.msg_can_not_small_or_equal), context.getResources().getString(R.string.msg_txt_item_sum)));
 				firstNotGoods = i;
 				break;
@@ -90,9 +92,9 @@ public class CheckTableAdapter extends BaseAdapter
 	 */
 	public void deleteGoods(final int position)
 	{
-		Dialog dialog = MessageDialog.creatDialog(context, R.string.msg_txt_tanxingtishi, R.string.msg_id_ask_delete_check_goods);
-		MessageDialog.addDialogButton(dialog, -1, R.string.magee_confirm_ok, new CheckTableDeleteListener(this, position));
-		MessageDialog.addDialogButton(dialog, -2, R.string.magee_confirm_cancel, new CheckTableCancelListener(this));
+		Dialog dialog = DialogUtils.creatDialog(context, R.string.msg_txt_tanxingtishi, R.string.msg_id_ask_delete_check_goods);
+		DialogUtils.addDialogButton(dialog, -1, R.string.magee_confirm_ok, new CheckTableDeleteListener(this, position));
+		DialogUtils.addDialogButton(dialog, -2, R.string.magee_confirm_cancel, new CheckTableCancelListener(this));
 		dialog.show();
 	}
 
@@ -205,7 +207,7 @@ public class CheckTableAdapter extends BaseAdapter
 				// split still runs on it.
 				if (doubleNum < 0) {
 					editText.setText(entity.getQty() + "");
-					MessageDialog.showToastLong(context, R.string.msg_can_not_oversize_length);
+					DialogUtils.showToastLong(context, R.string.msg_can_not_oversize_length);
 				} else {
 					editText.setText(doubleNum + "");
 					entity.setQty(doubleNum);

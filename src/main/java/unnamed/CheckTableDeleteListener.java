@@ -26,7 +26,7 @@ final class CheckTableDeleteListener implements DialogInterface.OnClickListener
 		Activity_checkTable.getStockCheckEntity(adapter.checkTable).getDetails().removeElementAt(position);
 		adapter.notifyDataSetChanged();
 		// The list height is recomputed after a row disappears.
-		ListViewUtils.setListViewHeightBasedOnChildren(Activity_checkTable.getGoodsListView(adapter.checkTable));
+		GraphicUtils.setListViewHeightBasedOnChildren(Activity_checkTable.getGoodsListView(adapter.checkTable));
 		dialog.dismiss();
 	}
 }

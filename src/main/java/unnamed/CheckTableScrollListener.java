@@ -15,7 +15,7 @@ public final class CheckTableScrollListener implements ViewTreeObserver.OnGlobal
     }
 
     public void onGlobalLayout() {
-        int i = ListViewUtils.getListItemHeight(Activity_checkTable.getGoodsListView(this.table));
+        int i = GraphicUtils.getListItemHeight(Activity_checkTable.getGoodsListView(this.table));
         if (Activity_checkTable.getSelectedPosition(this.table) > 0) {
             int j = Activity_checkTable.getStockCheckEntity(this.table).getDetails().size() - Activity_checkTable.getSelectedPosition(this.table);
             Activity_checkTable.setSelectedPosition(this.table,j);

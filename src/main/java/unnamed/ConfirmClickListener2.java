@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.pribelix.qd.common.MyConst$SEARCH_TYPE;
+import com.pribelix.qd.common.MyConst;
 
 final class ConfirmClickListener2 implements View.OnClickListener {
 	final SearchPanel owner;
@@ -15,8 +15,8 @@ final class ConfirmClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only multi-select and barcode modes collect selections. Confirm hands the whole selected
 		// list back and closes the panel.
-		if (owner.searchType == MyConst$SEARCH_TYPE.SEARCH_GOODS_MULTI
-				|| owner.searchType == MyConst$SEARCH_TYPE.SEARCH_GOODS_BARCODE) {
+		if (owner.searchType == MyConst.SEARCH_TYPE.SEARCH_GOODS_MULTI
+				|| owner.searchType == MyConst.SEARCH_TYPE.SEARCH_GOODS_BARCODE) {
 			owner.activity.onListener(owner.anchorView, owner.selectedGoodsList);
 			owner.dismissPanel();
 		}

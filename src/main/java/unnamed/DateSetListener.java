@@ -19,7 +19,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener
 	    // monthOfYear is zero-based, hence the +1. Month and day are zero-padded, so monthOfYear 2
 	    // and dayOfMonth 5 give "yyyy-03-05".
 	    String date = year + "-" + (monthOfYear + 1 < 10 ? "0" + (monthOfYear + 1) : Integer.valueOf(monthOfYear + 1)) + "-" + (dayOfMonth < 10 ? "0" + dayOfMonth : Integer.valueOf(dayOfMonth));
-	    if (holder.dateDialogListener != null)
-	      holder.dateDialogListener.OnSetDateDialog(date);
+	    if (holder.dateCallback != null)
+	      holder.dateCallback.OnSetDateDialog(date);
 	  }
 }

@@ -33,12 +33,12 @@ public final class DbBranchSelectListener implements android.widget.AdapterView.
         // A missing company entry compares as an empty string.
         if (ztdbinfoentity != null)
             s = (new StringBuilder(String.valueOf(s))).append(ztdbinfoentity.getDbname()).toString();
-        String s1 = settings.application.config.getCurrentCompanyDbName();
+        String s1 = settings.application.globalInfo.getCurrentCompanyDbName();
         BranchInfoEntity branchinfoentity = (BranchInfoEntity) ActivitySettings.getBranchList(settings).get(i);
         String s2 = "";
         if (branchinfoentity != null)
             s2 = (new StringBuilder(String.valueOf(s2))).append(branchinfoentity.getBranchId()).toString();
-        String s3 = settings.application.config.getCurrentBranchId();
+        String s3 = settings.application.globalInfo.getCurrentBranchId();
         if (s.equals(s1) && s2.equals(s3))
             return;
         Message message = new Message();

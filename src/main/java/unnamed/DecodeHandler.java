@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;

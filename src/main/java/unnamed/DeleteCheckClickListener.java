@@ -20,7 +20,7 @@ public final class DeleteCheckClickListener implements DialogInterface.OnClickLi
 
    @Override
    public void onClick(final DialogInterface dialog, int which) {
-      StockRepository stockRepository = new StockRepository(activity.qdApplication);
+      StockRepository stockRepository = new StockRepository(activity.application);
       StockCheckEntity checkEntity = (StockCheckEntity) Activity_selectCheck.getCheckResults(activity).elementAt(position);
       if (stockRepository.deleteStockCheckEntity(checkEntity)) {
          activity.searchCheck();   

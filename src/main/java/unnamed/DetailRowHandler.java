@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;

@@ -21,7 +21,7 @@ public final class DetailScrollListener implements android.view.ViewTreeObserver
      */
     public void onGlobalLayout()
     {
-        int i = ListViewUtils.getListItemHeight(Activity_TaskInputDetail.getGoodsListView(detail));
+        int i = GraphicUtils.getListItemHeight(Activity_TaskInputDetail.getGoodsListView(detail));
         if (Activity_TaskInputDetail.getDetailCount(detail) > 0)
         {
             // The pending value is replaced by the total details minus it. For example, 12 details

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;

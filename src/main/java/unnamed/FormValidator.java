@@ -63,7 +63,7 @@ public class FormValidator {
 		// 判断非空
 		String m = FormValidator.autoCheckIsnull(context, viewIds, fieldNames,
 				strings[0]);
-		// compareValue 0 flags a field when DateUtils.compare is true, and any other value flags
+		// compareValue 0 flags a field when DateUtil.compare is true, and any other value flags
 		// it when compare is false. Text that doesn't parse as yyyy-MM-dd is logged and skipped.
 		if (StringUtil.toTrim(m).equals("")) {
 			for (int i = 0; i < viewIds.length; i++) {
@@ -80,9 +80,9 @@ public class FormValidator {
 					boolean result = true;
 
 					if (compareValue == 0) {
-						result = DateUtils.compare(dt, date);
+						result = DateUtil.compare(dt, date);
 					} else {
-						result = !DateUtils.compare(dt, date);
+						result = !DateUtil.compare(dt, date);
 					}
 					if (result) {
 						String fname = context.getResources().getString(

@@ -34,11 +34,11 @@ public class GoodsStocksSearch {
 		// Null or empty ids add no filter. Single quotes are doubled, so O'K becomes O''K and
 		// stays inside the SQL literal.
 		if (strPtypeid != null && strPtypeid.length() > 0) {
-			temp = StringFormatter.format(" AND g.PtypeId='{0}'",
+			temp = StringUtil.format(" AND g.PtypeId='{0}'",
 					strPtypeid.replace("'", "''"));
 		}
 		if (strKtypeid != null && strKtypeid.length() > 0) {
-			temp += StringFormatter.format(" AND g.KtypeId='{0}'",
+			temp += StringUtil.format(" AND g.KtypeId='{0}'",
 					strKtypeid.replace("'", "''"));
 		}
 		// WHERE 1=1 lets every filter start with AND. The inner joins drop stock rows with no
@@ -51,7 +51,7 @@ public class GoodsStocksSearch {
 				" WHERE 1=1 {0} ORDER BY g.PtypeId LIMIT {1}, {2}";
 		// LIMIT takes the offset, then the count: startIndex 20 with limit 10 returns rows 21 to
 		// 30 in PtypeId order.
-		sql = StringFormatter.format(sql, temp, startIndex, limit);
+		sql = StringUtil.format(sql, temp, startIndex, limit);
 		// 查询数据库
 		Vector v = new Vector();
 		QueryResult queryResult = dbCommon.querySql(sql);
@@ -82,11 +82,11 @@ public class GoodsStocksSearch {
 		// 构建SQL语句（单引号转义，防止注入）
 		String temp = "";
 		if (strPtypeid != null && strPtypeid.length() > 0) {
-			temp = StringFormatter.format(" AND g.PtypeId='{0}'",
+			temp = StringUtil.format(" AND g.PtypeId='{0}'",
 					strPtypeid.replace("'", "''"));
 		}
 		if (strKtypeid != null && strKtypeid.length() > 0) {
-			temp += StringFormatter.format(" AND g.KtypeId='{0}'",
+			temp += StringUtil.format(" AND g.KtypeId='{0}'",
 					strKtypeid.replace("'", "''"));
 		}
 		// Same joins and filters as the list query but without LIMIT, so the count covers every
@@ -96,7 +96,7 @@ public class GoodsStocksSearch {
 				" JOIN Stock k ON k.ktypeid = g.KtypeId " +
 				" LEFT JOIN GoodsStocksInLocal gsl ON g.KtypeId=gsl.KtypeId AND g.PtypeId=gsl.PtypeId " +
 				" WHERE 1=1 {0} ORDER BY g.PtypeId";
-		sql = StringFormatter.format(sql, temp);
+		sql = StringUtil.format(sql, temp);
 		// 查询数据库
 		QueryResult queryResult = dbCommon.querySql(sql);
 		// A null result counts as 0.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -104,4 +104,26 @@ public class Logger {
 	{
 		Log.e("mbxdApplication",buildLogMessage(message),e);
 	}
+
+	public static void error(String message)
+	{
+		Log.e("mbxdApplication",buildLogMessage(message));
+	}
+
+	public static void error(String message, Throwable e)
+	{
+		Log.e("mbxdApplication",buildLogMessage(message),e);
+	}
+
+	public static void info(String message)
+	{
+		Log.i("mbxdApplication", buildLogMessage(message));
+	}
+
+	public static void debug(String message)
+	{
+		if (ConfigApi.isDebug()) {
+			Log.d("mbxdApplication", buildLogMessage(message));
+		}
+	}
 }

@@ -81,7 +81,7 @@ public class LoginTask2 extends AsyncTask {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
-                    LogUtil.error(e.getMessage());
+                    Logger.error(e.getMessage());
                 }
                 activity.progressDialog.dismiss();
             }

@@ -164,7 +164,7 @@ public class LoginUserDao {
 				BeanXmlUtil.SQL2VB(cols, rows[0], user);
 			}
 			// 检查密码
-			String md5Pwd = CacheManager.getMD5(pwd).toUpperCase();
+			String md5Pwd = StringUtil2.string2md5(pwd).toUpperCase();
 			if (user.getPassword().equals(md5Pwd)) {
 				loginResult.setSuccess(true);
 				EmployeeEntity employee = findEmployee(user.getEtypeid());

@@ -54,7 +54,7 @@ public class MediaDataDao {
 	 */
 	public boolean deleteMediaData(MediaDataEntity mediaDataEntity) {
 		String isDeleteDetailSql = " delete  from  MediaInput where CheckInID = ? AND FileUid = ? ";
-		return this.database.execSql(isDeleteDetailSql, new String[] { mediaDataEntity.getCheckInID(), mediaDataEntity.getFileUid() });
+		return this.database.execSql(isDeleteDetailSql, new String[] { mediaDataEntity.getCheckInID(), mediaDataEntity.getFileUid().toString() });
 	}
 	
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.os.AsyncTask;
 import android.widget.Toast;
 

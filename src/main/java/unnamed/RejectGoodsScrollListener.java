@@ -16,7 +16,7 @@ public final class RejectGoodsScrollListener implements ViewTreeObserver.OnGloba
 
 	@Override
 	public void onGlobalLayout() {
-		int height = ListViewUtils.getListItemHeight(Activity_rejectgoods_sell
+		int height = GraphicUtils.getListItemHeight(Activity_rejectgoods_sell
 				.getGoodsListView(activity));
 
 		if (Activity_rejectgoods_sell.getLastGoodsCount(activity) > 0) {

@@ -14,7 +14,7 @@ public final class ScrollToLastItemListener implements
 
 	@Override
 	public void onGlobalLayout() {
-		int itemHeight = ListViewUtils
+		int itemHeight = GraphicUtils
 				.getListItemHeight(Activity_TaskInputOrderDetail.getListView(this.activity));// 每个列表项的高度
 		int gcount = Activity_TaskInputOrderDetail
 				.getGoodsCount(this.activity);

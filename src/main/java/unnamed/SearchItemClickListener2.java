@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pribelix.qd.common.MyConst$SEARCH_TYPE;
+import com.pribelix.qd.common.MyConst;
 import com.pribelix.qd.datainfo.entity.AtypeEntity;
 import com.pribelix.qd.datainfo.entity.BtypeEntity;
 import com.pribelix.qd.datainfo.entity.DepartmentEntity;
@@ -128,8 +128,8 @@ final class SearchItemClickListener2 implements AdapterView.OnItemClickListener 
 			} else {
 				// In multi-select and barcode modes a leaf toggles its selection and the panel
 				// stays open. Message 300 then updates that row.
-				if (owner.searchType == MyConst$SEARCH_TYPE.SEARCH_GOODS_MULTI
-						|| owner.searchType == MyConst$SEARCH_TYPE.SEARCH_GOODS_BARCODE) {
+				if (owner.searchType == MyConst.SEARCH_TYPE.SEARCH_GOODS_MULTI
+						|| owner.searchType == MyConst.SEARCH_TYPE.SEARCH_GOODS_BARCODE) {
 					owner.toggleSelected((PtypeEntity) owner.goodsList.get(position));
 					owner.sendHandlerMessage(300, position + "");
 				} else {

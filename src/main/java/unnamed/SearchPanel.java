@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.Keyboard;
@@ -529,7 +531,7 @@ public class SearchPanel {
 		case NUMBER:
 			// Only a non-negative value from isValidDoubleNumber is reformatted; anything else is
 			// passed on exactly as typed.
-			double dValue = NumberValidator.isValidDoubleNumber(search);
+			double dValue = GraphicUtils.isValidDoubleNumber(search);
 			if (dValue >= 0) {
 				search = NumberFormatter.getStringFormatFromDouble(dValue);
 			}
@@ -794,7 +796,7 @@ public class SearchPanel {
 				pw.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 			} catch (Exception e) {
 				e.printStackTrace();
-				LogUtil.e("Error : 000000000000000000000000000000000000000000000"+this.anchorView.getTag());
+				Logger.e("Error : 000000000000000000000000000000000000000000000"+this.anchorView.getTag());
 			}
 		}
 		// Every type posts the same status 200, so the handler refreshes the grid the same way for

@@ -18,7 +18,7 @@ public final class SellOrderDetailScrollListener implements
 	@Override
 	public void onGlobalLayout() {
 
-		int height = ListViewUtils.getListItemHeight(Activity_sellOrderDetail
+		int height = GraphicUtils.getListItemHeight(Activity_sellOrderDetail
 				.getDetailList(activity));
 
 		if (Activity_sellOrderDetail.getPendingIndex(activity) > 0) {

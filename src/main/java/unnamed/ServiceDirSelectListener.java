@@ -25,7 +25,7 @@ public final class ServiceDirSelectListener implements android.widget.AdapterVie
     {
         // The spinner position indexes the service dir array, so both must be in the same order.
         String s = ActivitySettings.getServiceDirs(settings)[i];
-        String s1 = settings.application.config.getServiceDir();
+        String s1 = settings.application.globalInfo.getServiceDir();
         if (s1 == null || s1.equals(s))
         {
             return;

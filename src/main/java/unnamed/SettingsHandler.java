@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Message;
@@ -16,7 +18,7 @@ import java.util.List;
 
 /**
  * Codes: 0 rebuilds the spinners from the loaded lists, and 1 saves. 3 and 5 start the user and
- * branch loads. 2, 4 and 6 take company, user and branch results from the shared ResponseInfo. -1
+ * branch loads. 2, 4 and 6 take company, user and branch results from the shared ServiceResponse. -1
  * and -2 show toasts.
  */
 public final class SettingsHandler extends Handler {
@@ -132,9 +134,9 @@ public final class SettingsHandler extends Handler {
 			break;
 		case 2:
 			// 加载账套信息成功
-			ResponseInfo instance = ResponseInfo.getInstance();
+			ServiceResponse instance = ServiceResponse.getInstance();
 			// messageType 1 marks an error. It is passed to handler1 as -2, which reads the text
-			// from the same ResponseInfo.
+			// from the same ServiceResponse.
 			if (instance.getMessageType() == 1) {
 				// 执行出错
 				ActivitySettings
@@ -185,7 +187,7 @@ public final class SettingsHandler extends Handler {
 			break;
 		case 4:
 			// 加载用户信息成功
-			ResponseInfo instance1 = ResponseInfo.getInstance();
+			ServiceResponse instance1 = ServiceResponse.getInstance();
 			// Errors from the user load go to handler3 as -2.
 			if (instance1.getMessageType() == 1) {
 				// 执行出错
@@ -229,7 +231,7 @@ public final class SettingsHandler extends Handler {
 			break;
 		case 6:
 			// 加载分支机构信息成功
-			ResponseInfo instance2 = ResponseInfo.getInstance();
+			ServiceResponse instance2 = ServiceResponse.getInstance();
 			// Errors from the branch load go to handler2 as -2.
 			if (instance2.getMessageType() == 1) {
 				// 执行出错
@@ -278,8 +280,8 @@ public final class SettingsHandler extends Handler {
 			UiHelper.showToasShort(settings, msgInfo);
 			break;
 		case -2:
-			// The error text comes from the shared ResponseInfo, not from the message.
-			ResponseInfo instance4 = ResponseInfo.getInstance();
+			// The error text comes from the shared ServiceResponse, not from the message.
+			ServiceResponse instance4 = ServiceResponse.getInstance();
 			// 获得错误的原因
 			String flag = instance4.getContentString(settings.application);
 			UiHelper.showToasShort(settings, flag);

@@ -30,7 +30,7 @@ public class SettingsSaveTask extends AsyncTask {
 			settings.application.globalInfo.setServiceDir(serviceDir);
 			settings.application.globalInfo.setWsAddressRoot("http://"
 					+ intSerAdd + "/" + serviceDir + "/services/Phone");
-			PhoneServiceClient client = new PhoneServiceClient(
+			WebServiceClient client = new WebServiceClient(
 					settings.application);
 			client.getZtDbList(settings);
 		}

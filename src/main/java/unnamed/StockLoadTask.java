@@ -24,7 +24,7 @@ public class StockLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... objs) {
-		GoodsStocksSearch goodsParams = new GoodsStocksSearch(stock.appContext);
+		GoodsStocksSearch goodsParams = new GoodsStocksSearch(stock.application);
 
 		// The offset is page index times page size, e.g. page 2 with limit 20 starts at row 40.
 		Activity_selectStock.getSearchEntity(stock).setStartIndex(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -176,10 +176,10 @@ public class UpdateTask extends AsyncTask {
 						is.close();
 
 					} catch (MalformedURLException e) {
-						LogUtil.e("------------",e);
+						Logger.e("------------",e);
 						result = 5;
 					} catch (IOException e) {
-						LogUtil.e("------------",e);
+						Logger.e("------------",e);
 						result = 5;
 					}
 				}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.pribelix.qd.R;
+
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;

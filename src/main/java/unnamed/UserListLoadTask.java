@@ -17,7 +17,7 @@ public class UserListLoadTask extends AsyncTask {
 
 		String serverAddress = params[0].toString();
 		String ztName = params[1].toString();
-		PhoneServiceClient client = new PhoneServiceClient(settings.application);
+		WebServiceClient client = new WebServiceClient(settings.application);
 		client.getUserList(settings, serverAddress, ztName);
 		return null;
 	}

@@ -58,7 +58,7 @@ public class XmlListParser extends DefaultHandler {
         // one that gets closed.
         for (int i = openTags.size() - 1; i >= 0; i--) {
             String[] tages = (String[]) openTags.get(i);
-            if (tages[0].equals(localName)) {// 找到对应的开启标签
+            if (tages[0].equals(qName)) {// 找到对应的开启标签
                 int nodeDepth = Integer.parseInt(tages[1]);
                 curNode = (XmlElement) nodes.get(nodeDepth);// 设置当前节点
                 curNode.setText(textBuffer.toString().trim());// 存放当前标签内容
@@ -95,15 +95,15 @@ public class XmlListParser extends DefaultHandler {
         super.startElement(uri, localName, qName, attributes);
         curNode = new XmlElement();
         // Stores the name with this node's index in nodes, so endElement can find the node again.
-        openTags.add(new String[]{localName, depth + ""});
-        curNode.setTagname(localName);
+        openTags.add(new String[]{qName, depth + ""});
+        curNode.setTagname(qName);
         int atribLength = attributes.getLength();
-        // Attributes are copied as [localName, value] pairs. A tag without attributes gets no
+        // Attributes are copied as [name, value] pairs. A tag without attributes gets no
         // attribute array.
         if (atribLength != 0) {
             String atrib[][] = new String[atribLength][2];
             for (int i = 0; i < atribLength; i++) {
-                atrib[i][0] = attributes.getLocalName(i);
+                atrib[i][0] = attributes.getQName(i);
                 atrib[i][1] = attributes.getValue(i);
             }
             curNode.setAttribute(atrib);

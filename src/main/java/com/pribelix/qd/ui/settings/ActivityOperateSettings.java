@@ -180,7 +180,7 @@ public class ActivityOperateSettings extends BaseActivity {
                     userEntity = (LoginUserEntity) arg[1];
                     try{
                         // The current user cannot be picked as the person to notify.
-                        if(userEntity != null && userEntity.getUserid().equals(application.global.getCurrentUserId())) {
+                        if(userEntity != null && userEntity.getUserid().equals(application.globalInfo.getCurrentUserId())) {
                             DialogUtils.showToasShort(this, "通知人不能是自己哦！");
                             return;
                         }

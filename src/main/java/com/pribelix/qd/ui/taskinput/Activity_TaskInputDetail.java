@@ -52,7 +52,7 @@ import unnamed.GoodsIgnoreDialogListener;
 import unnamed.ExitDialogListener3;
 import unnamed.PtypeRepository;
 import unnamed.PtypeUiHelper;
-import unnamed.ListViewUtils;
+import unnamed.GraphicUtils;
 
 /**
  * Editing screen for one document header and its goods rows. formState picks the mode: 0 creates a
@@ -200,7 +200,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 		goodsAdapter.setViewData(dlyndxEntity.getDetails());
 		discountChanged();
 		// 界面的改变
-		ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+		GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 
 	}
 
@@ -343,7 +343,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 						}
 
 						goodsAdapter.setViewData(vector);
-						ListViewUtils
+						GraphicUtils
 								.setListViewHeightBasedOnChildren(goodsListView);
 					}
 				}
@@ -398,7 +398,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 
 			goodsAdapter.setViewData(details);
 			goodsListView.setAdapter(goodsAdapter);
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 
 			// 添加完也重新合计
 			entityToUI_readOnly();
@@ -516,7 +516,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 		// the previous value and shows a toast.
 		case R.id.dlydiscountEdit:
 			String discount = (String) objs[1];
-			double disNum = ListViewUtils.isValidDoubleNumber(discount);
+			double disNum = GraphicUtils.isValidDoubleNumber(discount);
 			// 折扣须大于0且不大于1
 			if (disNum <= 0 || disNum > 1) {
 				discountEdit.setText("" + dlyndxEntity.getDiscount());
@@ -546,7 +546,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 
 				goodsAdapter.setViewData(details3);
 				goodsListView.setAdapter(goodsAdapter);
-				ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+				GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 				// 删除完也重新合计
 				entityToUI_readOnly();
 
@@ -596,7 +596,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 		// is accepted and 120 is rejected and reset.
 		case R.id.paidTotalEdit:
 			String paidTotal = (String) objs[1];
-			double changeNum = ListViewUtils.isValidDoubleNumber(paidTotal);
+			double changeNum = GraphicUtils.isValidDoubleNumber(paidTotal);
 			if (changeNum < 0) {
 				paidTotalEdit.setText("" + dlyndxEntity.getaTotal());
 				UiHelper.showToastLong(this, R.string.activity14_000005);
@@ -615,7 +615,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 		// The change total is checked against the total before discount, not the discounted total.
 		case R.id.changeTotalEdit:
 			String chaTotal = (String) objs[1];
-			double chanNum = ListViewUtils.isValidDoubleNumber(chaTotal);
+			double chanNum = GraphicUtils.isValidDoubleNumber(chaTotal);
 			if (chanNum < 0) {
 				changeTotalEdit.setText("" + dlyndxEntity.getChangeTotal());
 				UiHelper.showToastLong(this, R.string.activity14_000005);
@@ -741,7 +741,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 				new int[] { R.string.activity14_000013 },
 				R.string.common_000001);
 		// The account is required only when the paid amount is greater than 0.
-		double paidTotal = ListViewUtils.isValidDoubleNumber(PaidTotal);
+		double paidTotal = GraphicUtils.isValidDoubleNumber(PaidTotal);
 		if (!StringUtil.toTrim(tips).equals("") && paidTotal > 0) {
 			UiHelper.showToastLong(this, tips);
 		} else {
@@ -759,7 +759,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			}
 			// 移除完空没选择的物件后更新列表
 			goodsAdapter.setViewData(details);
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 
 			// 判断编辑过商品列表没
 			if (details.size() == 0) {
@@ -929,7 +929,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			detv.setStyle(style);
 
 			goodsAdapter.setViewData(dlyndxEntity.getDetails());
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 
 			discountChanged();// 计算扫描一个后的折扣
 		} else if (list.size() > 1)// size>1
@@ -984,7 +984,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 
 			dlyndxEntity.calculate();// 表头数量总和等的变化
 			goodsAdapter.setViewData(dlyndxEntity.getDetails());
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 
 			discountChanged();// 计算扫描多个后的折扣
 		}
@@ -1110,7 +1110,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			goodsAdapter.setKfullname(dlyndxEntity.getKfullname());
 
 			goodsListView.setAdapter(goodsAdapter);
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 			// In view-only mode initUIValue(false) builds the adapter a second time, replacing the
 			// one created just above.
 			if (formState == 2) {

@@ -41,7 +41,7 @@ import unnamed.EmployeeDao;
 import unnamed.ExitDialogListener2;
 import unnamed.FormValidator;
 import unnamed.GoodsIgnoreClickListener2;
-import unnamed.ListViewUtils;
+import unnamed.GraphicUtils;
 import unnamed.OperateSettingsDao;
 import unnamed.OrderLineItemView;
 import unnamed.PtypeRepository;
@@ -168,7 +168,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 		order.calculate();
 		adapter.setViewData(order.getDetails());
 
-		ListViewUtils.setListViewHeightBasedOnChildren(listView);
+		GraphicUtils.setListViewHeightBasedOnChildren(listView);
 		this.discountChanged();
 	}
 
@@ -281,7 +281,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 		listView.setAdapter(this.adapter);
 
 		// 设置ListView高度
-		ListViewUtils.setListViewHeightBasedOnChildren(listView);
+		GraphicUtils.setListViewHeightBasedOnChildren(listView);
 
 	}
 
@@ -395,7 +395,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 						}
 
 						adapter.setViewData(vector);
-						ListViewUtils.setListViewHeightBasedOnChildren(listView);
+						GraphicUtils.setListViewHeightBasedOnChildren(listView);
 					}
 				}
 			}
@@ -464,7 +464,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 			tmpVt.addElement(detailEntity);
 			adapter.setViewData(tmpVt);
 			listView.setAdapter(adapter);
-			ListViewUtils.setListViewHeightBasedOnChildren(listView);
+			GraphicUtils.setListViewHeightBasedOnChildren(listView);
 
 			this.entityToUI_readOnly();
 		}
@@ -575,7 +575,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 				case R.id.discountInput: // 折扣
 				{
 					String discount = (String) args[1];
-					double double1 = ListViewUtils.isValidDoubleNumber(discount);
+					double double1 = GraphicUtils.isValidDoubleNumber(discount);
 					// The whole-order discount must lie in (0, 1], e.g. 0.9 is accepted while 0 or
 					// 1.5 is rejected and the field is reset to the current default.
 					if (double1 <= 0 || double1 > 1) {
@@ -611,7 +611,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 
 						adapter.setViewData(details);
 						listView.setAdapter(adapter);
-						ListViewUtils.setListViewHeightBasedOnChildren(listView);
+						GraphicUtils.setListViewHeightBasedOnChildren(listView);
 
 						entityToUI_readOnly();
 					}
@@ -794,7 +794,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 		}
 
 		adapter.setViewData(finalVt);
-		ListViewUtils.setListViewHeightBasedOnChildren(listView);
+		GraphicUtils.setListViewHeightBasedOnChildren(listView);
 
 		if (finalVt.size() == 0) {
 			UiHelper.showToasShort(this, R.string.hint_please_enter);
@@ -995,7 +995,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 			}
 			tmpEntity.setStyle(style);
 			adapter.setViewData(order.getDetails());
-			ListViewUtils.setListViewHeightBasedOnChildren(listView);
+			GraphicUtils.setListViewHeightBasedOnChildren(listView);
 
 			this.discountChanged();
 		} else if (list.size() > 1) // 多个商品名称相同的情况下，去掉原来的一行数据with空值
@@ -1048,7 +1048,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 
 			order.calculate();
 			adapter.setViewData(order.getDetails());
-			ListViewUtils.setListViewHeightBasedOnChildren(listView);
+			GraphicUtils.setListViewHeightBasedOnChildren(listView);
 			this.discountChanged();
 		}
 	}

@@ -75,9 +75,9 @@ public class Activity_checkIn extends BaseActivity {
 	public void getLocation(int locationTime) {
 		// The task is stopped before the interval changes and then started again, so the new
 		// interval is used.
-		application.locationTask.stop();
-		application.locationTask.setTime_ms(locationTime);
-		application.locationTask.start();
+		application.gpsManager.stop();
+		application.gpsManager.setTime_ms(locationTime);
+		application.gpsManager.start();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ import unnamed.BarcodeSearchTask3;
 import unnamed.SearchBarHolder;
 import unnamed.PtypeRepository;
 import unnamed.PtypeUiHelper;
-import unnamed.ListViewUtils;
+import unnamed.GraphicUtils;
 import unnamed.StockRepository;
 
 public class Activity_checkTable extends BaseActivity implements View.OnClickListener
@@ -110,7 +110,7 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
         // Rebinds the full vector and recomputes the list height after each change in row count.
         detailAdapter.setViewData(stockCheckEntity.getDetails());
         
-        ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+        GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 	}
 	
 	@Override
@@ -132,7 +132,7 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 
 		detailAdapter = new CheckTableAdapter(this, this, vtDatas, enable);
 		goodsListView.setAdapter(detailAdapter);
-		ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+		GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 							((BakPtypeStockEntity) vtDatas.elementAt(position)).setAssistNum(des);
 						}
 						detailAdapter.setViewData(vtDatas);
-						ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+						GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 					}
 				}
 			}
@@ -291,7 +291,7 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 
 			detailAdapter.setViewData(vtDatas);
 			
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 			
 			break;	
 		}
@@ -442,7 +442,7 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 
 				detailAdapter.setViewData(stockCheckEntity.getDetails());
 				
-				ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+				GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 				
 				break;
 			}
@@ -610,7 +610,7 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 			stockCheckEntity.setSummary(summary);
 			// The user id is set only on insert. An update keeps the one already stored in the
 			// entity.
-			stockCheckEntity.setUserid(application.currentUser.getUserid());
+			stockCheckEntity.setUserid(application.userInfo.getUserid());
 			
 			StockRepository m = new StockRepository(application);
 			if (m.insertStockCheckEntity(stockCheckEntity))
@@ -727,7 +727,7 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 				}
 			}
 			EmployeeDao e = new EmployeeDao(application);
-			EmployeeEntity saler = e.GetEmployeeEntityById(application.currentUser
+			EmployeeEntity saler = e.GetEmployeeEntityById(application.userInfo
 					.getEtypeId());
 			// With no employee found for the current user, the employee is left unset, and save
 			// validation will then require one.

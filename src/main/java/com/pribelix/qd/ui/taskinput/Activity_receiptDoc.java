@@ -581,7 +581,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 
 					receiptEntity.setIsUpload(0);// 不上传
 					receiptEntity.setIsHang(0);
-					receiptEntity.setUserid(application.currentUser.getUserid());
+					receiptEntity.setUserid(application.userInfo.getUserid());
 
 					switch (formState) {
 					case 0:
@@ -806,7 +806,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 			}
 			EmployeeDao edao = new EmployeeDao(application);
 			EmployeeEntity eet = edao
-					.GetEmployeeEntityById(application.currentUser.getEtypeId());
+					.GetEmployeeEntityById(application.userInfo.getEtypeId());
 			// When the current user's employee is found, it presets employee and department.
 			if (eet != null) {
 				receiptEntity.setEtypeid(eet.getEtypeid());

@@ -50,7 +50,7 @@ import unnamed.ToastHelper;
 import unnamed.StringUtil;
 import unnamed.PtypeRepository;
 import unnamed.PtypeUiHelper;
-import unnamed.ListViewUtils;
+import unnamed.GraphicUtils;
 
 /**
  * Entry screen for one return bill. formState comes from the "stateForm" extra: 0 creates a new
@@ -171,7 +171,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 								dlyDetails.elementAt(position).setAssistNum(des);
 							}
 							goodsAdapter.setViewData(dlyDetails);
-							ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+							GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 							// Returns instead of breaking, so the toast below is reached only when
 							// the tag was missing or an exception was thrown.
 							return;
@@ -281,7 +281,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			// Scrolls to the row just added, which is always the last one.
 			goodsListView.setSelection(bakDlyEntities.size() - 1);
 
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 			entityToUI_readOnly();
 			break;
 		}
@@ -392,7 +392,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 				break;
 			case R.id.discountEdit:	//折扣
 				String discount = (String)padata[1];
-				double dis = ListViewUtils.isValidDoubleNumber(discount);
+				double dis = GraphicUtils.isValidDoubleNumber(discount);
 				// The discount must lie in (0, 1]. For example 0.9 is accepted, while 0 or 1.2
 				// restores the previous value in the field.
 				if(dis<=0 || dis>1){
@@ -406,7 +406,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 				break;
 			case R.id.changeTotalEdit:
 				String chaneTotal = (String)padata[1];
-				double changeTotal = ListViewUtils.isValidDoubleNumber(chaneTotal);
+				double changeTotal = GraphicUtils.isValidDoubleNumber(chaneTotal);
 				if(changeTotal<0)
 				{
 					changeTotalEdit.setText(dlyndxEntity.getChangeTotal()+"");
@@ -425,7 +425,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 				break;
 			case R.id.aTotalEdit:					
 				String ctotal = (String)padata[1];
-				double aTotal = ListViewUtils.isValidDoubleNumber(ctotal);
+				double aTotal = GraphicUtils.isValidDoubleNumber(ctotal);
 				if(aTotal<0)
 				{
 					aTotalEdit.setText(dlyndxEntity.getaTotal()+"");
@@ -485,7 +485,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 					detailsEntites.removeElementAt(clearIndex);
 					goodsAdapter.setViewData(detailsEntites);
 					goodsListView.setAdapter(goodsAdapter);
-					ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+					GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 					entityToUI_readOnly();
 				}
 				break;
@@ -593,7 +593,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 		dlyndxEntity.calculate();
 		goodsAdapter.setViewData(dlyndxEntity.getDetails());
 		discountChanged();
-		ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);		
+		GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);		
 	}
 
 	
@@ -643,7 +643,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			gsHandler.setStyle(pType);
 			goodsAdapter.setViewData(dlyndxEntity.getDetails());
 			discountChanged();
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 			
 		}else if(dishLst.size()>1)
 		{
@@ -693,7 +693,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			dlyndxEntity.calculate();
 			goodsAdapter.setViewData(dlyndxEntity.getDetails());
 			discountChanged();
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 		}		
 	}	
 	
@@ -835,7 +835,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			// empty.
 			if(bakDlyEntities.size()==0)
 				bakDlyEntities.addElement(detailsEntity);	
-			dlyndxEntity.setUserid(application.currentUser.getUserid());
+			dlyndxEntity.setUserid(application.userInfo.getUserid());
 			// 读取默认仓库、账户和单位
 			OperateSettingsDao settingsDao = new OperateSettingsDao(application);
 			// Row 0 of the settings holds default pairs: columns 1 and 2 for the stock id and
@@ -861,7 +861,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			EmployeeDao employeeDao = new EmployeeDao(application);
 			// The employee and department default to those of the logged-in user, when a matching
 			// record is found.
-			EmployeeEntity empEntity = employeeDao.GetEmployeeEntityById(application.currentUser.getEtypeId());
+			EmployeeEntity empEntity = employeeDao.GetEmployeeEntityById(application.userInfo.getEtypeId());
 			if (empEntity!=null) {
 				dlyndxEntity.setEtypeid(empEntity.getEtypeid());
 				dlyndxEntity.setEfullname(empEntity.getEfullname());
@@ -904,7 +904,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			goodsAdapter.setKtypeid(dlyndxEntity.getKtypeid());
 			goodsAdapter.setKfullname(dlyndxEntity.getKfullname());
 			goodsListView.setAdapter(goodsAdapter);
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 			// The read-only state hides every control that could add rows or save. It then rebinds
 			// the UI with isInputTime false.
 			if(formState==2)
@@ -981,7 +981,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			}
 		}
 		goodsAdapter.setViewData(vctGoods);
-		ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+		GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 		// A bill needs at least one real row and at most 500.
 		if(vctGoods.size()==0)
 		{

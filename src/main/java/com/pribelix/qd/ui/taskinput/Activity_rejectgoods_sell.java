@@ -53,7 +53,7 @@ import unnamed.StringUtil;
 import unnamed.BarcodeLookupTask2;
 import unnamed.PtypeRepository;
 import unnamed.PtypeUiHelper;
-import unnamed.ListViewUtils;
+import unnamed.GraphicUtils;
 
 /**
  * Edits one return bill held in dlyndxEntity, with its detail rows as BakDlyEntity objects in
@@ -214,7 +214,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 		// 处理折扣并刷新界面
 		discountChanged();
 		// 设置ListView高度
-		ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+		GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 	}
 
 	/**
@@ -325,7 +325,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 		goodsAdapter.setKfullname(dlyndxEntity.getKfullname());
 		goodsListView.setAdapter(goodsAdapter);
 		// 设置详细ListView高度
-		ListViewUtils.getListViewHeight(goodsListView);
+		GraphicUtils.getListViewHeight(goodsListView);
 	}
 
 	@Override
@@ -421,7 +421,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 						}
 						goodsAdapter.setViewData(set);
 						// 重新设置详细列表高度
-						ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+						GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 					}
 
 				}
@@ -474,7 +474,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 			// 设置焦点到最新的详细项
 			goodsListView.setSelection(set.size() - 1);
 			// 重新设置详细列表高度
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 			// 根据明细重新计算单据数量、总额等，并更新主表
 			entityToUI_readOnly();
 			break;
@@ -546,7 +546,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 					dlyndxEntity.setDate(selDate);
 					return;
 				case R.id.MyEditTextDiscount:
-					double discount = ListViewUtils
+					double discount = GraphicUtils
 							.isValidDoubleNumber((String) args[1]);
 					// The whole-bill discount must be in (0, 1]. For example 0.85 is accepted,
 					// while 0 or 1.2 restores the previous value and shows a toast.
@@ -588,7 +588,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 					dlyndxEntity.setGatheringDate(gatherDate);
 					return;
 				case R.id.MyEditTextChangeTotal:
-					double changeTotal = ListViewUtils
+					double changeTotal = GraphicUtils
 							.isValidDoubleNumber((String) args[1]);
 					// The rounding-off amount must lie between 0 and the bill total. With total
 					// 100, 0.5 is accepted and 120 is refused.
@@ -620,7 +620,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 					customerEdit.setText(btypeName);
 					return;
 				case R.id.MyEditTextPaidTotal:
-					double paidCount = ListViewUtils
+					double paidCount = GraphicUtils
 							.isValidDoubleNumber((String) args[1]);
 					// The paid amount must lie between 0 and the total after discount. Anything
 					// larger restores the previous value.
@@ -672,7 +672,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 						goodsAdapter.setViewData(set);
 						goodsListView.setAdapter(goodsAdapter);
 						// 重新设置详细列表高度
-						ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+						GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 						// 刷新综合值
 						entityToUI_readOnly();
 					}
@@ -818,7 +818,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 					}
 				}
 				goodsAdapter.setViewData(set);
-				ListViewUtils
+				GraphicUtils
 						.setListViewHeightBasedOnChildren(goodsListView);
 				// A bill with no detail rows can be saved only as a hung bill.
 				if (set.size() == 0 && !(hangCheckBox.isChecked())) {
@@ -1022,7 +1022,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 			// 处理折扣并刷新界面
 			discountChanged();
 			// 设置ListView高度
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 		} else if (factory.size() > 1) {// 多个记录时追加到列表后面
 			// 删除原来空的记录
 			dlyndxEntity.getDetails().removeElementAt(goodsIndex);
@@ -1075,7 +1075,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 			// 处理折扣并刷新界面
 			discountChanged();
 			// 设置ListView高度
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 		}
 	}
 
@@ -1137,7 +1137,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 			}
 
 			// 当前用户
-			dlyndxEntity.setUserid(application.loginUser.getUserid());
+			dlyndxEntity.setUserid(application.userInfo.getUserid());
 			// 10、默认的仓库、客户、账户等信息
 			OperateSettingsDao setDao = new OperateSettingsDao(application);
 			Object obj = setDao.selectOperateSettingsEntity();
@@ -1177,7 +1177,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 			optionRow.setVisibility((showOptionRow ? View.VISIBLE : View.GONE));
 			// 11、赋值职员号、职员名、部门、部门名称
 			EmployeeDao eDao = new EmployeeDao(application);
-			EmployeeEntity eEntity = eDao.GetEmployeeEntityById(application.loginUser
+			EmployeeEntity eEntity = eDao.GetEmployeeEntityById(application.userInfo
 					.getEtypeId());
 			if (eEntity != null) {
 				dlyndxEntity.setEtypeid(eEntity.getEtypeid());
@@ -1236,7 +1236,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 			goodsAdapter.setKtypeid(dlyndxEntity.getKtypeid());
 			goodsAdapter.setKfullname(dlyndxEntity.getKfullname());
 			goodsListView.setAdapter(goodsAdapter);
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 
 			// Read-only mode hides the save and add buttons, then initUIValue(false) rebuilds the
 			// adapter with editing turned off.

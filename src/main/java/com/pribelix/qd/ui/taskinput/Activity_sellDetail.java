@@ -55,7 +55,7 @@ import unnamed.GlobalLayoutListener;
 import unnamed.StringUtil;
 import unnamed.PtypeRepository;
 import unnamed.PtypeUiHelper;
-import unnamed.ListViewUtils;
+import unnamed.GraphicUtils;
 
 /**
  * 销售单据处理类
@@ -247,7 +247,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 		dlyndxEntity.calculate();
 		goodsAdapter.setViewData(dlyndxEntity.getDetails());
 		discountChanged();
-		ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+		GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 	}
 
 	/**
@@ -341,7 +341,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 		// from the entity.
 		goodsAdapter.setKtypeid(dlyndxEntity.getKtypeid());
 		goodsAdapter.setKfullname(dlyndxEntity.getKfullname());
-		ListViewUtils.getListViewHeight(goodsListView);
+		GraphicUtils.getListViewHeight(goodsListView);
 	}
 
 	/**
@@ -432,7 +432,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 						((BakDlyEntity) vector.elementAt(position)).setAssistNum(des);
 					}
 					goodsAdapter.setViewData(vector);
-					ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+					GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 				}
 			} catch (Exception e) {
 				UiHelper.showToastLong(this, R.string.toast_scan_barcode_erro);
@@ -476,7 +476,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			vector.addElement(goodsEntity);
 			goodsAdapter.setViewData(vector);
 			goodsListView.setAdapter(goodsAdapter);
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 			// 设置listview的显示从最后一项开始
 			goodsListView.setSelection(vector.size());
 			// 重新计算总体的金额
@@ -619,7 +619,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			entityToUI_readOnly();
 			break;
 		case R.id.DiscountRef:
-			double discount = ListViewUtils.isValidDoubleNumber((String) arg0[1]);
+			double discount = GraphicUtils.isValidDoubleNumber((String) arg0[1]);
 			// The accepted range is (0, 1]. For example, 0.9 is accepted, while 0 or 1.2 is
 			// refused and the field is reset to the current discount. An accepted value is pushed
 			// down to the rows through discountChanged.
@@ -635,7 +635,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.ChangeTotalRef:
 			// 找零
-			double changeTotal = ListViewUtils.isValidDoubleNumber((String) arg0[1]);
+			double changeTotal = GraphicUtils.isValidDoubleNumber((String) arg0[1]);
 			// Change must lie between 0 and the total before discount. Anything outside that is
 			// refused and the field is reset to the stored value.
 			if (changeTotal < 0) {
@@ -662,7 +662,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.PaidTotalRef:
 			// 实付金额
-			double paidTotal = ListViewUtils.isValidDoubleNumber((String) arg0[1]);
+			double paidTotal = GraphicUtils.isValidDoubleNumber((String) arg0[1]);
 			// The paid total must lie between 0 and the total after discount. Out-of-range input
 			// resets the field to the stored value.
 			if (paidTotal < 0) {
@@ -692,7 +692,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			tempVector.removeElementAt(delGoodsIndex);
 			goodsAdapter.setViewData(tempVector);
 			goodsListView.setAdapter(goodsAdapter);
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 			// 删除的时候重新计算总体的金额
 			entityToUI_readOnly();
 			break;
@@ -858,7 +858,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 					}
 				}
 				goodsAdapter.setViewData(vector);
-				ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+				GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 				// An empty detail list blocks saving unless the bill is hung. More than 500 rows
 				// is always refused.
 				if (vector.size() == 0 && !hangCheckBox.isChecked()) {
@@ -1042,7 +1042,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			goodsEntity.setStyle(style);
 			goodsAdapter.setViewData(dlyndxEntity.getDetails());
 			discountChanged();
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 		} else if (vector.size() > 1) {
 			dlyndxEntity.getDetails().removeElementAt(goodIndex);
 			for (int i = 0; i < vector.size(); i++) {
@@ -1090,7 +1090,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			dlyndxEntity.calculate();
 			goodsAdapter.setViewData(dlyndxEntity.getDetails());
 			discountChanged();
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 		}
 	}
 
@@ -1251,7 +1251,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			goodsAdapter.setKtypeid(dlyndxEntity.getKtypeid());
 			goodsAdapter.setKfullname(dlyndxEntity.getKfullname());
 			goodsListView.setAdapter(goodsAdapter);
-			ListViewUtils.setListViewHeightBasedOnChildren(goodsListView);
+			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 			// 查看的时候保存、加号和搜索按钮不显示
 			if (formState == 2) {
 				saveButton.setVisibility(View.GONE);

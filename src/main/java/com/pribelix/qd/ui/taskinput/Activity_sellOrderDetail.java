@@ -40,7 +40,7 @@ import unnamed.BroadcastRegistrar;
 import unnamed.DlyNdxOrderDao;
 import unnamed.EmployeeDao;
 import unnamed.FormValidator;
-import unnamed.ListViewUtils;
+import unnamed.GraphicUtils;
 import unnamed.OperateSettingsDao;
 import unnamed.OrderLineItemView;
 import unnamed.PtypeRepository;
@@ -170,7 +170,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 			}
 		}
 		adapter.setViewData(details);
-		ListViewUtils.setListViewHeightBasedOnChildren(detailList);
+		GraphicUtils.setListViewHeightBasedOnChildren(detailList);
 
 		// An order with no rows is allowed only when it is hung.
 		if(details.size() == 0 && !hangCheckBox.isChecked()){
@@ -294,7 +294,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 		detailList.setAdapter(adapter);
 		adapter.setKtypeid(order.getKtypeid());
 		adapter.setKfullname(order.getkfullname());
-		ListViewUtils.setListViewHeightBasedOnChildren(detailList);
+		GraphicUtils.setListViewHeightBasedOnChildren(detailList);
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 		}
 		order.calculate();
 		adapter.setViewData(order.getDetails());
-		ListViewUtils.setListViewHeightBasedOnChildren(detailList);
+		GraphicUtils.setListViewHeightBasedOnChildren(detailList);
 		this.discountChanged();
 	}
 
@@ -406,7 +406,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 			break;
 		case R.id.discountEdit:
 			String discountStr = (String)args[1];
-			double discount = ListViewUtils.isValidDoubleNumber(discountStr);
+			double discount = GraphicUtils.isValidDoubleNumber(discountStr);
 			// Accepted range is above 0 and up to 1. Anything outside it puts the current default
 			// back in the field.
 			if(discount <= 0.0 || discount > 1.0){
@@ -486,7 +486,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 				details.removeElementAt(index);
 				adapter.setViewData(details);
 				detailList.setAdapter(adapter);
-				ListViewUtils.setListViewHeightBasedOnChildren(detailList);
+				GraphicUtils.setListViewHeightBasedOnChildren(detailList);
 				this.entityToUI_readOnly();
 			}			
 			break;
@@ -539,7 +539,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 			detail.setStyle(tempStr);
 			adapter.setViewData(order.getDetails());
 			this.discountChanged();
-			ListViewUtils.setListViewHeightBasedOnChildren(detailList);
+			GraphicUtils.setListViewHeightBasedOnChildren(detailList);
 		}else if(entitys.size() > 1){
 			order.getDetails().removeElementAt(position);
 			for(int i=0;i < entitys.size();i++){
@@ -582,7 +582,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 			order.calculate();			
 			adapter.setViewData(order.getDetails());
 			this.discountChanged();
-			ListViewUtils.setListViewHeightBasedOnChildren(detailList);
+			GraphicUtils.setListViewHeightBasedOnChildren(detailList);
 		}
 	}
 
@@ -678,7 +678,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 							}
 						}
 						adapter.setViewData(details);
-						ListViewUtils.setListViewHeightBasedOnChildren(detailList);
+						GraphicUtils.setListViewHeightBasedOnChildren(detailList);
 					}
 				}
 			}catch(Exception e){
@@ -901,7 +901,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 			details.addElement(bakOrder);
 			adapter.setViewData(details);
 			detailList.setAdapter(adapter);
-			ListViewUtils.setListViewHeightBasedOnChildren(detailList);
+			GraphicUtils.setListViewHeightBasedOnChildren(detailList);
 			this.entityToUI_readOnly();
 			break;
 		default:

@@ -140,7 +140,7 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
 		logList.setSelected(true);
 
 		lastSyncText.setText("最近一次下载基础数据是在:"
-				+ application.config.getSystemUpdateDate());
+				+ application.globalInfo.getSystemUpdateDate());
 		DataSyncBuilder dataSyncBuilder = new DataSyncBuilder(application);
 		savedCount = dataSyncBuilder.getAllSaveCount();
 		needUploadCount = dataSyncBuilder.getNeedUpCount();
@@ -344,7 +344,7 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
 
 	private void requestWsVersion() {
 		new WebServiceClient(application).GetWSVersion(this,
-				application.config.getCurrentCompanyDbName());
+				application.globalInfo.getCurrentCompanyDbName());
 	}
 
 	/**

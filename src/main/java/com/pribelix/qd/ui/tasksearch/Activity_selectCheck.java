@@ -160,7 +160,7 @@ public class Activity_selectCheck extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.listview3_mainLayout:
 			// Opening a check requires permission 7. Without it, only the toast is shown.
-			if (!application.limitInfo.isHaveLimit(7)) {
+			if (!application.userInfo.isHaveLimit(7)) {
 				
 				UiHelper.showToasShort(this,
 						R.string.cantFindLimit);

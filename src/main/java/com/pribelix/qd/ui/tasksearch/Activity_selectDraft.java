@@ -207,7 +207,7 @@ public class Activity_selectDraft extends BaseActivity implements
 				int vchtype = draft.getVchType();
 				Intent intent;
 				if (vchtype == 11) {
-					if (!application.limitInfo.isHaveLimit(5)) {
+					if (!application.userInfo.isHaveLimit(5)) {
 						UiHelper.showToasShort(this,
 								R.string.cantFindLimit);
 						// This break leaves the whole switch, so on a refused permission nothing
@@ -221,7 +221,7 @@ public class Activity_selectDraft extends BaseActivity implements
 					intent.putExtra("stateForm", draft.getStateForForm());
 					startActivityForResult(intent, 1);
 				} else if (vchtype == 6) {
-					if (!application.limitInfo.isHaveLimit(3)) {
+					if (!application.userInfo.isHaveLimit(3)) {
 						UiHelper.showToasShort(this,
 								R.string.cantFindLimit);
 						break;
@@ -232,7 +232,7 @@ public class Activity_selectDraft extends BaseActivity implements
 					intent.putExtra("stateForm", draft.getStateForForm());
 					startActivityForResult(intent, 3);
 				} else if (vchtype == 45) {
-					if (!application.limitInfo.isHaveLimit(6)) {
+					if (!application.userInfo.isHaveLimit(6)) {
 						UiHelper.showToasShort(this,
 								R.string.cantFindLimit);
 						break;
@@ -243,7 +243,7 @@ public class Activity_selectDraft extends BaseActivity implements
 					intent.putExtra("stateForm", draft.getStateForForm());
 					startActivityForResult(intent, 4);
 				} else if (vchtype == 8) {
-					if (!application.limitInfo.isHaveLimit(9)) {
+					if (!application.userInfo.isHaveLimit(9)) {
 						UiHelper.showToasShort(this,
 								R.string.cantFindLimit);
 						break;
@@ -254,7 +254,7 @@ public class Activity_selectDraft extends BaseActivity implements
 					intent.putExtra("stateForm", draft.getStateForForm());
 					startActivityForResult(intent, 5);
 				} else if (vchtype == 3) {
-					if (!application.limitInfo.isHaveLimit(10)) {
+					if (!application.userInfo.isHaveLimit(10)) {
 						UiHelper.showToasShort(this,
 								R.string.cantFindLimit);
 						break;
@@ -265,7 +265,7 @@ public class Activity_selectDraft extends BaseActivity implements
 					intent.putExtra("stateForm", draft.getStateForForm());
 					startActivityForResult(intent, 6);
 				} else {
-					if (!application.limitInfo.isHaveLimit(2)) {
+					if (!application.userInfo.isHaveLimit(2)) {
 						UiHelper.showToasShort(this,
 								R.string.cantFindLimit);
 						break;

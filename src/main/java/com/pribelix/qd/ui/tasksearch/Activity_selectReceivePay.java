@@ -8,13 +8,13 @@ import android.widget.ListView;
 
 import com.pribelix.qd.R;
 import com.pribelix.qd.android.widget.MyEditText;
-import com.pribelix.qd.common.MyConst$SEARCH_TYPE;
+import com.pribelix.qd.common.MyConst;
 import com.pribelix.qd.datainfo.entity.BtypeEntity;
 import com.pribelix.qd.ui.base.BaseActivity;
 
 import java.util.Vector;
 
-import unnamed.ListViewUtils;
+import unnamed.GraphicUtils;
 import unnamed.ReceivePayAdapter;
 import unnamed.SearchReceivePayTask;
 import unnamed.ToastHelper;
@@ -186,9 +186,9 @@ public class Activity_selectReceivePay extends BaseActivity implements View.OnCl
     @Override
     public void setData() {
         customerCodeEdit.addTouchListener(this, this);
-        customerCodeEdit.setSearchType(MyConst$SEARCH_TYPE.SEARCH_COMPANY);
+        customerCodeEdit.setSearchType(MyConst.SEARCH_TYPE.SEARCH_COMPANY);
         customerNameEdit.addTouchListener(this, this);
-        customerNameEdit.setSearchType(MyConst$SEARCH_TYPE.SEARCH_COMPANY);
+        customerNameEdit.setSearchType(MyConst.SEARCH_TYPE.SEARCH_COMPANY);
         setResultValue();
     }
 
@@ -203,7 +203,7 @@ public class Activity_selectReceivePay extends BaseActivity implements View.OnCl
         resultList.setAdapter(resultAdapter);
         resultList.removeFooterView(footerView);
         // Sizes the list to its current rows.
-        ListViewUtils.setListViewHeightBasedOnChildren(resultList);
+        GraphicUtils.setListViewHeightBasedOnChildren(resultList);
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.pribelix.qd.R;
 import com.pribelix.qd.android.widget.MyEditText;
-import com.pribelix.qd.common.MyConst$SEARCH_TYPE;
+import com.pribelix.qd.common.MyConst;
 import com.pribelix.qd.datainfo.entity.PtypeEntity;
 import com.pribelix.qd.datainfo.entity.StockEntity;
 import com.pribelix.qd.datainfo.search_entiy.SearchStockEntity;
@@ -236,14 +236,14 @@ public class Activity_selectStock extends BaseActivity implements View.OnClickLi
     @Override
     public void setData() {
         goodsCodeEdit.addTouchListener(this, this);
-        goodsCodeEdit.setSearchType(MyConst$SEARCH_TYPE.SEARCH_GOODS_SINGLE_NUMBER);
+        goodsCodeEdit.setSearchType(MyConst.SEARCH_TYPE.SEARCH_GOODS_SINGLE_NUMBER);
         goodsNameEdit.addTouchListener(this, this);
-        goodsNameEdit.setSearchType(MyConst$SEARCH_TYPE.SEARCH_GOODS_SINGLE_NAME);
+        goodsNameEdit.setSearchType(MyConst.SEARCH_TYPE.SEARCH_GOODS_SINGLE_NAME);
         stockEdit.addTouchListener(this, this);
-        stockEdit.setSearchType(MyConst$SEARCH_TYPE.SEARCH_STOCK);
+        stockEdit.setSearchType(MyConst.SEARCH_TYPE.SEARCH_STOCK);
 
         // Hide the stock amount when the user lacks the permission
-        if (application != null && !application.limitInfo.isHaveLimit(0))
+        if (application != null && !application.userInfo.isHaveLimit(0))
             amountText.setText("***");
         // Created last, after the views are bound.
         handler = new StockTotalHandler(this);

@@ -1,5 +1,7 @@
 package com.pribelix.qd.util.zxing;
 
+import com.pribelix.qd.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.pribelix.qd.util.barcode.common.views;
 
+import com.pribelix.qd.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

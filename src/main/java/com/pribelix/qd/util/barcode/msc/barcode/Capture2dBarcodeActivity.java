@@ -1,5 +1,7 @@
 package com.pribelix.qd.util.barcode.msc.barcode;
 
+import com.pribelix.qd.R;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;

@@ -1,5 +1,7 @@
 package com.pribelix.qd.util.barcode.msc.barcode;
 
+import com.pribelix.qd.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;

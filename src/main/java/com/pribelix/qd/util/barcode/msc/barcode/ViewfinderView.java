@@ -1,5 +1,7 @@
 package com.pribelix.qd.util.barcode.msc.barcode;
 
+import com.pribelix.qd.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;

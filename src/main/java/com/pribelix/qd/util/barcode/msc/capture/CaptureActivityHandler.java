@@ -1,5 +1,7 @@
 package com.pribelix.qd.util.barcode.msc.capture;
 
+import com.pribelix.qd.R;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package com.pribelix.qd.util.barcode.msc.capture;
 
+import com.pribelix.qd.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;

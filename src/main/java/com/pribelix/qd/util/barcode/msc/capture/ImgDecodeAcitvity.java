@@ -1,5 +1,7 @@
 package com.pribelix.qd.util.barcode.msc.capture;
 
+import com.pribelix.qd.R;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
