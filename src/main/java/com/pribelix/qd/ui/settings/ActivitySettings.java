@@ -463,11 +463,11 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 
 		String serviceDir = application.globalInfo.getServiceDir();
 		serviceDirs = getResources()
-				.getStringArray(R.array.service_dir_array_values);
+				.getStringArray(R.array.ServiceDir_US);
 
 		ArrayAdapter adapter = new ArrayAdapter(this,
 				R.layout.simple_spinner_item, getResources().getStringArray(
-						R.array.service_dir_array));
+						R.array.ServiceDir_CN));
 		serviceTypeSpinner.setAdapter(adapter);
 		// Position 0 is the default when the stored service directory is not in the array.
 		serviceTypeSpinner.setSelection(0);
