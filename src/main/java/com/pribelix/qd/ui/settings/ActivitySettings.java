@@ -59,8 +59,8 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 	private void startHomeActivity() {
 		String wsAddress = StringUtil.toTrim(addressInput.getText().toString());
 		application.globalInfo.setWsAddress(wsAddress);// 设置Ｉｐ地址
-		// serviceDirs and the service type spinner share indexes, so service_dir_array and
-		// service_dir_array_values must list entries in the same order.
+		// serviceDirs and the service type spinner share indexes, so ServiceDir_CN and
+		// ServiceDir_US must list entries in the same order.
 		String serviceDir = serviceDirs[serviceTypeSpinner
 				.getSelectedItemPosition()];
 		application.globalInfo.setServiceDir(serviceDir);
