@@ -28,12 +28,12 @@ public final class SettingsDbSelectListener implements AdapterView.OnItemSelecte
 				+ entitySelected.getDbname() : "";
 		String branchIdSet = settings.application.globalInfo
 				.getCurrentCompanyDbName();
+		// 记录选定的账套信息
+		ActivitySettings.getCompanySpinner(settings).setTag(
+				entitySelected.getDbname());
 		// Picking the company that is already current sends nothing; only a change triggers the
 		// load.
 		if (!branchIdSelected.equals(branchIdSet)) {
-			// 记录选定的账套信息
-			ActivitySettings.getCompanySpinner(settings).setTag(
-					entitySelected.getDbname());
 			// 发送加载数据命令
 			Message msg = new Message();
 			Bundle data1 = new Bundle();

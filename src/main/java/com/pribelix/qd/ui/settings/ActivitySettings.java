@@ -3,6 +3,7 @@ package com.pribelix.qd.ui.settings;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -50,6 +51,103 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 
 	public ActivitySettings() {
 		this.dialogClickListener3 = new SettingsDialogListener(this);
+	}
+
+	/************************* get / set for the tasks, handler and listeners ***************/
+	public static List getZtList(ActivitySettings settings) {
+		return settings.ztList;
+	}
+
+	public static List setZtList(ActivitySettings settings, List list) {
+		settings.ztList = list;
+		return list;
+	}
+
+	public static List getBranchList(ActivitySettings settings) {
+		return settings.branchList;
+	}
+
+	public static List setBranchList(ActivitySettings settings, List list) {
+		settings.branchList = list;
+		return list;
+	}
+
+	public static List getUserList(ActivitySettings settings) {
+		return settings.userList;
+	}
+
+	public static List setUserList(ActivitySettings settings, List list) {
+		settings.userList = list;
+		return list;
+	}
+
+	public static Spinner getCompanySpinner(ActivitySettings settings) {
+		return settings.companySpinner;
+	}
+
+	public static Spinner getBranchSpinner(ActivitySettings settings) {
+		return settings.branchSpinner;
+	}
+
+	public static Spinner getUserSpinner(ActivitySettings settings) {
+		return settings.userSpinner;
+	}
+
+	public static Spinner getServiceTypeSpinner(ActivitySettings settings) {
+		return settings.serviceTypeSpinner;
+	}
+
+	public static String[] getServiceDirs(ActivitySettings settings) {
+		return settings.serviceDirs;
+	}
+
+	public static EditText getAddressInput(ActivitySettings settings) {
+		return settings.addressInput;
+	}
+
+	public static boolean isFirstLogin(ActivitySettings settings) {
+		return settings.firstLogin;
+	}
+
+	/** getHandler1 to getHandler10 all give the one handler of the screen. */
+	public static Handler getHandler1(ActivitySettings settings) {
+		return settings.handler;
+	}
+
+	public static Handler getHandler2(ActivitySettings settings) {
+		return settings.handler;
+	}
+
+	public static Handler getHandler3(ActivitySettings settings) {
+		return settings.handler;
+	}
+
+	public static Handler getHandler4(ActivitySettings settings) {
+		return settings.handler;
+	}
+
+	public static Handler getHandler5(ActivitySettings settings) {
+		return settings.handler;
+	}
+
+	public static Handler getHandler6(ActivitySettings settings) {
+		return settings.handler;
+	}
+
+	public static Handler getHandler7(ActivitySettings settings) {
+		return settings.handler;
+	}
+
+	public static Handler getHandler8(ActivitySettings settings) {
+		return settings.handler;
+	}
+
+	public static Handler getHandler9(ActivitySettings settings) {
+		return settings.handler;
+	}
+
+	public static Handler getHandler10(ActivitySettings settings) {
+		return settings.handler;
 	}
 
 	/**
@@ -417,14 +515,14 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 		new BranchDao(application).updateSelectedBranch(branch.getBranchId());
 		if (userAdapter == null || userAdapter.getCount() <= 0) {
 			dismissDialog(dialogId);
-			UiHelper.showToastLong(this, R.string.tst_branch_select_empty);
+			UiHelper.showToastLong(this, R.string.tst_user_select_empty);
 			return;
 		}
 		currentUser = userSpinner.getSelectedItemPosition();
 		String userObject = (String) userAdapter.getItem(currentUser);
 		if (StringUtil.toTrim(userObject).equals("")) {
 			dismissDialog(dialogId);
-			UiHelper.showToastLong(this, R.string.tst_branch_select_empty);
+			UiHelper.showToastLong(this, R.string.tst_user_select_empty);
 			return;
 		}
 		saveUserList();
