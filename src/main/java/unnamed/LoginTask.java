@@ -27,14 +27,13 @@ public class LoginTask extends AsyncTask{
 	  ConfigLoader cl =new ConfigLoader(application);
 	  if(isModifyCompanyView){
 		  String[] reposes=loginActivity.xmlToAndroid(LoginActivity.getButtonCodes(loginActivity), LoginActivity.getTitleIds(loginActivity));
+	         loginActivity.dismissDialog(2);// close loading dialog
 			if(reposes!=null){
-				// A first element other than "true" returns false before the loading dialog is
-				// closed and before cl.init(0) runs. A null array leaves result false but still
-				// continues.
+				// A first element other than "true" returns false before cl.init(0) runs. A null
+				// array leaves result false but still continues.
 				if(!reposes[0].equals("true")) return false;
 				result=true;
 			}
-	         loginActivity.dismissDialog(2);// close loading dialog
 		 
 	  }else{
 		  result=true;

@@ -177,16 +177,17 @@ public class ActivityOperateSettings extends BaseActivity {
                     secondCompanyClearIcon.setVisibility(View.VISIBLE);
                     break;
                 case R.id.op_user_value:
-                    userEntity = (LoginUserEntity) arg[1];
+                    LoginUserEntity picked = (LoginUserEntity) arg[1];
                     try{
                         // The current user cannot be picked as the person to notify.
-                        if(userEntity != null && userEntity.getUserid().equals(application.globalInfo.getCurrentUserId())) {
+                        if(picked != null && picked.getEtypeid().equals(application.globalInfo.getCurrentUserId())) {
                             DialogUtils.showToasShort(this, "通知人不能是自己哦！");
                             return;
                         }
                     }catch(Exception ex){
                         ex.printStackTrace();
                     }
+                    userEntity = picked;
                     userInput.setText(userEntity.getEfullname());
                     userClearIcon.setVisibility(View.VISIBLE);
                     break;

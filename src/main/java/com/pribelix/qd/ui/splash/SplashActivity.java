@@ -48,7 +48,7 @@ public class SplashActivity extends Activity {
 			editor.commit();
 		}
 		// 3秒后向Handler发送消息，由Handler执行跳转
-		handler.sendEmptyMessageDelayed(1000, 3000);
+		handler.sendEmptyMessageDelayed(isFirstIn ? 1001 : 1000, 3000);
 
 	}
 
