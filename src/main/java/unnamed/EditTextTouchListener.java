@@ -35,7 +35,7 @@ public final class EditTextTouchListener implements View.OnTouchListener {
          InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);//取得输入法对象
          imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
          //按键盘类型弹出输入面板或日期选择框
-         switch (MyEditText.getInputType2(editText)) {
+         switch (MyEditText.getInputTypeOf(editText)) {
          // Type 2 opens the search panel without auxiliary data. Any type other than 2 and 4 also
          // passes editText.auxiliary.
          case 2:
@@ -57,7 +57,7 @@ public final class EditTextTouchListener implements View.OnTouchListener {
             break;
          default:
             SearchPanel.getInstance((MyApplication)activity.getApplication()).showPanel(
-                  activity, activity, MyEditText.getSearchTypeOf(editText), editText, editText.auxiliary);  
+                  activity, activity, MyEditText.getSearchTypeOf(editText), editText, editText.tagArray);  
             break;
          }
       }

@@ -11,7 +11,7 @@ public class LayoutHolder {
 	public TextView nameView;
 	public TextView codeView;
 	public TextView statusView;
-	public TextView contactView;
+	public TextView amountView;
 	public TextView hintView;
 	
 	/**

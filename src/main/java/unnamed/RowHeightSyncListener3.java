@@ -26,7 +26,7 @@ final class RowHeightSyncListener3
     {
       View itemView = (View)this.holder.titleView.getTag();
       int itemHeight = itemView.getHeight();
-      View previousView = this.holder.owner.listView.getChildAt(position - 1);
+      View previousView = this.holder.owner.gridView.getChildAt(position - 1);
       if (previousView != null)
       {
         int previousHeight = previousView.getHeight();

@@ -30,13 +30,6 @@ import com.pribelix.qd.datainfo.entity.LoginUserEntity;
 import com.pribelix.qd.datainfo.entity.PtypeEntity;
 import com.pribelix.qd.datainfo.entity.StockEntity;
 import com.pribelix.qd.ui.base.BaseActivity;
-import com.pribelix.qd.ui.settings.ActivityOperateSettings;
-import com.pribelix.qd.ui.taskinput.Activity_TaskInputDetail;
-import com.pribelix.qd.ui.taskinput.Activity_TaskInputOrderDetail;
-import com.pribelix.qd.ui.taskinput.Activity_rejectgoods_input;
-import com.pribelix.qd.ui.taskinput.Activity_rejectgoods_sell;
-import com.pribelix.qd.ui.taskinput.Activity_sellDetail;
-import com.pribelix.qd.ui.taskinput.Activity_sellOrderDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +92,10 @@ public class SearchPanel {
 	DepartmentDao departmentDao;
 	AtypeDao atypeDao;
 
-	private KeyboardView.OnKeyboardActionListener keyboardActionListener = new KeyboardActionHandler(
+	private KeyboardView.OnKeyboardActionListener keyboardActionListener = new KeyboardActionListener(
 			this);
 
-	private Handler handler = new PanelHandler(this);
+	private Handler handler = new ResultHandler(this);
 
 	/**
 	 * Posts a status to the handler; the message is processed later on the handler's thread, not
@@ -132,7 +125,7 @@ public class SearchPanel {
 	KeyboardView keyboardView;
 	Keyboard singleNameKeyboard;
 	Keyboard defaultKeyboard;
-	private Keyboard numberKeyboard;
+	Keyboard numberKeyboard;
 	private GridView resultGrid;
 	View panelView;
 	public int panelWidth;
@@ -154,22 +147,22 @@ public class SearchPanel {
 				.findViewById(R.id.search_container);
 
 		keyboardSwitchButton.setOnClickListener(new KeyboardSwitchClickListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener(this));
-		confirmButton.setOnClickListener(new ConfirmClickListener(this));
-		searchInput.addTextChangedListener(new SearchTextWatcher(this));
-		clearButton.setOnClickListener(new ClearInputClickListener(this));
+		cancelButton.setOnClickListener(new ButtonClickListener(this));
+		confirmButton.setOnClickListener(new ConfirmClickListener2(this));
+		searchInput.addTextChangedListener(new SearchTextWatcher3(this));
+		clearButton.setOnClickListener(new ClearTextListener(this));
 
-		resultGrid.setOnItemClickListener(new ResultItemClickListener(this));
+		resultGrid.setOnItemClickListener(new SearchItemClickListener2(this));
 	}
 
 	public PopupWindow pw;
 
 	// removes the goods from the selection if already selected (returns true), otherwise adds it
-	private boolean toggleSelected(PtypeEntity selected) {
+	boolean toggleSelected(PtypeEntity selected) {
 		boolean returnCode = false;
 		for (int i = 0; i < selectedGoodsList.size(); i++) {
 			PtypeEntity entity = (PtypeEntity) selectedGoodsList.get(i);
-			if (entity.getPtypeid() == selected.getPtypeid()) {
+			if (entity.getPtypeid().equals(selected.getPtypeid())) {
 				selectedGoodsList.remove(i);
 				returnCode = true;
 				return returnCode;
@@ -177,6 +170,14 @@ public class SearchPanel {
 		}
 		selectedGoodsList.add(selected);
 		return returnCode;
+	}
+
+	/**
+	 * Whether the activity is the screen of that simple class name. The form screens are named
+	 * here rather than imported, as they build on this panel (their MyEditText fields open it).
+	 */
+	static boolean isScreen(Object activity, String simpleName) {
+		return activity != null && activity.getClass().getSimpleName().equals(simpleName);
 	}
 
 	final void dismissPanel() {
@@ -210,7 +211,7 @@ public class SearchPanel {
 		keyboardView.setOnKeyboardActionListener(keyboardActionListener);
 
 		panelView.getViewTreeObserver().addOnGlobalLayoutListener(
-				new PanelLayoutListener(this));
+				new LayoutListener(this));
 	}
 
 	/**
@@ -358,15 +359,15 @@ public class SearchPanel {
 		case SEARCH_COMPANY:
 			int[] btype = new int[] { 11, 12, 10 };
 			// 往来单位
-			if (this.activity instanceof Activity_rejectgoods_input
-					|| this.activity instanceof Activity_TaskInputOrderDetail
-					|| this.activity instanceof Activity_TaskInputDetail) {
+			if (isScreen(this.activity, "Activity_rejectgoods_input")
+					|| isScreen(this.activity, "Activity_TaskInputOrderDetail")
+					|| isScreen(this.activity, "Activity_TaskInputDetail")) {
 				btype = new int[] { 10 };
-			} else if (this.activity instanceof Activity_rejectgoods_sell
-					|| this.activity instanceof Activity_sellOrderDetail
-					|| this.activity instanceof Activity_sellDetail) {
+			} else if (isScreen(this.activity, "Activity_rejectgoods_sell")
+					|| isScreen(this.activity, "Activity_sellOrderDetail")
+					|| isScreen(this.activity, "Activity_sellDetail")) {
 				btype = new int[] { 11, 12 };
-			} else if (this.activity instanceof ActivityOperateSettings) {
+			} else if (isScreen(this.activity, "ActivityOperateSettings")) {
 				// The anchor's tag must be numeric text, or parseInt throws. On this screen a tag
 				// of 11 keeps all three types, while serchSQL narrows 11 to { 11, 12 }.
 				Object btypeStr = anchorView.getTag();
@@ -575,15 +576,15 @@ public class SearchPanel {
 		case SEARCH_COMPANY:
 			int[] btype = new int[] { 10, 11, 12 };
 			// 往来单位
-			if (this.activity instanceof Activity_rejectgoods_input
-					|| this.activity instanceof Activity_TaskInputOrderDetail
-					|| this.activity instanceof Activity_TaskInputDetail) {
+			if (isScreen(this.activity, "Activity_rejectgoods_input")
+					|| isScreen(this.activity, "Activity_TaskInputOrderDetail")
+					|| isScreen(this.activity, "Activity_TaskInputDetail")) {
 				btype = new int[] { 10 };
-			} else if (this.activity instanceof Activity_rejectgoods_sell
-					|| this.activity instanceof Activity_sellOrderDetail
-					|| this.activity instanceof Activity_sellDetail) {
+			} else if (isScreen(this.activity, "Activity_rejectgoods_sell")
+					|| isScreen(this.activity, "Activity_sellOrderDetail")
+					|| isScreen(this.activity, "Activity_sellDetail")) {
 				btype = new int[] { 11, 12 };
-			} else if (this.activity instanceof ActivityOperateSettings) {
+			} else if (isScreen(this.activity, "ActivityOperateSettings")) {
 				Object btypeStr = anchorView.getTag();
 				if (btypeStr != null
 						&& Integer.parseInt(btypeStr.toString()) == 10) {

@@ -22,9 +22,8 @@ import com.pribelix.qd.android.conf.MyApplication;
 import com.pribelix.qd.common.MyConst;
 import com.pribelix.qd.ui.base.BaseActivity;
 
-import unnamed.ComboBoxEditFocusListener;
-import unnamed.ComboBoxItemClickListener;
-import unnamed.ComboBoxPopupFocusListener;
+import unnamed.ComboBoxFocusListener2;
+import unnamed.ComboBoxItemClickListener2;
 import unnamed.ComboBoxTouchListener;
 import unnamed.DataListener;
 import unnamed.SearchPanel;
@@ -81,7 +80,7 @@ public class ComboBox extends EditText{
 		super(context);
 	}
 
-	View.OnClickListener itemClickListener = new ComboBoxItemClickListener(this);
+	View.OnClickListener itemClickListener = new ComboBoxItemClickListener2(this);
 	/** 数据回调。 */
 	private DataListener optionCallback;
 
@@ -158,7 +157,7 @@ public class ComboBox extends EditText{
 			popup.setOutsideTouchable(true);
 			// This replaces any focus listener set earlier, including the one from
 			// addTouchListener when the first size change comes after it.
-			setOnFocusChangeListener(new ComboBoxPopupFocusListener(this));
+			setOnFocusChangeListener(new ComboBoxFocusListener2(this));
 		}
 	}
 
@@ -206,7 +205,7 @@ public class ComboBox extends EditText{
 		this.activity = activity;
 		this.context = context;
 		setIsEditable(true);
-		setOnFocusChangeListener(new ComboBoxEditFocusListener(this));
+		setOnFocusChangeListener(new ComboBoxFocusListener2(this));
 		setOnTouchListener(new ComboBoxTouchListener(this));
 	}
 
