@@ -44,15 +44,15 @@ public class LoginTask extends AsyncTask{
   @Override
 protected void onPostExecute(Object result) {
 	boolean isLoginSucess=(Boolean)result;
-	 // On failure the user sees dialog 1 with both messages and button id -1. The code below still
-	 // runs in either case.
+	 // On failure the user sees dialog 1 with both messages and button id -1, and nothing more:
+	 // without the settings file the code below can't run.
 	 if(!isLoginSucess){
 	    	String promptMsg = loginActivity.getResources().getString(R.string.login_succeed_no_company);
 	    	promptMsg = promptMsg + "\n\r"+loginActivity.getResources().getString(R.string.login_succeed_no_synchronous_data);
 	    	LoginActivity.setMessage2(loginActivity, promptMsg);
 	    	LoginActivity.setDialogButtonId(loginActivity, -1);
 			loginActivity.showDialog(1);	 
-			 
+			return;
 			 
 	 }
 	 
@@ -64,7 +64,7 @@ protected void onPostExecute(Object result) {
 		loginActivity.setimagepath();
 	        Dialog dialog =UiHelper.creatDialog(loginActivity, R.string.app_title_msg, 2131165420);
 	        LoginActivity.setDialog(loginActivity, dialog);
-			// The final dialog is shown after every login attempt, whether it succeeded or failed.
+			// The final dialog leads to the settings screen.
 			UiHelper.addDialogButton(LoginActivity.getDialog(loginActivity),AlertDialog.BUTTON_POSITIVE,R.string.bt_sy,new SettingsRedirectListener(this));
 		    LoginActivity.getDialog(loginActivity).show();
 }
