@@ -24,7 +24,7 @@ public class EmployeeDao {
 	   String sql="";
 	   
 		if(conds.length()>0){
-			sql = "SELECT Count(*) FROM employee WHERE isStop!=1 AND (eusercode like '%{1}%' OR  enamepy like '%{1}%')" ;
+			sql = "SELECT Count(*) FROM employee WHERE isStop!=1 AND (eusercode like '%{0}%' OR  enamepy like '%{0}%')" ;
 		}
 		else{
 			sql = "SELECT Count(*) FROM employee WHERE isStop!=1 ";
@@ -46,7 +46,7 @@ public class EmployeeDao {
            EmployeeEntity obj=null;
 		   String sql=   "";
 			if(conds.length()>0){
-				sql= "SELECT e.*,d.dfullname FROM employee e LEFT JOIN Department d ON e.Department=d.dtypeid WHERE e.etypeid!=1 AND isStop!=1 AND (e.anamepy like '%{0}%' OR  e.ausercode like '%{0}%') LIMIT 1" ;
+				sql= "SELECT e.*,d.dfullname FROM employee e LEFT JOIN Department d ON e.Department=d.dtypeid WHERE e.etypeid!=1 AND e.isStop!=1 AND (e.enamepy like '%{0}%' OR  e.eusercode like '%{0}%') LIMIT 1" ;
 			}
 			else{
 			sql="SELECT e.*,d.dfullname FROM employee e LEFT JOIN Department d ON e.Department=d.dtypeid WHERE e.etypeid!=1 AND e.isStop!=1 LIMIT 1";
