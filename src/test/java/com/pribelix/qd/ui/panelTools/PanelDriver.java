@@ -131,10 +131,10 @@ final class PanelDriver {
 		idle();
 	}
 
-	/** Types the text key by key ('.' and '*' are keys 5 and 8), then taps search (key 7). */
+	/** Types the text key by key ('.', '*' and '-' are keys 5, 8 and 3), then taps search (key 7). */
 	static void search(String text) {
 		for (char c : text.toCharArray()) {
-			keys(c == '.' ? 5 : c == '*' ? 8 : c);
+			keys(c == '.' ? 5 : c == '*' ? 8 : c == '-' ? 3 : c);
 		}
 		keys(7);
 	}

@@ -3,7 +3,6 @@ package com.pribelix.qd.ui.panelTools;
 import static com.pribelix.qd.ui.panelTools.PanelDriver.assertRows;
 import static com.pribelix.qd.ui.panelTools.PanelDriver.click;
 import static com.pribelix.qd.ui.panelTools.PanelDriver.field;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.keyboard;
 import static com.pribelix.qd.ui.panelTools.PanelDriver.popup;
 import static com.pribelix.qd.ui.panelTools.PanelDriver.rows;
 import static com.pribelix.qd.ui.panelTools.PanelDriver.search;
