@@ -181,7 +181,7 @@ public class SearchPanelJobsTest {
 		MyEditText field = field(screen, "number", SEARCH_TYPE.NUMBER);
 		touch(field);
 		assertEquals("输入:数字", text(R.id.keyboard_title_text_view));
-		search("12.5");
+		search("12.50");
 		assertEquals("12.5", screen.pick(field));
 		assertFalse(popup().isShowing());
 	}

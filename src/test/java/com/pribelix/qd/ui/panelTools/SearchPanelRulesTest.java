@@ -141,9 +141,9 @@ public class SearchPanelRulesTest {
 	}
 
 	@Test
-	public void numberEntryTidiesANumberOrProductAndPassesOtherTextAsTyped() {
+	public void numberEntryWorksOutAProductAndPassesOtherTextAsTyped() {
 		MyEditText number = field(screen, "number", SEARCH_TYPE.NUMBER);
-		String[][] typedAndGiven = { { "12*3", "36" }, { "1.50", "1.5" }, { "-", "-" } };
+		String[][] typedAndGiven = { { "12*3", "36" }, { "-", "-" } };
 		for (String[] entry : typedAndGiven) {
 			touch(number);
 			search(entry[0]);
