@@ -12,6 +12,8 @@ public class UploadAndSyncTask extends AsyncTask {
 	 * Holds the joined pending document text; showResult reads it to choose its message.
 	 */
 	String message;
+	/** The server's reply to the upload, handed to UploadTask. */
+	Object reply;
 
 	public UploadAndSyncTask(Activity_TaskProgress activity) {
 		super();
@@ -104,10 +106,9 @@ public class UploadAndSyncTask extends AsyncTask {
 		
 		if (res.getMessageType() == 0) {
 			
-			// On success the returned tag goes to UploadTask, and this task returns true without
-			// waiting for it.
-			new UploadTask(
-					this.activity).execute(res.getTag());
+			// On success the returned tag goes to UploadTask, which showResult starts on the UI
+			// thread.
+			reply = res.getTag();
 			return true;
 		}
 		return false;
@@ -133,6 +134,8 @@ public class UploadAndSyncTask extends AsyncTask {
 		}
 		// 清除上传按钮标记
 		Activity_TaskProgress.getUploadButton(this.activity).setTag(null);
+		if (result && reply != null)
+			new UploadTask(this.activity).execute(reply);
 	}
 
 	@Override
