@@ -59,9 +59,11 @@ public class UpdateTask extends AsyncTask {
 			}
 		}
 
-		// A forced update clears the tables before new data is fetched.
-		if (progressActivity.application.globalInfo.getIsForceUp())
+		// A forced update clears the tables before new data is fetched, so it asks for all data.
+		if (progressActivity.application.globalInfo.getIsForceUp()) {
 			new DataSyncBuilder(progressActivity.application).cleanTable();
+			progressActivity.application.globalInfo.setSystemUpdateDate("");
+		}
 
 		/*
 		 * 上次更新时间
