@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of BaseActivityReceiver's public constructor; callers pass null.
+ */
+public final class ReceiverArgs {
+}
