@@ -17,10 +17,10 @@ public final class DecodeConfirmClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (!DecodeResultActivity.isResultAcceptable(activity, DecodeResultActivity.getResultValue(activity))) {
+		if (!DecodeResultActivity.checkDigitCode(activity, DecodeResultActivity.getResultValue(activity))) {
 			activity.showToast(R.string.tipText);
 		} else {
-			DecodeResultActivity.showDialogFor(activity);
+			DecodeResultActivity.showProgressDialog(activity);
 		}
 	}
 }

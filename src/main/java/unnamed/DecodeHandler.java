@@ -2,6 +2,7 @@ package unnamed;
 
 import com.pribelix.qd.R;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -107,8 +108,9 @@ final class DecodeHandler extends Handler {
       
       Message message = Message.obtain(activity.getHandler(), R.id.decode_succeeded, rawResult);
       Bundle bundle = new Bundle();
-      // The cropped greyscale image goes with the result under the key "barcode_bitmap".
-      bundle.putParcelable("barcode_bitmap", source.renderCroppedGreyscaleBitmap());
+      // The greyscale thumbnail goes with the result under the key "barcode_bitmap".
+      bundle.putParcelable("barcode_bitmap", Bitmap.createBitmap(source.renderThumbnail(), source.getThumbnailWidth(),
+          source.getThumbnailHeight(), Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true));
       message.setData(bundle);
       message.sendToTarget();
     } else {

@@ -38,7 +38,7 @@ public final  class DecodeResultHandler extends Handler
     	// decoding flag and re-enables rescan so the user can try again.
     	ImgDecodeAcitvity.getResultLabel(this.activity).setTextColor(Color.RED);
     	ImgDecodeAcitvity.getResultLabel(this.activity).setText(R.string.scan_failed_label_Text);
-    	((ProgressBar)this.activity.findViewById(R.id.progress_bar_scan_phone)).setVisibility(8);
+    	((ProgressBar)this.activity.findViewById(R.id.progress_bar)).setVisibility(8);
     	String noBarcodeText = (String)this.activity.getValueFromResources(1, R.string.sfz_no_barcode);
         String hintText = (String)this.activity.getValueFromResources(1, R.string.sfz_copy_barcode_hint_Text);
     	ImgDecodeAcitvity.getResultTextView(this.activity).setText(noBarcodeText+hintText);

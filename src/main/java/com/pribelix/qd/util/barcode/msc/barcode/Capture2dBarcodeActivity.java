@@ -173,10 +173,11 @@ public class Capture2dBarcodeActivity extends CaptureActivity implements
 			}
 			break;
 		case R.id.capture_button:// 扫描条形码
-			finish();
 			intent = new Intent(getIntent());
 			intent.setClass(this, CaptureBarcodeActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			startActivity(intent);
+			finish();
 			break;
 		case R.id.image_button:// 图库
 			intent = new Intent(getIntent());

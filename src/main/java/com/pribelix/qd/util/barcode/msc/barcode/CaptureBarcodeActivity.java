@@ -28,7 +28,7 @@ import java.io.UnsupportedEncodingException;
 
 import unnamed.BeepManager;
 import unnamed.CharacterUtils;
-import unnamed.StringUtils;
+import unnamed.StringUtil2;
 
 /**
  * Scan screen for barcodes. It returns the decoded text to the caller through setResult, using the
@@ -72,9 +72,9 @@ public class CaptureBarcodeActivity extends CaptureActivity implements View.OnCl
 
     beepManager.playBeepSoundAndVibrate();
     // If regexZxContent yields an empty string, the whole decoded text is returned instead.
-    String zxResult = StringUtils.regexZxContent(result2);
+    String zxResult = StringUtil2.regexZxContent(result2);
     int requestCode = getIntent().getIntExtra("requestCode", 0);
-    Intent dataIntent = new Intent();
+    Intent dataIntent = new Intent(getIntent());
     if (TextUtils.isEmpty(zxResult)) {
       dataIntent.putExtra("barcode", result2);
     } else {
@@ -133,7 +133,7 @@ public class CaptureBarcodeActivity extends CaptureActivity implements View.OnCl
         break;
       case R.id.btn_handinputInBarcode:
         clearCacheCode();
-        intent = new Intent();
+        intent = new Intent(getIntent());
         // Passes the caller's requestCode on so the hand-input result can be relayed with it.
         intent.putExtra("requestCode", CaptureBarcodeActivity.this.getIntent().getIntExtra("requestCode", 0));
         intent.putExtra("tagg", true);
@@ -150,11 +150,12 @@ public class CaptureBarcodeActivity extends CaptureActivity implements View.OnCl
         break;
 
       case R.id.btn_2dbarcodein1dbar:
-        // Finishing first means the 2D scanner replaces this screen and never returns to it.
-        finish();
-        intent = new Intent();
+        // The 2D scanner replaces this screen; the caller's extras and result go on to it.
+        intent = new Intent(getIntent());
         intent.setClass(this, Capture2dBarcodeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
+        finish();
         break;
 
       case R.id.btn_imgdecode:

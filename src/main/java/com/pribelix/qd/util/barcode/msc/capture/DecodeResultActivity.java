@@ -30,7 +30,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AppConfig;
-import unnamed.BackClickListener;
 import unnamed.BarcodeInfo;
 import unnamed.CancelOnKeyListener;
 import unnamed.CopyClickListener;
@@ -42,13 +41,9 @@ import unnamed.DecodeLoginClickListener;
 import unnamed.DecodePopupClickListener;
 import unnamed.FinishOnClickListener;
 import unnamed.LoadingDialog2;
-import unnamed.ResultBackListener;
-import unnamed.ResultCancelListener;
 import unnamed.ReturnResultClickListener;
 import unnamed.SaveRecordThread;
-import unnamed.SearchClickListener2;
 import unnamed.ShareClickListener;
-import unnamed.SubmitClickListener;
 import unnamed.UrlClickListener;
 
 /**
@@ -225,14 +220,14 @@ public class DecodeResultActivity extends BaseActivity
         // 返回按钮点击事件
         Button backBtn = (Button) findViewById(R.id.top_left_back_btn);
         // 添加对返回按钮的点击事件监听
-        backBtn.setOnClickListener(new BackClickListener(this));
+        backBtn.setOnClickListener(new FinishOnClickListener(this));
 
         TextView titleText = (TextView) findViewById(R.id.top_middle_title_text);
         titleText.setText(R.string.top_title_decode_result);
 
         submitButton = (Button) findViewById(R.id.top_right_action_btn);
         // 提交按钮点击事件
-        submitButton.setOnClickListener(new SubmitClickListener(this));
+        submitButton.setOnClickListener(new DecodePopupClickListener(this));
 
         searchButton = (Button) findViewById(R.id.decode_result_search_button);
 
@@ -268,7 +263,7 @@ public class DecodeResultActivity extends BaseActivity
             infoButton.setVisibility(View.VISIBLE);
         // The image comes from the shared AppConfig slot, not from the intent. With no bitmap the
         // view is hidden.
-        barcodeBitmap = AppConfig.getInstance().barcodeBitmap;
+        barcodeBitmap = AppConfig.getInstance().bitmap;
         if (barcodeBitmap != null)
         {
             barcodeImage.setImageBitmap(barcodeBitmap);
@@ -286,7 +281,7 @@ public class DecodeResultActivity extends BaseActivity
         // 查关联按钮颜色设置为白色
         searchButton.setTextColor(Color.WHITE);
         // 添加点击事件监听
-        searchButton.setOnClickListener(new SearchClickListener2(this));
+        searchButton.setOnClickListener(new DecodeConfirmClickListener(this));
         /**
          * 网址按钮：添加点击事件监听
          */
@@ -311,7 +306,7 @@ public class DecodeResultActivity extends BaseActivity
 
         // 返回按钮点击事件
         Button backBtn = (Button) findViewById(R.id.top_left_back_btn);
-        backBtn.setOnClickListener(new ResultBackListener(this));
+        backBtn.setOnClickListener(new FinishOnClickListener(this));
 
         // 顶部标题
         TextView titleText = (TextView) findViewById(R.id.top_middle_title_text);
@@ -319,7 +314,7 @@ public class DecodeResultActivity extends BaseActivity
                 R.string.top_title_decode_result));
 
         submitButton = (Button) findViewById(R.id.top_right_action_btn);
-        submitButton.setOnClickListener(new ResultCancelListener(this));
+        submitButton.setOnClickListener(new DecodePopupClickListener(this));
 
         // 初始化二维码图片view
         barcodeImage = (ImageView) findViewById(R.id.decode_result_barcode_image);
@@ -343,7 +338,7 @@ public class DecodeResultActivity extends BaseActivity
             resultFormat.setText(formatName);
         }
 
-        barcodeBitmap = AppConfig.getInstance().barcodeBitmap;
+        barcodeBitmap = AppConfig.getInstance().bitmap;
         if (barcodeBitmap != null)
         {
             barcodeImage.setImageBitmap(barcodeBitmap);
@@ -419,7 +414,7 @@ public class DecodeResultActivity extends BaseActivity
             resultFormat.setText(result);
         }
 
-        barcodeBitmap = AppConfig.getInstance().barcodeBitmap;
+        barcodeBitmap = AppConfig.getInstance().bitmap;
         if (barcodeBitmap != null)
         {
             barcodeImage.setImageBitmap(barcodeBitmap);
@@ -561,7 +556,7 @@ public class DecodeResultActivity extends BaseActivity
         Log.d(TAG, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03e2");
         scanRecord = new BarcodeInfo();
 
-        if (AppConfig.getInstance().barcodeBitmap != null)
+        if (AppConfig.getInstance().bitmap != null)
         {
             ByteArrayOutputStream outstream = new ByteArrayOutputStream();
             barcodeBitmap.compress(Bitmap.CompressFormat.PNG, 100, outstream);
@@ -675,5 +670,15 @@ public class DecodeResultActivity extends BaseActivity
     public static String getBackScanTarget(DecodeResultActivity activity)
     {
         return activity.backScanTarget;
+    }
+
+    public static String extractUrl(DecodeResultActivity activity, String data)
+    {
+        return activity.extractUrl(data);
+    }
+
+    public static String extractLeadingCode(DecodeResultActivity activity, String data)
+    {
+        return activity.extractLeadingCode(data);
     }
 }

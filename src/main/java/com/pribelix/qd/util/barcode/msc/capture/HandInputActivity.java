@@ -172,9 +172,9 @@ public class HandInputActivity extends BaseActivity implements View.OnClickListe
             }
             // Clearing the shared bitmap makes DecodeResultActivity hide the image for typed
             // input.
-            AppConfig.getInstance().barcodeBitmap = null;
+            AppConfig.getInstance().bitmap = null;
             Intent it = new Intent(this.getIntent());
-            if (codeInput.getText().toString().equals(""))
+            if (!codeInput.getText().toString().equals(""))
             { //传递数据
                 it.putExtra("result", code);
                 it.putExtra("backScan",

@@ -129,7 +129,6 @@ public class ImgDecodeAcitvity extends BaseActivity implements View.OnClickListe
                 } else {
                     intent.putExtra("result", reg);
                 }
-                intent.putExtra("result", resultContent);
                 intent.putExtra("format", barcodeFormat);
                 // "spic" is passed through unchanged from the intent that opened this screen.
                 byte[] result = getIntent().getByteArrayExtra("spic");

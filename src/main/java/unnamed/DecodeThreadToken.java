@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of ImgDecodeThread's public constructor; callers pass null.
+ */
+public final class DecodeThreadToken {
+}
