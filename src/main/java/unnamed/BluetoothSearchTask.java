@@ -9,7 +9,7 @@ import com.pribelix.qd.ui.bluetoothprint.BlueToothESCActivity;
  **************************************************/
 public class BluetoothSearchTask extends AsyncTask {
 	final BlueToothESCActivity activity;
-	boolean running = true;
+	volatile boolean discovering = true;
 
 	public BluetoothSearchTask(BlueToothESCActivity activity) {
 		this.activity = activity;
@@ -18,7 +18,7 @@ public class BluetoothSearchTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		BlueToothESCActivity.startDiscovery(activity);
-		while (running) {
+		while (discovering) {
 		}
 		return null;
 	}
@@ -30,7 +30,7 @@ public class BluetoothSearchTask extends AsyncTask {
 		// dialog, the timer and the counter.
 		if (BlueToothESCActivity.adapter.isDiscovering())
 			BlueToothESCActivity.adapter.cancelDiscovery();
-		running = false;
+		discovering = false;
 		this.activity.dismissMyDialog(8620);
 		BlueToothESCActivity.getTimer(activity).cancel();
 		BlueToothESCActivity.setCounter(activity, 0);
@@ -43,7 +43,7 @@ public class BluetoothSearchTask extends AsyncTask {
 		// the task ends.
 		this.activity.dismissMyDialog(8620);
 		BlueToothESCActivity.getTimer(activity).cancel();
-		running = false;
+		discovering = false;
 		BlueToothESCActivity.setCounter(activity, 0);
 	}
 
