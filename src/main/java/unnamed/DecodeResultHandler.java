@@ -50,8 +50,10 @@ public final  class DecodeResultHandler extends Handler
     }
     case 3:
     {
-    	// Copies the incoming intent so that its extras reach the next activity.
+    	// Copies the incoming intent so that its extras reach the next activity; the next screen
+    	// shows the result and does not decode the picture again.
     	Intent intent = new Intent(this.activity.getIntent());
+    	intent.removeExtra("tagslect");
     	String rawText = ImgDecodeAcitvity.getResult(this.activity).getText();
     	
     	String decodedText = "";
