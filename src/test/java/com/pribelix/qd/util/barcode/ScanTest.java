@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -89,9 +91,14 @@ public class ScanTest {
 	}
 
 	@Test
-	public void theTorchFollowsItsButtonAndIsRememberedAndBackCloses() throws Exception {
+	public void theViewfinderPlacesTheFrameTheTorchFollowsItsButtonAndBackCloses() throws Exception {
 		Capture2dBarcodeActivity scanner = startScanner(0);
 		Camera camera = cameraOf(CameraManager.get());
+
+		scanner.findViewById(R.id.viewfinder_view).draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+		int width = scanner.getWindowManager().getDefaultDisplay().getWidth();
+		assertEquals(width / 12, CameraManager.get().getFramingRect().left);
+		assertEquals(width - width / 12, CameraManager.get().getFramingRect().right);
 
 		scanner.findViewById(R.id.light_button).performClick();
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
@@ -109,14 +116,14 @@ public class ScanTest {
 
 		scanner.findViewById(R.id.capture_button).performClick();
 
-		Intent switched = shadowOf(scanner).getNextStartedActivity();
-		assertTrue(scanner.isFinishing());
-		assertTrue((switched.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+		Intent switched = shadowOf(scanner).getNextStartedActivityForResult().intent;
 		CaptureBarcodeActivity oneD = Robolectric.buildActivity(CaptureBarcodeActivity.class, switched).setup().get();
 		createSurface(oneD);
 		feed(cameraOf(CameraManager.get()), frame(ean13(), false));
 		waitUntilFinished(oneD);
-		Intent result = shadowOf(oneD).getResultIntent();
+		shadowOf(scanner).receiveResult(switched, shadowOf(oneD).getResultCode(), shadowOf(oneD).getResultIntent());
+		assertTrue(scanner.isFinishing());
+		Intent result = shadowOf(scanner).getResultIntent();
 		assertEquals(GOODS_BARCODE, result.getStringExtra("barcode"));
 		assertEquals(3, result.getIntExtra("goodIndex", -1));
 	}

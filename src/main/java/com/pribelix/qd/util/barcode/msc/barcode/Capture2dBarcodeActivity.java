@@ -175,9 +175,7 @@ public class Capture2dBarcodeActivity extends CaptureActivity implements
 		case R.id.capture_button:// 扫描条形码
 			intent = new Intent(getIntent());
 			intent.setClass(this, CaptureBarcodeActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-			startActivity(intent);
-			finish();
+			startActivityForResult(intent, 0);
 			break;
 		case R.id.image_button:// 图库
 			intent = new Intent(getIntent());

@@ -150,12 +150,10 @@ public class CaptureBarcodeActivity extends CaptureActivity implements View.OnCl
         break;
 
       case R.id.btn_2dbarcodein1dbar:
-        // The 2D scanner replaces this screen; the caller's extras and result go on to it.
+        // The 2D scanner opens over this screen, which relays its result like hand input's.
         intent = new Intent(getIntent());
         intent.setClass(this, Capture2dBarcodeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-        startActivity(intent);
-        finish();
+        startActivityForResult(intent, 0);
         break;
 
       case R.id.btn_imgdecode:
