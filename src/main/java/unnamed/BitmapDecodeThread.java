@@ -45,7 +45,7 @@ final class BitmapDecodeThread extends Thread {
                 }
             } else {
                 try {
-                    ImageManager.createCacheDirs(this.key);
+                    ImageManager.makeCacheDirs(this.key);
                     Bitmap bitmap2 = ImageManager.downloadAndDecode(loadingHandler, this.url, this.key, null);
                     bitmapDrawable = new BitmapDrawable(bitmap2);
                 } catch (Exception e2) {

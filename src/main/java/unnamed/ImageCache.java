@@ -17,10 +17,10 @@ import java.io.FileOutputStream;
  */
 public class ImageCache {
 	/**
-	 * Files go under the external storage root, in AcmeScan/cache/, followed by the given relative
-	 * path.
+	 * Files go under ImageManager's root on external storage, in PanPass/cache/, followed by the
+	 * given relative path, where ImageManager reads them.
 	 */
-	private static String cacheRoot = Environment.getExternalStorageDirectory().toString() + "/AcmeScan/";
+	private static String cacheRoot = ImageManager.rootDir;
 	private static String cacheDir = "cache/";
 	private static int jpegQuality = 90;
 

@@ -41,9 +41,9 @@ public class MobileCheckInDao {
     public boolean completeCheckIn(MobileCheckInEntity checkInEntity) {
         // The check-out time comes from SQLite's local clock, not from the device-side entity.
         String sql = "UPDATE MobileCheckIn SET CheckOut_DateTime=DATETIME('now','localtime')," +
-                "CheckOut_Lng=" + checkInEntity.getCheckIn_Lng();
+                "CheckOut_Lng=" + checkInEntity.getCheckOut_Lng();
         // Coordinates are added as bare numbers, not quoted literals.
-        sql += ",CheckOut_Lat=" + checkInEntity.getCheckIn_Lat();
+        sql += ",CheckOut_Lat=" + checkInEntity.getCheckOut_Lat();
         // Moves the row to the checked-out state and sets IsUpload back to 0, so it is pending
         // upload again.
         sql += ",State=2,IsUpload=0";
