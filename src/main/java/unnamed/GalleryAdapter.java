@@ -22,7 +22,7 @@ public class GalleryAdapter extends BaseAdapter {
 		try {
 			// The url is passed with a fixed base. Any exception is printed, and the view keeps
 			// whatever image it already had.
-			ImageManager.setOnLoadDrawable("http://api.example/images/", url, null, new ImageLoadCallback(this, view));
+			ImageManager.setOnLoadDrawable("http://api.example/images/", url, null, new GalleryImageLoadCallback(this, view));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

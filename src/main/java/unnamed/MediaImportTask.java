@@ -50,7 +50,7 @@ public class MediaImportTask extends AsyncTask {
 		case 2://载入指定的照片
 			// An existing temp file wins over the Intent's Uri; with neither, no entity is added.
 			if (Activity_datainput.getTempDir(dataInputActivity) != null
-					&& Activity_datainput.getTempDir(dataInputActivity).exists()) {
+					&& Activity_datainput.getTempDir(dataInputActivity).isFile()) {
 				imageUri = Uri.fromFile(Activity_datainput
 						.getTempDir(dataInputActivity));
 			} else if (data != null) {
@@ -66,10 +66,9 @@ public class MediaImportTask extends AsyncTask {
 						dataInputActivity).getBtypeID());
 				mediaDataEntity.setIsClient(Activity_datainput.getCheckInEntity(
 						dataInputActivity).getIsClient());
-				mediaDataEntity.setOperaterID(dataInputActivity.application.userInfo
+				mediaDataEntity.setOperaterID(dataInputActivity.application.globalInfo
 						.getCurrentUserId());
-				mediaDataEntity.setFileName(Activity_datainput.getTempDir(
-						dataInputActivity).getName());
+				mediaDataEntity.setFileName(new File(imageUri.getPath()).getName());
 				// Type 1 marks a photo; the video branch uses 2.
 				mediaDataEntity.setFileType(1);
 				mediaDataEntity.setFilePath(imageUri.getPath());
@@ -130,7 +129,7 @@ public class MediaImportTask extends AsyncTask {
 				mediaDataEntity.setIsClient(Activity_datainput
 						.getCheckInEntity(dataInputActivity).getIsClient());
 				mediaDataEntity
-						.setOperaterID(dataInputActivity.application.userInfo
+						.setOperaterID(dataInputActivity.application.globalInfo
 								.getCurrentUserId());
 				mediaDataEntity.setFileName(Activity_datainput
 						.getTempDir(dataInputActivity).getName());

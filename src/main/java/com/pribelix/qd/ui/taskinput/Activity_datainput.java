@@ -43,7 +43,6 @@ import unnamed.DataInputLongClickListener;
 import unnamed.DataInputDialogListener;
 import unnamed.DataInputItemClickListener;
 import unnamed.CheckInStateLoadTask;
-import unnamed.DescriptionDialogListener;
 import unnamed.RemoveItemDialogListener;
 import unnamed.DialogUtils;
 import unnamed.SdCardClickListener;
@@ -76,6 +75,120 @@ public class Activity_datainput extends BaseActivity
 
 	private File recordFile;
 	private File tempDir;
+
+	/**
+	 * Static accessors that take the activity explicitly and give outside listeners and tasks
+	 * access to private state.
+	 */
+	public static ArrayList getMediaList(Activity_datainput target)
+	{
+		return target.mediaList;
+	}
+
+	public static MediaDataAdapter getAdapter(Activity_datainput target)
+	{
+		return target.adapter;
+	}
+
+	public static MobileCheckInEntity getCheckInEntity(Activity_datainput target)
+	{
+		return target.checkInEntity;
+	}
+
+	public static String getCheckInId(Activity_datainput target)
+	{
+		return target.checkInId;
+	}
+
+	public static EditText getDescriptionEdit(Activity_datainput target)
+	{
+		return target.descriptionEdit;
+	}
+
+	public static MediaDataDao getMediaDao(Activity_datainput target)
+	{
+		return target.mediaDao;
+	}
+
+	public static HashMap getThumbnailCache(Activity_datainput target)
+	{
+		return target.thumbnailCache;
+	}
+
+	public static Handler getHandler(Activity_datainput target)
+	{
+		return target.handler2;
+	}
+
+	public static AlertDialog getRecordDialog(Activity_datainput target)
+	{
+		return target.recordDialog;
+	}
+
+	public static ClockTickRunnable getRecorderHelper(Activity_datainput target)
+	{
+		return target.recorderHelper;
+	}
+
+	public static int getElapsedSeconds(Activity_datainput target)
+	{
+		return target.elapsedSeconds;
+	}
+
+	public static void setElapsedSeconds(Activity_datainput target, int value)
+	{
+		target.elapsedSeconds = value;
+	}
+
+	public static void incrementElapsedSeconds(Activity_datainput target)
+	{
+		target.elapsedSeconds++;
+	}
+
+	public static void updateTime(Activity_datainput target, int value)
+	{
+		target.showTime(value);
+	}
+
+	public static File getRecordFile(Activity_datainput target)
+	{
+		return target.recordFile;
+	}
+
+	public static void setRecordFile(Activity_datainput target, File value)
+	{
+		target.recordFile = value;
+	}
+
+	public static MediaRecorder getRecorder(Activity_datainput target)
+	{
+		return target.recorder;
+	}
+
+	public static void setRecorder(Activity_datainput target, MediaRecorder value)
+	{
+		target.recorder = value;
+	}
+
+	public static File getTempDir(Activity_datainput target)
+	{
+		return target.tempDir;
+	}
+
+	public static void setTempDir(Activity_datainput target, File value)
+	{
+		target.tempDir = value;
+	}
+
+	public static boolean isRecording(Activity_datainput target)
+	{
+		return target.isRecording;
+	}
+
+	public static void setRecording(Activity_datainput target, boolean value)
+	{
+		target.isRecording = value;
+	}
 
 	@Override
 	public void exit()
@@ -264,7 +377,7 @@ public class Activity_datainput extends BaseActivity
 		} else if (id == -2)
 		{
 			((AlertDialog) dialog).setButton(AlertDialog.BUTTON_POSITIVE, "是",
-					new DescriptionDialogListener(this, args));
+					new FileDescClickListener(this, args));
 
 		}
 	}

@@ -21,10 +21,10 @@ import java.util.HashMap;
 import unnamed.MediaDataDao;
 import unnamed.LoadHistoryTask;
 import unnamed.HistoryAdapter;
-import unnamed.HistoryFileExitClickListener;
+import unnamed.ExitClickListener2;
 import unnamed.HistoryFileLongClickListener;
 import unnamed.HistoryFileItemClickListener;
-import unnamed.HistoryFileDeleteListener;
+import unnamed.DeleteConfirmListener2;
 
 /**
  * Lists stored media records matching a SearchMediaEntity passed in the intent, with thumbnails
@@ -39,6 +39,40 @@ public class Activity_historyFile extends BaseActivity
 	private MediaDataDao mediaDao;
 	private HashMap thumbnailCache = new HashMap();
 	private SearchMediaEntity searchCondition = new SearchMediaEntity();
+
+	/**
+	 * Static accessors that take the activity explicitly and give outside listeners and tasks
+	 * access to private state.
+	 */
+	public static ArrayList getMediaList(Activity_historyFile target)
+	{
+		return target.mediaList;
+	}
+
+	public static void setMediaList(Activity_historyFile target, ArrayList value)
+	{
+		target.mediaList = value;
+	}
+
+	public static MediaDataDao getMediaDao(Activity_historyFile target)
+	{
+		return target.mediaDao;
+	}
+
+	public static HistoryAdapter getAdapter(Activity_historyFile target)
+	{
+		return target.adapter;
+	}
+
+	public static SearchMediaEntity getSearchCondition(Activity_historyFile target)
+	{
+		return target.searchCondition;
+	}
+
+	public static HashMap getThumbnailCache(Activity_historyFile target)
+	{
+		return target.thumbnailCache;
+	}
 
 	@Override
 	public void exit()
@@ -84,7 +118,7 @@ public class Activity_historyFile extends BaseActivity
 			builder.setTitle(R.string.Msg_Title)
 					.setMessage("删除该项记录吗？")
 					.setPositiveButton("是",
-							new HistoryFileDeleteListener(this, args))
+							new DeleteConfirmListener2(this, args))
 					.setNegativeButton("否", null);
 
 			dialog = builder.create();
@@ -102,7 +136,7 @@ public class Activity_historyFile extends BaseActivity
 	public void setData()
 	{
 		findViewById(R.id.activity_historyFile_btn_bottomleft)
-				.setOnClickListener(new HistoryFileExitClickListener(this));
+				.setOnClickListener(new ExitClickListener2(this));
 
 		final Intent intent = getIntent();
 
