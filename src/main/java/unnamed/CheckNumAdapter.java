@@ -56,19 +56,19 @@ public class CheckNumAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		DetailRowHolder holder;
+		CheckNumViewHolder holder;
 		if (null == view) {
 
 			view = this.checkNumActivity.getLayoutInflater().inflate(
 					R.layout.checkmunledget, null);
-			holder = new DetailRowHolder(this);
+			holder = new CheckNumViewHolder(this);
 			holder.nameView = (TextView) view.findViewById(R.id.checkLedgetTV1);
 			holder.qtyEdit = (MyEditText) view.findViewById(R.id.checkLedgetET);
 			holder.amountView = (TextView) view
 					.findViewById(R.id.checkLedgetTV2);
 			view.setTag(holder);
 		} else {
-			holder = (DetailRowHolder) view.getTag();
+			holder = (CheckNumViewHolder) view.getTag();
 		}
 
 		CheckNumItem tableItem = (CheckNumItem) Activity_checkNum.getUnits(this.checkNumActivity).elementAt(

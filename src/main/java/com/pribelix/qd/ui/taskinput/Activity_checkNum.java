@@ -90,7 +90,7 @@ public class Activity_checkNum extends BaseActivity {
 		}
 		View view = (View) objects[0];
 		switch (view.getId()) {
-		case R.id.edtNum_checkNum:
+		case R.id.checkLedgetET:
 //			获取tag
 			int index = (Integer) view.getTag();
 			String tmpStr = (String) objects[1];

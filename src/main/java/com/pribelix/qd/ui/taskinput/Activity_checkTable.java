@@ -25,6 +25,7 @@ import com.pribelix.qd.ui.base.BaseActivity;
 import com.pribelix.qd.util.barcode.msc.barcode.Capture2dBarcodeActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 import unnamed.CheckTableScrollListener;
@@ -122,7 +123,7 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 	@SuppressWarnings("unchecked")
 	public void initUIValue(boolean enable)
 	{
-		View views[] = PtypeUiHelper.getAllChildViews(this);
+		List views = PtypeUiHelper.getAllChildViews(this);
 
 		// Fills the header fields from the entity first. The adapter is then rebuilt on the same
 		// details vector, with rows editable only when enable is true.
@@ -238,8 +239,8 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 						SearchBarHolder holder = (SearchBarHolder) tag;
 						String num = data.getStringExtra("num");
 						String des = data.getStringExtra("des");
-						holder.qtyText.setText(num);
-						holder.assistNumText.setText(des);
+						holder.numberInput.setText(num);
+						holder.clickableText.setText(des);
 						Vector<BakPtypeStockEntity> vtDatas = stockCheckEntity.getDetails();
 						// An empty or missing quantity still updates the row's text but leaves the
 						// stored qty and assist text unchanged. A non-numeric value throws and
@@ -340,8 +341,8 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// The warning is shown only for the back key outside view mode. The event is always passed
-		// on to the superclass as well.
+		// The warning is shown only for the back key outside view mode, and the form stays open
+		// behind it. Other keys are passed on to the superclass.
 		if (formState != 2)
 		{
 			switch (keyCode)
@@ -349,7 +350,7 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 			case KeyEvent.KEYCODE_BACK:
 			{
 				showExitWarn();
-				break;
+				return true;
 			}
 			}
 		}
@@ -446,7 +447,7 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 				
 				break;
 			}
-			case R.id.listview_task_check_delGoods:
+			case R.id.goods_edt_num:
 			{
 				((CheckTableAdapter)goodsListView.getAdapter()).onListener(listenValue);
 				
@@ -474,8 +475,8 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 				detailAdapter.notifyDataSetChanged();
 				break;
 			}
-			case R.id.gledit_goods_search:
-			case R.id.listview_task_check_searchGoods:
+			case R.id.goods_edt_code:
+			case R.id.goods_edt_name:
 			{
 				// The clicked view's tag holds the detail row index as a string. That row is
 				// overwritten in place, not appended.
