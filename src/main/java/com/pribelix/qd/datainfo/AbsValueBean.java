@@ -14,7 +14,7 @@ import unnamed.StringUtil;
  * must keep all three in the same order.
  */
 @SuppressWarnings({ "all" })
-public abstract class AbsValueBean implements KvmSerializable {
+public abstract class AbsValueBean implements KvmSerializable, java.io.Serializable {
 	// Maps a column name to an SQL fragment that ends in a comma. A second change to the same
 	// column replaces its earlier fragment.
 	protected HashMap changedValues = new HashMap();
