@@ -173,10 +173,9 @@ public class Capture2dBarcodeActivity extends CaptureActivity implements
 			}
 			break;
 		case R.id.capture_button:// 扫描条形码
-			finish();
 			intent = new Intent(getIntent());
 			intent.setClass(this, CaptureBarcodeActivity.class);
-			startActivity(intent);
+			startActivityForResult(intent, 0);
 			break;
 		case R.id.image_button:// 图库
 			intent = new Intent(getIntent());
