@@ -514,10 +514,10 @@ public class BakDlyOrderAdapter extends BaseAdapter implements DataListener {
             uil.priceComboBox.setText(cde.getPrice() + "");
             UiHelper.showToastLong(activity, R.string.msg_data_input_illegal1);
          } else if (!cde.isValid(price)) {
-            uil.quantityEdit.setText((cde.getQty() + ""));
+            uil.priceComboBox.setText(cde.getPrice() + "");
             UiHelper.showToasShort(activity, R.string.msg_data_input_illegal1);
          } else if (!cde.isTotalValid_price(price)) {
-            uil.quantityEdit.setText((cde.getQty() + ""));
+            uil.priceComboBox.setText(cde.getPrice() + "");
             UiHelper.showToasShort(activity, R.string.msg_data_input_illegal2);
          } else {
             uil.priceComboBox.setText(price + "");

@@ -157,7 +157,7 @@ public class DlyNdxOrderDao {
 
 	public DlyNdxOrderEntity getDlyNdxOrder(MyApplication app, String vchcode) {
 
-		String sql = "select t.*,b.bfullname,b.bname,e.efullname, d.dfullname ,s.kfullname FROM DlyNdxOrder t LEFT JOIN btype b ON t.btypeid = b.btypeid LEFT JOIN employee e ON t.etypeid = e.etypeid LEFT JOIN Stock s ON t.ktypeid = s.ktypeid JOIN Department d ON t.DeptID = d.dtypeid WHERE t.Vchcode=?";
+		String sql = "select t.*,b.bfullname,b.bname,e.efullname, d.dfullname ,s.kfullname FROM DlyNdxOrder t LEFT JOIN btype b ON t.btypeid = b.btypeid LEFT JOIN employee e ON t.etypeid = e.etypeid LEFT JOIN Stock s ON t.ktypeid = s.ktypeid LEFT JOIN Department d ON t.DeptID = d.dtypeid WHERE t.Vchcode=?";
 		QueryResult result = dbCommon.querySql(sql, vchcode);
 		DlyNdxOrderEntity entity = null;
 		if (result != null && result.getRows() > 0) {

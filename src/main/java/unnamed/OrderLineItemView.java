@@ -179,8 +179,8 @@ public class OrderLineItemView implements DataListener
 
     public void removeAllListener()
     {
-        // This only detaches the watcher from codeLabel, the one view setTextValue attaches it to.
-        codeLabel.removeTextChangedListener(textWatcher);
+        // This only detaches the watcher from watchedLabel, the one view setTextValue attaches it to.
+        watchedLabel.removeTextChangedListener(textWatcher);
 
     }
 
@@ -225,7 +225,7 @@ public class OrderLineItemView implements DataListener
     {
         textWatcher = new SearchTextWatcher(this);
 
-        codeLabel.addTextChangedListener(textWatcher);
+        watchedLabel.addTextChangedListener(textWatcher);
     }
 
     public void setUnits(String[] strArrayCount)

@@ -491,11 +491,12 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 			if (state != 2) // 查看
 			{
 				showExitWarn();// 退出警告
+				return true;
 			}
 			break;
 		}
 
-		// The key event is always passed on to super, also after the warning is shown.
+		// Once the warning is shown the key is consumed; otherwise it is passed on to super.
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -1130,6 +1131,8 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 			if (empEntity != null) {
 				order.setEtypeid(empEntity.getEtypeid());
 				order.setefullname(empEntity.getEfullname());
+				order.setDeptID(empEntity.getDepartment());
+				order.setDfullname(empEntity.getdfullname());
 			}
 
 			// A new order is prefilled with the stored running number; saveData stores it again

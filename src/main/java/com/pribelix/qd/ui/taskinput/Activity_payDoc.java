@@ -409,13 +409,13 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Outside browse mode Back also shows the exit warning. The event is still passed to the
-        // superclass.
+        // Outside browse mode Back shows the exit warning and is consumed. Other keys are passed
+        // to the superclass.
         if (formState != 2) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     showExitWarn();
-                    break;
+                    return true;
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -371,7 +371,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				showExitWarn();
-				break;
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

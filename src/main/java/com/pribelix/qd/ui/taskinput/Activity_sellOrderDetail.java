@@ -946,12 +946,12 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// In view-only mode the back key gets only the default handling. In other states the
-		// warning is shown and super.onKeyDown is still called.
+		// warning is shown and the key is consumed.
 		if(formState != 2){
 			switch(keyCode){
 			case KeyEvent.KEYCODE_BACK:
 				showExitWarn();
-				break;
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
