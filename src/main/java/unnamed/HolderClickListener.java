@@ -15,6 +15,6 @@ final class HolderClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		holder.adapter.listener.onListener(holder.cancelButton);
+		holder.adapter.activity.onListener(holder.cancelButton);
 	}
 }

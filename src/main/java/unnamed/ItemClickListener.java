@@ -12,6 +12,6 @@ final class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reports the owner's detail label, not the clicked view, to the adapter's listener.
-        owner.adapter.listener.onListener(owner.detailLabel);
+        owner.adapter.activity.onListener(owner.detailLabel);
     }
 }

@@ -68,7 +68,7 @@ public class OrderLineItemView implements DataListener
         View view = (View)args[0];
         switch (view.getId())
         {
-            case R.id.dlyorder_edt_price:
+            case R.id.order_item_priceBox:
             {
                 final int index = (Integer) view.getTag();
                 String s = args[1].toString();
@@ -89,7 +89,7 @@ public class OrderLineItemView implements DataListener
                 break;
             }
 
-            case R.id.dlyorder_edt_quantity:
+            case R.id.order_item_quantity:
             {
                 int index = (Integer) view.getTag();
                 String s = args[1].toString();
@@ -108,7 +108,7 @@ public class OrderLineItemView implements DataListener
                 break;
             }
 
-            case R.id.dlyorder_edt_discount:
+            case R.id.order_item_edtDiscount:
             {
                 int index = ((Integer) view.getTag());
                 String s = args[1].toString();
@@ -126,7 +126,7 @@ public class OrderLineItemView implements DataListener
                 this.adapter.uiToEnity(this, discountEdit, index);
                 break;
             }
-            case R.id.dlyorder_edt_discount_price:
+            case R.id.order_item_discountprice:
             {
                 int index = ((Integer) view.getTag());
                 String s = args[1].toString();
@@ -146,7 +146,7 @@ public class OrderLineItemView implements DataListener
             }
 
 
-            case R.id.dlyorder_edt_total:
+            case R.id.order_item_total:
             {
                 int index = ((Integer) view.getTag());
                 String s = args[1].toString();
@@ -164,7 +164,7 @@ public class OrderLineItemView implements DataListener
                 this.adapter.uiToEnity(this, totalEdit, index);
                 break;
             }
-            case R.id.dlyorder_spinner:
+            case R.id.order_item_spinerUnit:
             {
                 int index = (Integer) args[1];
                 this.setSpinnerSelect(index);

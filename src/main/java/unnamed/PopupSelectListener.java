@@ -22,9 +22,9 @@ final class PopupSelectListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		helper.activity.onListener(view);
+		helper.ba.onListener(view);
 		if (helper.goods.size() <= 0) {
-			helper.activity.onListener(helper.listView);
+			helper.ba.onListener(helper.lvNow);
 		}
 	}
 }

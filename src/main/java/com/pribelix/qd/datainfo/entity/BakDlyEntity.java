@@ -715,6 +715,11 @@ public class BakDlyEntity extends AbsValueBean implements Serializable {
 
 	}
 
+	/** A unit's ordid, as PtypeUnitEntity.getOrdid() gives it. */
+	public void setUnitId(String ordid) {
+		setUnitId(Integer.parseInt(ordid));
+	}
+
 	public void setUnitIndex(String ordID) {
 		int size = unitEntities.size();
 		for (int i = 0; i < size; i++) {

@@ -440,6 +440,11 @@ public class BakDlyOrderEntity extends AbsValueBean implements Serializable {
 		this.UnitId = unitId;
 		setUnitIndex("" + unitId);
 	}
+
+	/** A unit's ordid, as PtypeUnitEntity.getOrdid() gives it. */
+	public void setUnitId(String ordid) {
+		setUnitId(Integer.parseInt(ordid));
+	}
 	
 	public void setUnitIndex(String unitId) {
 		int size = unitEntities.size();

@@ -46,7 +46,7 @@ public class PtypeUnitEntity extends AbsValueBean implements Serializable {
 	 * Created lazily, so this getter never returns null. setDetails replaces the list with
 	 * whatever Vector it is given.
 	 */
-	public Vector getPrices() {
+	public Vector<PtypeUnitPriceEntity> getPrices() {
 		if (prices == null) {
 			prices = new Vector();
 		}

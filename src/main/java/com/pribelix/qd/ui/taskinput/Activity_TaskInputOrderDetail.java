@@ -600,7 +600,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 				case R.id.listView:
 					entityToUI_readOnly();
 					break;
-				case R.id.deleteDetailButton: {
+				case R.id.order_item_b_save: {
 					int i = Integer.parseInt(((View) args[0]).getTag()
 							.toString());
 
@@ -618,7 +618,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 					}
 				}
 					break;
-				case R.id.pendingScanButton: { // 扫描多个商品
+				case R.id.order_item_b_cancel: { // 扫描多个商品
 
 					int index = Integer.parseInt(((View) args[0]).getTag()
 							.toString()); // 当前订单项
@@ -647,9 +647,9 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 
 				}
 					break;
-				case R.id.selectGoodDepbutton:
+				case R.id.order_item_remark:
 				// 触摸商品输入框时弹出货品挑选
-				case R.id.goodsInput: {
+				case R.id.order_item_barcode: {
 					int index = Integer.parseInt(((View) args[0]).getTag()
 							.toString()); // 当前订单项
 
@@ -658,19 +658,19 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 				}
 					break;
 
-				case R.id.discountPrice:
+				case R.id.order_item_discountprice:
 					adapter.onListener(args);
 					break;
 
-				case R.id.selectUnitDepbutton:
+				case R.id.order_item_quantity:
 					adapter.onListener(args);
 					break;
 
-				case R.id.priceInput:
+				case R.id.order_item_priceBox:
 					adapter.onListener(args);
 					break;
 
-				case R.id.checkNumButton: {
+				case R.id.order_item_tvDetail: {
 					// 实例化意图对象 将控件Id和index传递给子类
 					Intent intent = new Intent(this, Activity_checkNum.class);
 
@@ -692,11 +692,11 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 				}
 					break;
 
-				case R.id.discountEdit:
+				case R.id.order_item_edtDiscount:
 					adapter.onListener(args);
 					break;
 
-				case R.id.etxtDepDetailMemo:
+				case R.id.order_item_total:
 					adapter.onListener(args);
 					break;
 

@@ -28,6 +28,7 @@ import com.pribelix.qd.ui.base.BaseActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 import unnamed.UiHelper;
@@ -263,7 +264,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
     public void initUIValue(boolean isAddForm) {
         // isAddForm reaches both the field binding and the adapter. setData passes false for
         // browse mode.
-        View[] v = PtypeUiHelper.getAllChildViews(this);
+        List v = PtypeUiHelper.getAllChildViews(this);
         PtypeUiHelper.initUi_Data2UI(v, dlyndx, isAddForm);
         adapter = new GoodsListAdapter2(this, dlyndx, goodsList, isAddForm);
         goodsList.setAdapter(adapter);
@@ -479,8 +480,8 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                 entityToUI_readOnly();
                 break;
 
-            case R.id.checkbox:
-            case R.id.btnAssistNumber:
+            case R.id.goods_line_danjia:
+            case R.id.goods_line_remark:
                 adapter.onListener(e);
                 break;
 
@@ -502,8 +503,8 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                 }
                 break;
 
-            case R.id.goodUserCodeValue:
-            case R.id.goodNameView2:
+            case R.id.goods_line_code:
+            case R.id.goods_line_name:
                 AtypeEntity atypeEntity = (AtypeEntity) e[1];
                 // Row views carry their index as a tag. A non-numeric tag throws
                 // NumberFormatException, and nothing here catches it.
@@ -511,7 +512,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                 chooseOneGoods(clickIndex, atypeEntity);
                 break;
 
-            case R.id.imgDelete:
+            case R.id.goods_line_delete:
                 int index = Integer.parseInt(view.getTag().toString());
                 Vector<BakDlyEntity> details = dlyndx.getDetails();
                 // Out-of-range indexes are ignored, so a stale tag cannot remove the wrong row or
@@ -870,7 +871,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     }
                 }
 
-                View[] views = PtypeUiHelper.getAllChildViews(this);
+                List views = PtypeUiHelper.getAllChildViews(this);
                 PtypeUiHelper.initUi_Data2UI(views, dlyndx, true);
                 Vector<BakDlyEntity> list = dlyndx.getDetails();
 

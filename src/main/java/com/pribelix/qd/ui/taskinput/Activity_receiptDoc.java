@@ -178,7 +178,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 	 *            选择的AtypeEntity
 	 */
 	public void chooseOneGoods(int position, AtypeEntity ae) {
-		Vector<Object> bakDlyEntities = receiptEntity.getDetails();
+		Vector<BakDlyEntity> bakDlyEntities = receiptEntity.getDetails();
 		BakDlyEntity entity = ((BakDlyEntity) bakDlyEntities.elementAt(position));
 		entity.setAusercode(ae.getAusercode());
 		entity.setAtypeId(ae.getAtypeid());
@@ -228,7 +228,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 	public void initUIValue(boolean isReadOnly) {
 		PtypeUiHelper.initUi_Data2UI(PtypeUiHelper.getAllChildViews(this),
 				receiptEntity, isReadOnly);
-		Vector<Object> bakDlyEntities = receiptEntity.getDetails();
+		Vector<BakDlyEntity> bakDlyEntities = receiptEntity.getDetails();
 
 		goodsAdapter = new GoodsListAdapter2(Activity_receiptDoc.this,
 				receiptEntity, goodsListView, isReadOnly);
@@ -283,7 +283,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 						holder.qtyEdit.setText(qty);
 						holder.confirmButton.setText(unit);
 
-						Vector<Object> bakDlyEntities = receiptEntity.getDetails();
+						Vector<BakDlyEntity> bakDlyEntities = receiptEntity.getDetails();
 
 						// A position outside the rows or an empty quantity leaves the entity
 						// unchanged; a non-numeric quantity throws and ends in the bad-format
@@ -329,7 +329,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 			bakDlyEntity.setBeforeDiscountTotal(0);
 			bakDlyEntity.setCommment("");
 
-			Vector<Object> bakDlyEntities = receiptEntity.getDetails();
+			Vector<BakDlyEntity> bakDlyEntities = receiptEntity.getDetails();
 			bakDlyEntities.addElement(bakDlyEntity);
 			// 重新刷新
 			goodsAdapter.setViewData(bakDlyEntities);
@@ -449,8 +449,8 @@ public class Activity_receiptDoc extends BaseActivity implements
 				case R.id.sp_list:
 					entityToUI_readOnly();
 					break;
-				case R.id.lv_ptype_list_wuliu:
-				case R.id.l_btn_select:
+				case R.id.goods_line_code:
+				case R.id.goods_line_name:
 					AtypeEntity entity = (AtypeEntity) u[1];
 					// 传过来的是AtypeEntity实例
 					int position = Integer.parseInt(((View) v).getTag().toString());
@@ -458,20 +458,20 @@ public class Activity_receiptDoc extends BaseActivity implements
 					chooseOneGoods(position, entity);
 					break;
 
-				case R.id.qty_edit:
+				case R.id.goods_line_danjia:
 					((GoodsListAdapter2) goodsAdapter).onListener(u);
 
 					break;
-				case R.id.btn_confirm_qr:
+				case R.id.goods_line_remark:
 					((GoodsListAdapter2) goodsAdapter).onListener(u);
 
 					break;
 
-				case R.id.btn_delete:// 删除
+				case R.id.goods_line_delete:// 删除
 
 					int position1 = Integer.parseInt(((View) v).getTag()
 							.toString());// 得到点选的是第几条
-					Vector<Object> bakDlyEntities = receiptEntity.getDetails();
+					Vector<BakDlyEntity> bakDlyEntities = receiptEntity.getDetails();
 					// An index outside the current rows is ignored instead of throwing.
 					if (position1 > bakDlyEntities.size() - 1 || position1 < 0) {
 						return;
@@ -534,7 +534,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 		} else {
 			// Rows missing the account code, name or id are removed from the document itself, so
 			// they stay gone even if the save below fails.
-			Vector<Object> bakDlyEntities = receiptEntity.getDetails();
+			Vector<BakDlyEntity> bakDlyEntities = receiptEntity.getDetails();
 			for (int i = 0; i < bakDlyEntities.size(); i++) {
 				BakDlyEntity bakDlyEntity = (BakDlyEntity) bakDlyEntities
 						.elementAt(i);
@@ -592,9 +592,9 @@ public class Activity_receiptDoc extends BaseActivity implements
 							saveRecordId(8);
 							UiHelper.showToasShort(this, R.string.tips_add_finished);
 							sendBroadcast(new Intent(
-									BroadcastRegistrar.BROADCASTACTION_REPORT_ADAPTER_REFRESH));
+									BroadcastRegistrar.taskInputAction));
 							sendBroadcast(new Intent(
-									BroadcastRegistrar.BROADCASTACTION_UPLOADYC_ADAPTER_REFRESH));
+									BroadcastRegistrar.taskSearchAction));
 							if (printOnSave) {
 								showPrintWarn();
 							} else {
@@ -613,9 +613,9 @@ public class Activity_receiptDoc extends BaseActivity implements
 							saveRecordId(8);
 							UiHelper.showToasShort(this, R.string.tips_edit_finished);
 							sendBroadcast(new Intent(
-									BroadcastRegistrar.BROADCASTACTION_REPORT_ADAPTER_REFRESH));
+									BroadcastRegistrar.taskInputAction));
 							sendBroadcast(new Intent(
-									BroadcastRegistrar.BROADCASTACTION_UPLOADYC_ADAPTER_REFRESH));
+									BroadcastRegistrar.taskSearchAction));
 
 							if (printOnSave) {
 								showPrintWarn();
@@ -694,7 +694,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 			discountChanged();
 			GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 		} else if(ptypeList.size() > 1) {
-			Vector<Object> bakDlyEntities = receiptEntity.getDetails();
+			Vector<BakDlyEntity> bakDlyEntities = receiptEntity.getDetails();
 			bakDlyEntities.removeElementAt(beforePosition);
 
 			for (int i = 0; i < ptypeList.size(); i++) {
@@ -767,7 +767,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 		formState = getIntent().getIntExtra("stateForm", 0);// 0：新建 1：修改，2:查看
 		switch (formState) {
 		case 0:
-			Vector<Object> bakDlyEntities = receiptEntity.getDetails();
+			Vector<BakDlyEntity> bakDlyEntities = receiptEntity.getDetails();
 			BakDlyEntity bakDlyEntity = new BakDlyEntity();
 			bakDlyEntity.setTotal(0);
 			bakDlyEntity.setPtypeId("");
@@ -851,7 +851,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 			}
 			
 			PtypeUiHelper.initUi_Data2UI(PtypeUiHelper.getAllChildViews(this), receiptEntity, true);
-			Vector<Object> bakDlyEntities2 = receiptEntity.getDetails();
+			Vector<BakDlyEntity> bakDlyEntities2 = receiptEntity.getDetails();
 			PtypeRepository mptypeRepository = new PtypeRepository(application);
 			// Each loaded row gets its unit and price list for the document's company.
 			for (int i = 0; i < bakDlyEntities2.size(); i++) {

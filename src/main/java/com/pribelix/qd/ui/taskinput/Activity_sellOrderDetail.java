@@ -423,7 +423,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 			ArrayList<PtypeEntity> entitys = (ArrayList<PtypeEntity>)args[1];
 			this.addOneGoods(entitys);
 			break;
-		case R.id.btnSCAN_GOODS_BARCODE:					
+		case R.id.order_item_b_cancel:					
 			// Two steps share this case. The first tap (no pending scanButton) remembers the
 			// button and opens the scanner for that row. The later call with the products found
 			// fills the row and clears scanButton, so the next tap starts a new scan.
@@ -443,22 +443,22 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 		case R.id.detailList:
 			this.entityToUI_readOnly();
 			break;
-		case R.id.goodsGuigeDesc:
-		case R.id.goodsGuigeDesc_Info:
+		case R.id.order_item_remark:
+		case R.id.order_item_barcode:
 			int unitIndex = Integer.parseInt(view.getTag().toString());
 			PtypeEntity oneGoods = (PtypeEntity)args[1];
 			this.chooseOneGoods(unitIndex, oneGoods);
 			break;
-		case R.id.btnClearNum:
+		case R.id.order_item_quantity:
 			adapter.onListener(args);
 			break;
-		case R.id.goodsQuantity:
+		case R.id.order_item_discountprice:
 			adapter.onListener(args);
 			break;
-		case R.id.goodsGuigeCode:
+		case R.id.order_item_priceBox:
 			adapter.onListener(args);
 			break;
-		case R.id.btnCheckNum:
+		case R.id.order_item_tvDetail:
 			Intent mIntent = new Intent(Activity_sellOrderDetail.this,Activity_checkNum.class);
 			// This tag is cast straight to Integer, while the other branches parse the tag's text.
 			// The row tag must hold an Integer here.
@@ -471,14 +471,14 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 			// "des" back.
 			startActivityForResult(mIntent,1);
 			break;
-		case R.id.goodsDiscount:
+		case R.id.order_item_edtDiscount:
 			adapter.onListener(args);
 			break;
-		case R.id.goodsRemark:
+		case R.id.order_item_total:
 			adapter.onListener(args);
 			break;
 			
-		case R.id.btnDelcurrentgoods:
+		case R.id.order_item_b_save:
 			int index = Integer.parseInt(view.getTag().toString());
 			Vector<BakDlyOrderEntity> details = order.getDetails();
 			// Stale or out-of-range tags are ignored, so no row is removed.
@@ -979,6 +979,30 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 
 	public DlyNdxOrderEntity getOrder() {
 		return order;
+	}
+
+	public static ScrollView getScrollView(Activity_sellOrderDetail activity) {
+		return activity.scrollView;
+	}
+
+	public static BakDlyOrderAdapter getAdapter(Activity_sellOrderDetail activity) {
+		return activity.adapter;
+	}
+
+	public static int getPendingIndex(Activity_sellOrderDetail activity) {
+		return activity.pendingIndex;
+	}
+
+	public static void setPendingIndex(Activity_sellOrderDetail activity, int pendingIndex) {
+		activity.pendingIndex = pendingIndex;
+	}
+
+	public static ListView getDetailList(Activity_sellOrderDetail activity) {
+		return activity.detailList;
+	}
+
+	public static DlyNdxOrderEntity getOrder(Activity_sellOrderDetail activity) {
+		return activity.order;
 	}
 
 }
