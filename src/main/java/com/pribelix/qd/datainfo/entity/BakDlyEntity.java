@@ -715,9 +715,9 @@ public class BakDlyEntity extends AbsValueBean implements Serializable {
 
 	}
 
-	/** A unit's ordid, as PtypeUnitEntity.getOrdid() gives it. */
-	public void setUnitId(String ordid) {
-		setUnitId(Integer.parseInt(ordid));
+	/** The unit's ordid as the unit lists hold it. */
+	public void setUnitId(String unitid) {
+		setUnitId(Integer.parseInt(unitid));
 	}
 
 	public void setUnitIndex(String ordID) {

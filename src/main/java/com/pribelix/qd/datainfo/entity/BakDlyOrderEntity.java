@@ -441,9 +441,9 @@ public class BakDlyOrderEntity extends AbsValueBean implements Serializable {
 		setUnitIndex("" + unitId);
 	}
 
-	/** A unit's ordid, as PtypeUnitEntity.getOrdid() gives it. */
-	public void setUnitId(String ordid) {
-		setUnitId(Integer.parseInt(ordid));
+	/** The unit's ordid as the unit lists hold it. */
+	public void setUnitId(String unitid) {
+		setUnitId(Integer.parseInt(unitid));
 	}
 	
 	public void setUnitIndex(String unitId) {
