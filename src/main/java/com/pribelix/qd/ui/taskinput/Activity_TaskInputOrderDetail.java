@@ -396,6 +396,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 
 						adapter.setViewData(vector);
 						GraphicUtils.setListViewHeightBasedOnChildren(listView);
+						entityToUI_readOnly();
 					}
 				}
 			}

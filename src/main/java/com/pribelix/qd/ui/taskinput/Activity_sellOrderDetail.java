@@ -679,6 +679,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 						}
 						adapter.setViewData(details);
 						GraphicUtils.setListViewHeightBasedOnChildren(detailList);
+						this.entityToUI_readOnly();
 					}
 				}
 			}catch(Exception e){
