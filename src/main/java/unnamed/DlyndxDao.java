@@ -348,7 +348,7 @@ public class DlyndxDao {
 				}
 			}
 			dbCommon.beginTransaction();
-			SQL = "INSERT INTO Dlyndx (VchType, Date, Number, etypeid, DeptID, btypeid, GatheringDate, ktypeid, summary, Comment, Discount, Total, ChangeTotal, atypeid, aTotal, FeeBtypeID, FeeTotal, Feeatypeid, FeePayTotal, ModifiedOn, IsUpload,userid , IsHang) Values( {0}, '{1}', '{2}', '{3}', '{4}', '{5}', '{6}', '{7}', '{8}', '{9}', {10}, {11}, {12}, '{13}', {14}, '{15}', {16}, '{17}', {18}, {19}, {20},{21},{22})";
+			SQL = "INSERT INTO Dlyndx (VchType, Date, Number, etypeid, DeptID, btypeid, GatheringDate, ktypeid, summary, Comment, Discount, Total, ChangeTotal, atypeid, aTotal, FeeBtypeID, FeeTotal, Feeatypeid, FeePayTotal, ModifiedOn, IsUpload,userid , IsHang) Values( {0}, '{1}', '{2}', '{3}', '{4}', '{5}', '{6}', '{7}', '{8}', '{9}', {10}, {11}, {12}, '{13}', {14}, '{15}', {16}, '{17}', {18}, {19}, {20},'{21}',{22})";
 			SQL = StringUtil.format(SQL, dband.getVchType(), dband.getDate(),
 					escapeQuote(dband.getNumber()) + "",
 					escapeQuote(dband.getEtypeid()),
@@ -478,7 +478,7 @@ public class DlyndxDao {
 				}
 			}
 			dbCommon.beginTransaction();
-			SQL = "INSERT INTO Dlyndx (VchType, Date, Number, etypeid, DeptID, btypeid, GatheringDate, ktypeid, summary, Comment, Discount, Total, ChangeTotal, atypeid, aTotal, FeeBtypeID, FeeTotal, Feeatypeid, FeePayTotal,ModifiedOn,IsUpload,IsHang,ktypeid2) Values( {0}, '{1}', '{2}', '{3}', '{4}', '{5}', '{6}', '{7}', '{8}', '{9}', {10}, {11}, {12}, '{13}', {14}, '{15}', {16}, '{17}', {18}, {19}, {20},{21},{22})";
+			SQL = "INSERT INTO Dlyndx (VchType, Date, Number, etypeid, DeptID, btypeid, GatheringDate, ktypeid, summary, Comment, Discount, Total, ChangeTotal, atypeid, aTotal, FeeBtypeID, FeeTotal, Feeatypeid, FeePayTotal,ModifiedOn,IsUpload,IsHang,ktypeid2) Values( {0}, '{1}', '{2}', '{3}', '{4}', '{5}', '{6}', '{7}', '{8}', '{9}', {10}, {11}, {12}, '{13}', {14}, '{15}', {16}, '{17}', {18}, {19}, {20},{21},'{22}')";
 			SQL = StringUtil.format(SQL, dband.getVchType(), dband.getDate(),
 					escapeQuote(dband.getNumber()) + "",
 					escapeQuote(dband.getEtypeid()),
@@ -551,7 +551,7 @@ public class DlyndxDao {
 			if (result != null) {
 				String allcolumns[] = result.getColsName();
 				for (int i = 0; i < allcolumns.length; i++) {
-					if (allcolumns[i] != null && allcolumns[i].equals("style")) {
+					if (allcolumns[i] != null && allcolumns[i].equals("AtypeId")) {
 						hasStyle = true;
 						break;
 					} else {
@@ -564,7 +564,7 @@ public class DlyndxDao {
 				}
 			}
 			dbCommon.beginTransaction();
-			SQL = "INSERT INTO Dlyndx (VchType, Date, Number, etypeid, DeptID, btypeid, GatheringDate, ktypeid, summary, Comment, Discount, Total, ChangeTotal, atypeid, aTotal, FeeBtypeID, FeeTotal, Feeatypeid, FeePayTotal, ModifiedOn, IsUpload , IsHang , userid) Values( {0}, '{1}', '{2}', '{3}', '{4}', '{5}', '{6}', '{7}', '{8}', '{9}', {10}, {11}, {12}, '{13}', {14}, '{15}', {16}, '{17}', {18}, {19}, {20},{21} , {22})";
+			SQL = "INSERT INTO Dlyndx (VchType, Date, Number, etypeid, DeptID, btypeid, GatheringDate, ktypeid, summary, Comment, Discount, Total, ChangeTotal, atypeid, aTotal, FeeBtypeID, FeeTotal, Feeatypeid, FeePayTotal, ModifiedOn, IsUpload , IsHang , userid) Values( {0}, '{1}', '{2}', '{3}', '{4}', '{5}', '{6}', '{7}', '{8}', '{9}', {10}, {11}, {12}, '{13}', {14}, '{15}', {16}, '{17}', {18}, {19}, {20},{21} , '{22}')";
 			SQL = StringUtil.format(SQL, dband.getVchType(), dband.getDate(),
 					escapeQuote(dband.getNumber()) + "",
 					escapeQuote(dband.getEtypeid()),
