@@ -715,6 +715,11 @@ public class BakDlyEntity extends AbsValueBean implements Serializable {
 
 	}
 
+	/** The unit's ordid as the unit lists hold it. */
+	public void setUnitId(String unitid) {
+		setUnitId(Integer.parseInt(unitid));
+	}
+
 	public void setUnitIndex(String ordID) {
 		int size = unitEntities.size();
 		for (int i = 0; i < size; i++) {
