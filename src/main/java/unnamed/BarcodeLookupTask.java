@@ -14,7 +14,7 @@ public class BarcodeLookupTask extends AsyncTask {
 	int position= 0;
 	private String barcode = "";
 	
-	private BarcodeLookupTask(Activity_rejectgoods_input activity) {
+	public BarcodeLookupTask(Activity_rejectgoods_input activity) {
 		super();
 		this.activity = activity;
 	}

@@ -3,14 +3,14 @@ package unnamed;
 import android.view.View;
 
 final class DeleteClickListener implements View.OnClickListener {
-	final GoodsViewHolder owner;
+	final DetailRowHandler owner;
 
-	DeleteClickListener(GoodsViewHolder owner) {
+	DeleteClickListener(DetailRowHandler owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.adapter.deleteGoods(v);
+		owner.goodsListAdapter.deleteGoods(v);
 	}
 }

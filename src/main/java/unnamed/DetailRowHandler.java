@@ -63,7 +63,7 @@ public class DetailRowHandler implements DataListener {
 	public void onListener(Object... args) {
 		View v = (View) args[0];
 		switch (v.getId()) {
-		case R.id.bakdlyentity_price: {
+		case R.id.price_tv: {
 			Integer rowPosition = (Integer) v.getTag();
 			String newValue = args[1].toString();
 			BakDlyEntity dlyEntity = (BakDlyEntity) goodsListAdapter.goods
@@ -80,7 +80,7 @@ public class DetailRowHandler implements DataListener {
 			break;
 		}
 
-		case R.id.bakdlyentity_qty: {
+		case R.id.amount_tv: {
 			Integer rowPosition = (Integer) v.getTag();
 			String newValue = args[1].toString();
 			BakDlyEntity dlyEntity = (BakDlyEntity) goodsListAdapter.goods
@@ -95,7 +95,7 @@ public class DetailRowHandler implements DataListener {
 			break;
 		}
 
-		case R.id.bakdlyentity_discount: {
+		case R.id.num_v: {
 			Integer rowPosition = (Integer) v.getTag();
 			String newValue = args[1].toString();
 			BakDlyEntity dlyEntity = (BakDlyEntity) goodsListAdapter.goods
@@ -110,7 +110,7 @@ public class DetailRowHandler implements DataListener {
 			break;
 		}
 
-		case R.id.bakdlyentity_discountprice: {
+		case R.id.num_discount: {
 			Integer rowPosition = (Integer) v.getTag();
 			String newValue = args[1].toString();
 			BakDlyEntity dlyEntity = (BakDlyEntity) goodsListAdapter.goods
@@ -125,7 +125,7 @@ public class DetailRowHandler implements DataListener {
 			break;
 		}
 
-		case R.id.bakdlyentity_total: {
+		case R.id.num_ue: {
 			Integer rowPosition = (Integer) v.getTag();
 			String newValue = args[1].toString();
 			BakDlyEntity dlyEntity = (BakDlyEntity) goodsListAdapter.goods
@@ -140,7 +140,7 @@ public class DetailRowHandler implements DataListener {
 			break;
 		}
 
-		case R.id.bakdlyentity_unit: {
+		case R.id.unit_w: {
 			setSpinnerSelect((Integer) args[1]);
 			break;
 		}

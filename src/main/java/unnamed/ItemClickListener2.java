@@ -3,14 +3,14 @@ package unnamed;
 import android.view.View;
 
 final class ItemClickListener2 implements View.OnClickListener {
-	final GoodsViewHolder owner;
+	final DetailRowHandler owner;
 
-	ItemClickListener2(GoodsViewHolder owner) {
+	ItemClickListener2(DetailRowHandler owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.adapter.itemListener.onListener(owner.confirmButton);
+		owner.goodsListAdapter.activity.onListener(owner.confirmButton);
 	}
 }

@@ -3,14 +3,14 @@ package unnamed;
 import android.view.View;
 
 final class MoreClickListener implements View.OnClickListener {
-	final GoodsViewHolder owner;
+	final DetailRowHandler owner;
 
-	MoreClickListener(GoodsViewHolder owner) {
+	MoreClickListener(DetailRowHandler owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.adapter.itemListener.onListener(owner.removeButton);
+		owner.goodsListAdapter.activity.onListener(owner.removeButton);
 	}
 }

@@ -303,7 +303,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 				if (code.equals(""))
 					UiHelper.showToastLong(this, R.string.activity14_000001);
 				else
-					new BarcodeSearchTask2(Activity_TaskInputDetail.this, null)
+					new BarcodeSearchTask2(Activity_TaskInputDetail.this)
 							.execute(code, pos);
 			} catch (Exception ex) {
 				UiHelper.showToastLong(this, R.string.activity14_000001);
@@ -425,13 +425,13 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// In editable modes the exit warning is shown, and the key event still goes on to the base
-		// class.
+		// In editable modes Back shows the exit warning and stops there, so the form stays open
+		// behind it.
 		if (this.formState != 2) {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				showExitWarn();
-				break;
+				return true;
 			default:
 				break;
 			}
@@ -533,7 +533,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			detailCount = dlyndxEntity.getDetails().size();
 			addOneGoods((ArrayList) objs[1]);
 			break;
-		case R.id.btnDelGoods:
+		case R.id._add:
 			// The delete button's tag holds the row index as text. An index out of range is
 			// ignored.
 			int index2 = Integer.parseInt(source.getTag().toString());
@@ -555,7 +555,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 		case R.id.goodsListView:
 			entityToUI_readOnly();
 			break;
-		case R.id.goodsScan:
+		case R.id._del:
 			// 直接从view中取商品行的编号index
 			int indexG = Integer.parseInt(source.getTag().toString());
 			// 判断按钮值知道是处理返回还是执行扫描
@@ -571,7 +571,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			}
 
 			break;
-		case R.id.rightChoose:
+		case R.id.confirm:
 			Intent intent = new Intent(this, Activity_checkNum.class);
 			// Unlike the other row buttons, this tag is cast to Integer rather than parsed from
 			// text. The result comes back as request 1.
@@ -584,12 +584,12 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			startActivityForResult(intent, 1);
 			break;
 		// 物品列表扫描后选择商品
-		case R.id.right7:
-		case R.id.right8:
+		case R.id.name_w:
+		case R.id.name_v:
 			int tag = Integer.parseInt(source.getTag().toString());
 			chooseOneGoods(tag, (PtypeEntity) objs[1]);
 			break;
-		case R.id.commentEdit:
+		case R.id.price_tv:
 			goodsAdapter.onListener(objs);
 			break;
 		// Paid amount must lie between 0 and the total after discount. With 100 after discount, 80
@@ -630,10 +630,10 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 				entityToUI_readOnly();
 			}
 			break;
-		case R.id.qty:
-		case R.id.discount:
-		case R.id.price:
-		case R.id.unit:
+		case R.id.amount_tv:
+		case R.id.num_v:
+		case R.id.num_discount:
+		case R.id.num_ue:
 			goodsAdapter.onListener(objs);
 			break;
 		// 费用
@@ -641,7 +641,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			BtypeEntity feeBusiness = (BtypeEntity) objs[1];
 			String feeCustomerid = feeBusiness.getBtypeid();
 			String feeBusinessName = feeBusiness.getBfullname();
-			dlyndxEntity.setFeeatypeid(feeCustomerid);
+			dlyndxEntity.setFeeBtypeID(feeCustomerid);
 			feeCustomerEdit.setText(feeBusinessName);
 			break;
 		case R.id.accountEdit:
@@ -836,8 +836,8 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 					super.saveRecordId(2);
 					UiHelper.showToasShort(Activity_TaskInputDetail.this,
 							R.string.executBill_000003);
-					this.sendBroadcast(new Intent(BroadcastRegistrar.ACTION_RECORD_ADDED));
-					this.sendBroadcast(new Intent(BroadcastRegistrar.ACTION_LIST_CHANGED));
+					this.sendBroadcast(new Intent(BroadcastRegistrar.taskInputAction));
+					this.sendBroadcast(new Intent(BroadcastRegistrar.taskSearchAction));
 					this.exit();
 
 				} else {

@@ -30,6 +30,7 @@ import com.pribelix.qd.util.barcode.msc.barcode.Capture2dBarcodeActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 import unnamed.UiHelper;
@@ -139,7 +140,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 						}else{
 							// The barcode is looked up off the UI thread, and the task gets the
 							// target row index with it.
-							BarcodeLookupTask task=new BarcodeLookupTask(this,null);
+							BarcodeLookupTask task=new BarcodeLookupTask(this);
 							task.execute(barcode,goodIndex);
 						}
 					} catch (Exception e) {
@@ -159,8 +160,8 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 							DetailRowHandler row = (DetailRowHandler) obj;
 							String num = data.getStringExtra("num");
 							String des = data.getStringExtra("des");
-							row.numView.setText(num);
-							row.desView.setText(des);
+							row.qtyEdit.setText(num);
+							row.confirmButton.setText(des);
 							Vector<BakDlyEntity> dlyDetails = dlyndxEntity.getDetails();
 							// The row's views are updated whatever comes back, but the entity
 							// changes only when the index is in range and a quantity was given. A
@@ -196,7 +197,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 	{
 		// Fills every header field from the entity. isInputTime is passed on unchanged to the data
 		// binding and to the new adapter.
-		View[] views = PtypeUiHelper.getAllChildViews(this);// 获取当前窗体上的所有控件
+		List views = PtypeUiHelper.getAllChildViews(this);// 获取当前窗体上的所有控件
 		PtypeUiHelper.initUi_Data2UI(views, dlyndxEntity, isInputTime);
 		goodsAdapter = new GoodsListAdapter(this,dlyndxEntity,goodsListView, isInputTime);
 		goodsAdapter.setKtypeid(dlyndxEntity.getKtypeid());
@@ -312,7 +313,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			{
 			case KeyEvent.KEYCODE_BACK:
 				showExitWarn();
-				break;
+				return true;
 			}
 		}
 		
@@ -451,7 +452,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			case R.id.goodsListView: //计算
 				entityToUI_readOnly();
 				break;
-			case R.id.btn_goods_add: // 数量
+			case R.id.confirm: // 数量
 				Intent intent = new Intent(this,Activity_checkNum.class);
 				// The view tag holds the row index. It goes out as "index" and comes back as
 				// "position" in onActivityResult.
@@ -462,7 +463,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 				intent.putExtra("BakDlyEntity", (Serializable)bakDlyEntities.elementAt(index));
 				startActivityForResult(intent,GOODS_SEARCH_FOR_RESULT);
 				break;
-			case R.id.edt_goods_search: // 扫一扫
+			case R.id._del: // 扫一扫
 				// The tag is the row index. A call with only the view starts the camera scan and
 				// remembers the button. The later call that carries a product list fills that row
 				// and clears scanButton.
@@ -477,7 +478,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 					startActivityForResult(scanGoddIntent, GOODS_SINGLE_SCAN);
 				}
 				break;
-			case R.id.btn_goods_clear: // 清空
+			case R.id._add: // 清空
 				int clearIndex=Integer.parseInt(v.getTag().toString());
 				Vector<BakDlyEntity> detailsEntites = dlyndxEntity.getDetails();
 				// Only an index inside the detail list removes a row. Anything else is ignored.
@@ -489,22 +490,22 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 					entityToUI_readOnly();
 				}
 				break;
-			case R.id.edt_goods_query: // 条码
-			case R.id.edt_goods_des: // 助记符
+			case R.id.name_w: // 条码
+			case R.id.name_v: // 助记符
 				// Both the barcode field and the mnemonic field pick one product for the row in
 				// the tag.
 				chooseOneGoods(Integer.parseInt(v.getTag().toString()),(PtypeEntity)padata[1]);
 				break;
-			case R.id.edt_goods_style:  //型号
+			case R.id.price_tv:  //型号
 				goodsAdapter.onListener(padata);
 				break;
-			case R.id.edt_goods_prov:
+			case R.id.amount_tv:
 				goodsAdapter.onListener(padata);
 				break;
-			case R.id.edt_goods_remark:
+			case R.id.num_v:
 				goodsAdapter.onListener(padata);
 				break;
-			case R.id.edt_goods_num:
+			case R.id.num_discount:
 				goodsAdapter.onListener(padata);
 				break;
 			// This id is forwarded to the adapter, like the other detail-row fields above.
@@ -885,7 +886,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			dlyndxEntity = dlyndxDao.getDlyndx(application, dlyndxEntity.getVchcode()+"");
 
 			dlyndxEntity.setListenUpdate(true);
-			View[] views = PtypeUiHelper.getAllChildViews(this);
+			List views = PtypeUiHelper.getAllChildViews(this);
 			PtypeUiHelper.initUi_Data2UI(views, dlyndxEntity, true);
 			
 			Vector<BakDlyEntity> dlyDetails = dlyndxEntity.getDetails();
@@ -1045,8 +1046,8 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			{
 				saveRecordId(7); //保存录入单据编号
 				UiHelper.showToasShort(this, R.string.form_save_success);				
-				sendBroadcast(new Intent(BroadcastRegistrar.ACTION_UPDATE_YESTERDAY_SALES));
-				sendBroadcast(new Intent(BroadcastRegistrar.ACTION_UPDATE_REALTIME_SALES));
+				sendBroadcast(new Intent(BroadcastRegistrar.taskInputAction));
+				sendBroadcast(new Intent(BroadcastRegistrar.taskSearchAction));
 				exit();
 			}else
 			{

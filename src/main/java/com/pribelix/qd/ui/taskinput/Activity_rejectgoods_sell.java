@@ -32,6 +32,7 @@ import com.pribelix.qd.util.barcode.msc.barcode.Capture2dBarcodeActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 import unnamed.UiHelper;
@@ -314,7 +315,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 	 */
 	public void initUIValue(boolean enabled) {
 		// 初始化所有控件
-		ArrayList<View> listView = PtypeUiHelper.getAllChildViews(this);
+		List listView = PtypeUiHelper.getAllChildViews(this);
 		PtypeUiHelper.initUi_Data2UI(listView, dlyndxEntity, enabled);
 		Vector set = dlyndxEntity.getDetails();
 		// A new adapter replaces any earlier one. The enabled flag decides whether rows can be
@@ -503,12 +504,13 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Outside read-only mode the back key first shows the exit confirmation.
+		// Outside read-only mode the back key first shows the exit confirmation, and the form
+		// stays open behind it.
 		if (formState != 2) {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK: // 返回键
 				this.showExitWarn();
-				break;
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
@@ -660,7 +662,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 					goodsAdapter.setKtypeid(ktypeid);
 					goodsAdapter.setKfullname(kfullname);
 					return;
-				case R.id.Button_item_delete: {// 删除货品
+				case R.id._add: {// 删除货品
 					// The delete button's tag holds the row index as text. An out-of-range index
 					// is ignored without a message.
 					int goodIndex = Integer
@@ -679,7 +681,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 				}
 
 					return;
-				case R.id.Button_scan_barcode: { // 扫描
+				case R.id._del: { // 扫描
 					// This works in two passes. The first click records the button and opens the
 					// scanner. The later barcode search reports back here while scanButton is set;
 					// then the matches are applied and the reference is cleared.
@@ -700,18 +702,18 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 					}
 				}
 					return;
-				case R.id.ButtonGoodsSearch_6:
-				case R.id.ButtonGoodsSearch_7:
+				case R.id.name_w:
+				case R.id.name_v:
 					// 选择货品
 					int searchGoodIndex = Integer
 							.parseInt(view.getTag().toString());
 					chooseOneGoods(searchGoodIndex, (PtypeEntity) args[1]);
 					return;
-				case R.id.Button_unit_select:
+				case R.id.price_tv:
 					// 单位选择
 					goodsAdapter.onListener(args);
 					return;
-				case R.id.ButtonQtySelect:// 数量
+				case R.id.confirm:// 数量
 					Intent newIntent = new Intent(this, Activity_checkNum.class);
 					// This tag is read as an Integer, unlike the other row buttons, whose tags are
 					// parsed from text.
@@ -723,13 +725,13 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 							(Serializable) (set2.elementAt(selectGoodIndex)));
 					startActivityForResult(newIntent, 1);
 					return;
-				case R.id.EditTextUnitPrice: // 销售单价
-				case R.id.EditTextPiece: // 数量
-				case R.id.EditTextUnitPrice_2: // 金额
+				case R.id.amount_tv: // 销售单价
+				case R.id.num_v: // 数量
+				case R.id.num_discount: // 金额
 					goodsAdapter.onListener(args);
 					return;
 
-				case R.id.EditTextTotal:
+				case R.id.num_ue:
 					goodsAdapter.onListener(args);
 					return;
 
@@ -869,9 +871,8 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 						dlyndxEntity.setComment("");// 注释
 						dlyndxEntity.setSummary(summary);
 						dlyndxEntity.setChangeTotal(changeTotalD);// 抹零金额
-						// The paid field must hold a number here; Double.parseDouble throws on
-						// empty text.
-						dlyndxEntity.setaTotal(Double.parseDouble(paidTotal));// 收款金额
+						// An empty paid field is saved as 0.
+						dlyndxEntity.setaTotal(paidTotal.equals("") ? 0 : Double.parseDouble(paidTotal));// 收款金额
 						dlyndxEntity.setIsUpload(0);// 是否上传
 						// Stored as 1 for a hung bill and 0 otherwise.
 						dlyndxEntity.setIsHang(hangCheckBox.isChecked() ? 1 : 0);
@@ -1218,7 +1219,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 			}
 			optionRow.setVisibility((showOptionRow ? View.VISIBLE : View.GONE));
 			// 加载UI界面
-			ArrayList<View> listView = PtypeUiHelper.getAllChildViews(this);
+			List listView = PtypeUiHelper.getAllChildViews(this);
 			PtypeUiHelper.initUi_Data2UI(listView, dlyndxEntity, true);
 			Vector vector = dlyndxEntity.getDetails();
 			PtypeRepository ptypeRepository = new PtypeRepository(application);

@@ -515,13 +515,14 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// In view mode no warning is shown. The key event is always passed on to the superclass.
+		// In view mode no warning is shown. Otherwise Back asks first and is not passed on, so the
+		// form stays open behind the question.
 		if (formState != 2) {
 			// 查看时候不显示警告
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				showExitWarn();
-				break;
+				return true;
 			}
 
 		}
@@ -680,7 +681,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 						R.string.detail_change_total_err);// 实付总额不能大于折后总额
 			}
 			break;
-		case R.id.deleteGoodsIconButton:
+		case R.id._add:
 			// 删除本条货品
 			int delGoodsIndex = Integer.parseInt(view.getTag().toString());
 			Vector tempVector = dlyndxEntity.getDetails();
@@ -696,7 +697,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			// 删除的时候重新计算总体的金额
 			entityToUI_readOnly();
 			break;
-		case R.id.gotoCheckNumIconButton:
+		case R.id.confirm:
 			// 辅助数量
 			Intent intent = new Intent(Activity_sellDetail.this,
 					Activity_checkNum.class);
@@ -711,30 +712,30 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 					(Serializable) vector2.elementAt(index1));
 			startActivityForResult(intent, 1);
 			break;
-		case R.id.ptypDetailRowText:
-		case R.id.ptypeMore:
+		case R.id.name_w:
+		case R.id.name_v:
 			// 为该行选择货品
 			int goodIndex = Integer.parseInt(view.getTag().toString());
 			chooseOneGoods(goodIndex, (PtypeEntity) arg0[1]);
 			break;
 
-		case R.id.addPtypePriceButton:
+		case R.id.price_tv:
 			goodsAdapter.onListener(arg0);
 			break;
-		case R.id.sellBtypeStyleEdit:
+		case R.id.amount_tv:
 			goodsAdapter.onListener(arg0);
 			break;
-		case R.id.ptypePriceEdit:
+		case R.id.num_v:
 			goodsAdapter.onListener(arg0);
 			break;
-		case R.id.ptypeUnitEdit:
+		case R.id.num_discount:
 			goodsAdapter.onListener(arg0);
 			break;
 		case 2131493434:
 			goodsAdapter.onListener(arg0);
 			break;
 		// 扫描获取货品名称
-		case R.id.scanBarcodeButton:
+		case R.id._del:
 			int goodInex = Integer.parseInt(view.getTag().toString());
 			// 1路径是关键字,回调方法有arg0、arg1两个参数
 			if (pendingScanButton != null && arg0.length >= 2) {
@@ -927,8 +928,8 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 							// 保存成功后保存单据号
 							saveRecordId(4);
 							UiHelper.showToasShort(this, R.string.add_dlyndx);
-							sendBroadcast(new Intent(BroadcastRegistrar.ACTION_DLYNDX_CHANGED));
-							sendBroadcast(new Intent(BroadcastRegistrar.ACTION_DLYNDX_SAVED));
+							sendBroadcast(new Intent(BroadcastRegistrar.taskInputAction));
+							sendBroadcast(new Intent(BroadcastRegistrar.taskSearchAction));
 							/* 勾选挂单时不打印，否则按设置提示打印 */
 							if(!hangCheckBox.isChecked()){
 								if (printAfterSave) {
@@ -952,8 +953,8 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 								dlyndxEntity, hangCheckBox.isChecked())) {
 							saveRecordId(4);
 							UiHelper.showToasShort(this, R.string.update_dlyndx);
-							sendBroadcast(new Intent(BroadcastRegistrar.ACTION_DLYNDX_CHANGED));
-							sendBroadcast(new Intent(BroadcastRegistrar.ACTION_DLYNDX_SAVED));
+							sendBroadcast(new Intent(BroadcastRegistrar.taskInputAction));
+							sendBroadcast(new Intent(BroadcastRegistrar.taskSearchAction));
 							if (!hangCheckBox.isChecked() && printAfterSave) {
 								showPrintWarn();
 							} else {
