@@ -589,7 +589,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			int tag = Integer.parseInt(source.getTag().toString());
 			chooseOneGoods(tag, (PtypeEntity) objs[1]);
 			break;
-		case R.id.price_tv:
+		case R.id.num_discount:
 			goodsAdapter.onListener(objs);
 			break;
 		// Paid amount must lie between 0 and the total after discount. With 100 after discount, 80
@@ -632,7 +632,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			break;
 		case R.id.amount_tv:
 		case R.id.num_v:
-		case R.id.num_discount:
+		case R.id.price_tv:
 		case R.id.num_ue:
 			goodsAdapter.onListener(objs);
 			break;

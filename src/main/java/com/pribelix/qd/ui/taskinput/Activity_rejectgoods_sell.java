@@ -709,7 +709,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 							.parseInt(view.getTag().toString());
 					chooseOneGoods(searchGoodIndex, (PtypeEntity) args[1]);
 					return;
-				case R.id.price_tv:
+				case R.id.num_v:
 					// 单位选择
 					goodsAdapter.onListener(args);
 					return;
@@ -725,8 +725,8 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 							(Serializable) (set2.elementAt(selectGoodIndex)));
 					startActivityForResult(newIntent, 1);
 					return;
-				case R.id.amount_tv: // 销售单价
-				case R.id.num_v: // 数量
+				case R.id.price_tv: // 销售单价
+				case R.id.amount_tv: // 数量
 				case R.id.num_discount: // 金额
 					goodsAdapter.onListener(args);
 					return;
