@@ -1,0 +1,199 @@
+package com.pribelix.qd.ui.taskinput;
+
+import static com.pribelix.qd.ui.taskinput.FormDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pribelix.qd.R;
+import com.pribelix.qd.datainfo.entity.BakDlyEntity;
+import com.pribelix.qd.datainfo.entity.DlyndxEntity;
+import com.pribelix.qd.testing.Fixture;
+import com.pribelix.qd.ui.bluetoothprint.BlueToothESCActivity;
+import com.pribelix.qd.util.barcode.msc.barcode.Capture2dBarcodeActivity;
+
+import unnamed.BroadcastRegistrar;
+import unnamed.DateUtil;
+
+/** 销售退货 (VchType 45) as the input grid and the draft search open it. */
+@RunWith(RobolectricTestRunner.class)
+public class RejectGoodsSellTest {
+
+	@Before
+	public void setUp() {
+		Fixture.syncedAndLoggedIn();
+	}
+
+	private static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	private static String text(Activity form, int id) {
+		return text(form.findViewById(id));
+	}
+
+	private static ListView list(Activity form) {
+		return (ListView) form.findViewById(R.id.ListViewGoodsList);
+	}
+
+	private static double stock(String ptypeid) {
+		return Double.parseDouble(query("SELECT QtyChangedInLocal FROM GoodsStocksInLocal WHERE PtypeId=? AND KtypeId='00001'", ptypeid)[0][0]);
+	}
+
+	/** With operate settings (stock, account, customer 华联超市), two goods returned and saved. */
+	private static Activity_rejectgoods_sell savedReturn(int print) {
+		settings(1, print);
+		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class, new Intent());
+		pickGoods(form.findViewById(R.id.ButtonScanGoods), 0, 1);
+		enter(row(list(form), 1, R.id.amount_tv), "2");
+		click(form.findViewById(R.id.Button01));
+		return form;
+	}
+
+	@Test
+	public void newReturnTakesNumberAndDefaultsAndAddsGoodsWithTotals() {
+		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class, new Intent());
+		assertEquals("XSTH" + DateUtil.getDate("yyyyMMdd") + "0001", text(form, R.id.EditTextNumber));
+		assertEquals("张伟", text(form, R.id.MyEditTextEmployee));
+		assertEquals("销售部", text(form, R.id.MyEditTextDepartment));
+		assertEquals(View.GONE, form.findViewById(R.id.TableRowOptions).getVisibility());
+
+		pick(form.findViewById(R.id.MyEditTextCustomerName), 1);
+		assertEquals("好又多便利店", text(form, R.id.MyEditTextCustomerName));
+		pick(form.findViewById(R.id.MyEditTextStock), 1);
+		assertEquals("门店仓", text(form, R.id.MyEditTextStock));
+		pickGoods(form.findViewById(R.id.ButtonScanGoods), 0, 1);
+		assertEquals("5.5", text(form, R.id.TextViewTotalValue));
+		pick(row(list(form), 0, R.id.name_v), 2);
+		assertEquals("SP003", text(row(list(form), 0, R.id.name_w)));
+		enter(row(list(form), 2, R.id.num_v), "0.5");
+		assertEquals("7.5", text(form, R.id.TextViewTotalValue));
+		enter(form.findViewById(R.id.MyEditTextChangeTotal), "0.5");
+		assertEquals("7.0", text(form, R.id.TextViewDiscountTotalValue));
+	}
+
+	@Test
+	public void saveWritesTheReturnRaisesStockAndOffersToPrint() {
+		Activity_rejectgoods_sell form = savedReturn(1);
+		String[][] doc = query("SELECT VchType, Number, btypeid, ktypeid, IsHang, Total, Vchcode FROM Dlyndx");
+		assertArrayEquals(new String[] { "45", "XSTH" + DateUtil.getDate("yyyyMMdd") + "0001", "00001", "00001", "0" },
+				Arrays.copyOf(doc[0], 5));
+		assertEquals(7.5, Double.parseDouble(doc[0][5]), 0);
+		assertEquals(2, query("SELECT * FROM BakDly WHERE Vchcode=?", doc[0][6]).length);
+		assertEquals(2, stock("00001"), 0);
+		assertEquals(1, stock("00002"), 0);
+		assertTrue(broadcasts().contains(BroadcastRegistrar.taskInputAction));
+		assertTrue(broadcasts().contains(BroadcastRegistrar.taskSearchAction));
+
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Intent print = shadowOf(form).getNextStartedActivity();
+		assertEquals(BlueToothESCActivity.class.getName(), print.getComponent().getClassName());
+		assertEquals(doc[0][1], ((DlyndxEntity) print.getSerializableExtra("DlyndxEntity")).getNumber());
+		assertTrue(form.isFinishing());
+		assertEquals("XSTH" + DateUtil.getDate("yyyyMMdd") + "0002",
+				text(start(Activity_rejectgoods_sell.class, new Intent()), R.id.EditTextNumber));
+	}
+
+	@Test
+	public void hangSavesWithoutCustomerAndZeroTotalsAskFirst() {
+		settings(1, 0);
+		query("UPDATE operateSettings SET customer='', customerName=''");
+		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class, new Intent());
+		pickGoods(form.findViewById(R.id.ButtonScanGoods), 0);
+		click(form.findViewById(R.id.Button01));
+		assertEquals(0, query("SELECT * FROM Dlyndx").length);
+
+		click(form.findViewById(R.id.CheckBoxHangInvoiced));
+		enter(row(list(form), 1, R.id.price_tv), "0");
+		click(form.findViewById(R.id.Button01));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(form.isFinishing());
+		assertArrayEquals(new String[] { "1", "" }, query("SELECT IsHang, btypeid FROM Dlyndx")[0]);
+		assertEquals(0, Double.parseDouble(query("SELECT total FROM BakDly")[0][0]), 0);
+	}
+
+	@Test
+	public void editReloadsTheReturnAndSavesChangesAndViewIsReadOnly() {
+		savedReturn(0);
+		DlyndxEntity found = new DlyndxEntity(Fixture.app());
+		found.setVchcode(Integer.parseInt(query("SELECT Vchcode FROM Dlyndx")[0][0]));
+		Intent edit = new Intent().putExtra("DlyndxEntity", found).putExtra("stateForm", 1);
+		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class, edit);
+		assertEquals(2, list(form).getAdapter().getCount());
+		enter(row(list(form), 0, R.id.amount_tv), "4");
+		click(form.findViewById(R.id.Button01));
+		assertTrue(form.isFinishing());
+		assertEquals(4, stock("00001"), 0);
+		assertEquals(13.5, Double.parseDouble(query("SELECT Total FROM Dlyndx")[0][0]), 0);
+
+		Activity_rejectgoods_sell view = start(Activity_rejectgoods_sell.class, edit.putExtra("stateForm", 2));
+		assertEquals(View.GONE, view.findViewById(R.id.Button01).getVisibility());
+		assertEquals(View.GONE, view.findViewById(R.id.ButtonAddGoods).getVisibility());
+		assertFalse(view.findViewById(R.id.MyEditTextCustomerName).isEnabled());
+		assertFalse(row(list(view), 0, R.id.amount_tv).isEnabled());
+	}
+
+	@Test
+	public void deleteRowAsksFirstAndBackAsksBeforeLeaving() {
+		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class, new Intent());
+		click(form.findViewById(R.id.ButtonAddGoods));
+		assertEquals(2, list(form).getAdapter().getCount());
+		click(row(list(form), 1, R.id._add));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals(2, list(form).getAdapter().getCount());
+		click(row(list(form), 1, R.id._add));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, list(form).getAdapter().getCount());
+
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+		assertFalse(form.isFinishing());
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		assertFalse(form.isFinishing());
+		click(form.findViewById(R.id.ButtonCancle));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void scanAndQuantityByUnitsFillTheRowFromTheirScreens() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class, new Intent());
+		click(row(list(form), 0, R.id._del));
+		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(Capture2dBarcodeActivity.class.getName(), scan.getComponent().getClassName());
+		assertEquals(0, scan.getIntExtra("goodIndex", -1));
+		shadowOf(form).receiveResult(scan, Activity.RESULT_OK,
+				new Intent().putExtra("barcode", "6901234000115").putExtra("goodIndex", 0));
+		idle();
+		assertEquals("农夫山泉矿泉水", text(row(list(form), 0, R.id.name_v)));
+
+		click(row(list(form), 0, R.id.confirm));
+		Intent units = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(Activity_checkNum.class.getName(), units.getComponent().getClassName());
+		assertEquals(0, units.getIntExtra("index", -1));
+		assertEquals(1, units.getIntExtra("entityType", 0));
+		assertEquals("00002", ((BakDlyEntity) units.getSerializableExtra("BakDlyEntity")).getPtypeId());
+		shadowOf(form).receiveResult(units, Activity.RESULT_OK,
+				new Intent().putExtra("position", 0).putExtra("num", "25").putExtra("des", "1箱1瓶"));
+		idle();
+		assertEquals("25.0", text(row(list(form), 0, R.id.amount_tv)));
+		assertEquals("1箱1瓶", text(row(list(form), 0, R.id.confirm)));
+	}
+}

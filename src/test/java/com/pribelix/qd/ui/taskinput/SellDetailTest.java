@@ -1,0 +1,231 @@
+package com.pribelix.qd.ui.taskinput;
+
+import static com.pribelix.qd.ui.taskinput.FormDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pribelix.qd.R;
+import com.pribelix.qd.datainfo.entity.BakDlyEntity;
+import com.pribelix.qd.datainfo.entity.DlyndxEntity;
+import com.pribelix.qd.testing.Fixture;
+import com.pribelix.qd.ui.bluetoothprint.BlueToothESCActivity;
+import com.pribelix.qd.util.barcode.msc.barcode.Capture2dBarcodeActivity;
+
+import unnamed.BroadcastRegistrar;
+import unnamed.DateUtil;
+
+/** 销售单 (VchType 11) as the input grid and the draft search open it. */
+@RunWith(RobolectricTestRunner.class)
+public class SellDetailTest {
+
+	@Before
+	public void setUp() {
+		Fixture.syncedAndLoggedIn();
+	}
+
+	private static String text(Activity form, int id) {
+		return ((TextView) form.findViewById(id)).getText().toString();
+	}
+
+	/** The local stock change of the goods in stock 00001. */
+	private static double stock(String ptypeid) {
+		return Double.parseDouble(query("SELECT QtyChangedInLocal FROM GoodsStocksInLocal WHERE PtypeId=? AND KtypeId='00001'", ptypeid)[0][0]);
+	}
+
+	private static ListView list(Activity form) {
+		return (ListView) form.findViewById(R.id.sellBtypeListView);
+	}
+
+	/** With operate settings (stock, account, customer 华联超市), two goods picked and saved. */
+	private static Activity_sellDetail savedSale(int print) {
+		settings(1, print);
+		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		pickGoods(form.findViewById(R.id.SearchGoodsBtn), 0, 1);
+		enter(row(list(form), 1, R.id.amount_tv), "2");
+		enter(form.findViewById(R.id.PaidTotalRef), "5");
+		click(form.findViewById(R.id.saveBtypeButton));
+		return form;
+	}
+
+	@Test
+	public void newSaleTakesNumberAndDefaultsAndAddsGoodsWithTotals() {
+		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		assertEquals("XSD" + DateUtil.getDate("yyyyMMdd") + "0001", text(form, R.id.numberRef));
+		assertEquals("张伟", text(form, R.id.AccountRef));
+		assertEquals("销售部", text(form, R.id.DepartmentRef));
+
+		pick(form.findViewById(R.id.CompanyRef), 0);
+		assertEquals("华联超市", text(form, R.id.CompanyRef));
+		pickGoods(form.findViewById(R.id.SearchGoodsBtn), 0, 1);
+		assertEquals(3, list(form).getAdapter().getCount());
+		assertEquals("4.5", text(form, R.id.totalTextViewRef));
+
+		pick(row(list(form), 0, R.id.name_w), 2);
+		assertEquals("可口可乐", ((TextView) row(list(form), 0, R.id.name_v)).getText().toString());
+		enter(row(list(form), 1, R.id.amount_tv), "3");
+		assertEquals("3.0", ((TextView) row(list(form), 1, R.id.amount_tv)).getText().toString());
+		assertEquals("5.0", text(form, R.id.GoodsNumRef));
+		enter(form.findViewById(R.id.DiscountRef), "0.8");
+		assertEquals("0.8", ((TextView) row(list(form), 2, R.id.num_v)).getText().toString());
+	}
+
+	@Test
+	public void changeAndPaidStayInTheirRanges() {
+		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		pick(form.findViewById(R.id.CompanyRef), 0);
+		pickGoods(form.findViewById(R.id.SearchGoodsBtn), 0, 1);
+		enter(form.findViewById(R.id.ChangeTotalRef), "5");
+		assertEquals("0.0", text(form, R.id.ChangeTotalRef));
+		enter(form.findViewById(R.id.ChangeTotalRef), "0.5");
+		assertEquals("4.0", text(form, R.id.TotalAfterDiscountRef));
+		enter(form.findViewById(R.id.PaidTotalRef), "4.5");
+		assertEquals("0.0", text(form, R.id.PaidTotalRef));
+		enter(form.findViewById(R.id.PaidTotalRef), "4");
+		assertEquals("4.0", text(form, R.id.PaidTotalRef));
+	}
+
+	@Test
+	public void saveWritesSaleRowsAndStockAndAdvancesTheNumber() {
+		Activity_sellDetail form = savedSale(0);
+		assertTrue(form.isFinishing());
+		String[][] doc = query("SELECT VchType, Number, btypeid, etypeid, DeptID, ktypeid, atypeid, IsHang, userid, Total, aTotal, Vchcode FROM Dlyndx");
+		assertEquals(1, doc.length);
+		assertArrayEquals(new String[] { "11", "XSD" + DateUtil.getDate("yyyyMMdd") + "0001", "00001", "00001", "00001",
+				"00001", "0000100001", "0", "1" }, Arrays.copyOf(doc[0], 9));
+		assertEquals(7.5, Double.parseDouble(doc[0][9]), 0);
+		assertEquals(5, Double.parseDouble(doc[0][10]), 0);
+		assertEquals(2, query("SELECT * FROM BakDly WHERE Vchcode=?", doc[0][11]).length);
+		assertEquals(-2, stock("00001"), 0);
+		assertEquals(-1, stock("00002"), 0);
+		assertTrue(broadcasts().contains(BroadcastRegistrar.taskInputAction));
+		assertTrue(broadcasts().contains(BroadcastRegistrar.taskSearchAction));
+		assertEquals("XSD" + DateUtil.getDate("yyyyMMdd") + "0002",
+				text(start(Activity_sellDetail.class, new Intent()), R.id.numberRef));
+	}
+
+	@Test
+	public void saveRefusesMissingFieldsAndAsksAboutZeroTotals() {
+		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		pickGoods(form.findViewById(R.id.SearchGoodsBtn), 0);
+		click(form.findViewById(R.id.saveBtypeButton));
+		assertEquals(0, query("SELECT * FROM Dlyndx").length);
+		assertFalse(form.isFinishing());
+
+		pick(form.findViewById(R.id.CompanyRef), 0);
+		pick(form.findViewById(R.id.StockRef), 0);
+		enter(row(list(form), 1, R.id.price_tv), "0");
+		click(form.findViewById(R.id.saveBtypeButton));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals(0, query("SELECT * FROM Dlyndx").length);
+		click(form.findViewById(R.id.saveBtypeButton));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, Double.parseDouble(query("SELECT total FROM BakDly")[0][0]), 0);
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void printPromptOpensThePrinterWithTheSale() {
+		Activity_sellDetail form = savedSale(1);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Intent print = shadowOf(form).getNextStartedActivity();
+		assertEquals(BlueToothESCActivity.class.getName(), print.getComponent().getClassName());
+		assertEquals("XSD" + DateUtil.getDate("yyyyMMdd") + "0001",
+				((DlyndxEntity) print.getSerializableExtra("DlyndxEntity")).getNumber());
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void hangSavesWithoutCustomerAsAHungSale() {
+		settings(1, 1);
+		query("UPDATE operateSettings SET customer='', customerName=''");
+		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		assertEquals(View.VISIBLE, form.findViewById(R.id.hangRow).getVisibility());
+		pickGoods(form.findViewById(R.id.SearchGoodsBtn), 0);
+		click(form.findViewById(R.id.hangCheckBoxRef));
+		click(form.findViewById(R.id.saveBtypeButton));
+		assertTrue(form.isFinishing());
+		assertArrayEquals(new String[] { "1", "" }, query("SELECT IsHang, btypeid FROM Dlyndx")[0]);
+	}
+
+	@Test
+	public void editReloadsTheSaleAndSavesChangesAndViewIsReadOnly() {
+		savedSale(0);
+		DlyndxEntity found = new DlyndxEntity(Fixture.app());
+		found.setVchcode(Integer.parseInt(query("SELECT Vchcode FROM Dlyndx")[0][0]));
+		Intent edit = new Intent().putExtra("DlyndxEntity", found).putExtra("stateForm", 1);
+		Activity_sellDetail form = start(Activity_sellDetail.class, edit);
+		assertEquals("华联超市", text(form, R.id.CompanyRef));
+		assertEquals(2, list(form).getAdapter().getCount());
+		enter(row(list(form), 1, R.id.amount_tv), "5");
+		click(form.findViewById(R.id.saveBtypeButton));
+		assertTrue(form.isFinishing());
+		assertEquals(-5, stock("00002"), 0);
+		assertEquals(13.5, Double.parseDouble(query("SELECT Total FROM Dlyndx")[0][0]), 0);
+
+		Activity_sellDetail view = start(Activity_sellDetail.class, edit.putExtra("stateForm", 2));
+		assertEquals(View.GONE, view.findViewById(R.id.saveBtypeButton).getVisibility());
+		assertFalse(view.findViewById(R.id.CompanyRef).isEnabled());
+		assertFalse(row(list(view), 0, R.id.amount_tv).isEnabled());
+	}
+
+	@Test
+	public void deleteRowAsksFirstAndBackAsksBeforeLeaving() {
+		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		pick(form.findViewById(R.id.CompanyRef), 0);
+		pickGoods(form.findViewById(R.id.SearchGoodsBtn), 0, 1);
+		click(row(list(form), 1, R.id._add));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(2, list(form).getAdapter().getCount());
+		assertEquals("1.5", text(form, R.id.totalTextViewRef));
+
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+		assertFalse(form.isFinishing());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void scanAndQuantityByUnitsFillTheRowFromTheirScreens() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		pick(form.findViewById(R.id.CompanyRef), 0);
+		click(row(list(form), 0, R.id._del));
+		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(Capture2dBarcodeActivity.class.getName(), scan.getComponent().getClassName());
+		assertEquals(0, scan.getIntExtra("goodIndex", -1));
+		shadowOf(form).receiveResult(scan, Activity.RESULT_OK,
+				new Intent().putExtra("barcode", "6901234000016").putExtra("goodIndex", 0));
+		idle();
+		assertEquals("康师傅红烧牛肉面", ((TextView) row(list(form), 0, R.id.name_v)).getText().toString());
+
+		click(row(list(form), 0, R.id.confirm));
+		Intent units = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(Activity_checkNum.class.getName(), units.getComponent().getClassName());
+		assertEquals(0, units.getIntExtra("index", -1));
+		assertEquals(1, units.getIntExtra("entityType", 0));
+		assertEquals("00001", ((BakDlyEntity) units.getSerializableExtra("BakDlyEntity")).getPtypeId());
+		shadowOf(form).receiveResult(units, Activity.RESULT_OK,
+				new Intent().putExtra("position", 0).putExtra("num", "26").putExtra("des", "1箱2袋"));
+		idle();
+		assertEquals("26.0", ((TextView) row(list(form), 0, R.id.amount_tv)).getText().toString());
+		assertEquals("1箱2袋", ((TextView) row(list(form), 0, R.id.confirm)).getText().toString());
+	}
+}
