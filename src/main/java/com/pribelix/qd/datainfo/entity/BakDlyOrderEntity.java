@@ -440,6 +440,11 @@ public class BakDlyOrderEntity extends AbsValueBean implements Serializable {
 		this.UnitId = unitId;
 		setUnitIndex("" + unitId);
 	}
+
+	/** The unit's ordid as the unit lists hold it. */
+	public void setUnitId(String unitid) {
+		setUnitId(Integer.parseInt(unitid));
+	}
 	
 	public void setUnitIndex(String unitId) {
 		int size = unitEntities.size();

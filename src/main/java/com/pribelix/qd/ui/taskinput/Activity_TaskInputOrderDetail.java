@@ -396,6 +396,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 
 						adapter.setViewData(vector);
 						GraphicUtils.setListViewHeightBasedOnChildren(listView);
+						entityToUI_readOnly();
 					}
 				}
 			}
@@ -491,11 +492,12 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 			if (state != 2) // 查看
 			{
 				showExitWarn();// 退出警告
+				return true;
 			}
 			break;
 		}
 
-		// The key event is always passed on to super, also after the warning is shown.
+		// Once the warning is shown the key is consumed; otherwise it is passed on to super.
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -599,7 +601,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 				case R.id.listView:
 					entityToUI_readOnly();
 					break;
-				case R.id.deleteDetailButton: {
+				case R.id.order_item_b_save: {
 					int i = Integer.parseInt(((View) args[0]).getTag()
 							.toString());
 
@@ -617,7 +619,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 					}
 				}
 					break;
-				case R.id.pendingScanButton: { // 扫描多个商品
+				case R.id.order_item_b_cancel: { // 扫描多个商品
 
 					int index = Integer.parseInt(((View) args[0]).getTag()
 							.toString()); // 当前订单项
@@ -646,9 +648,9 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 
 				}
 					break;
-				case R.id.selectGoodDepbutton:
+				case R.id.order_item_remark:
 				// 触摸商品输入框时弹出货品挑选
-				case R.id.goodsInput: {
+				case R.id.order_item_barcode: {
 					int index = Integer.parseInt(((View) args[0]).getTag()
 							.toString()); // 当前订单项
 
@@ -657,19 +659,19 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 				}
 					break;
 
-				case R.id.discountPrice:
+				case R.id.order_item_discountprice:
 					adapter.onListener(args);
 					break;
 
-				case R.id.selectUnitDepbutton:
+				case R.id.order_item_quantity:
 					adapter.onListener(args);
 					break;
 
-				case R.id.priceInput:
+				case R.id.order_item_priceBox:
 					adapter.onListener(args);
 					break;
 
-				case R.id.checkNumButton: {
+				case R.id.order_item_tvDetail: {
 					// 实例化意图对象 将控件Id和index传递给子类
 					Intent intent = new Intent(this, Activity_checkNum.class);
 
@@ -691,11 +693,11 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 				}
 					break;
 
-				case R.id.discountEdit:
+				case R.id.order_item_edtDiscount:
 					adapter.onListener(args);
 					break;
 
-				case R.id.etxtDepDetailMemo:
+				case R.id.order_item_total:
 					adapter.onListener(args);
 					break;
 
@@ -1130,6 +1132,8 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 			if (empEntity != null) {
 				order.setEtypeid(empEntity.getEtypeid());
 				order.setefullname(empEntity.getEfullname());
+				order.setDeptID(empEntity.getDepartment());
+				order.setDfullname(empEntity.getdfullname());
 			}
 
 			// A new order is prefilled with the stored running number; saveData stores it again
