@@ -149,7 +149,7 @@ public class SearchDraftEntity extends AbsValueBean implements Serializable
 		// One Date clause serves both ends and is rebuilt from the stored start and end each time,
 		// so set both before reading getSelectSql. An empty date does not remove the clause.
 		if(endDate!=null && !endDate.equals("")){
-			changedValues.put("Date", "AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			changedValues.put("Date", " AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
 		}
 	}
 	public void setEtypeid(String etypeid)
@@ -232,7 +232,7 @@ public class SearchDraftEntity extends AbsValueBean implements Serializable
 	{
 		this.startDate = startDate;
 		if(startDate != null && !startDate.equals("")){
-			changedValues.put("Date", "AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			changedValues.put("Date", " AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
 		}
 	}
 

@@ -158,7 +158,7 @@ public class SearchHangEntity extends AbsValueBean implements Serializable
 		// setEndDate in either order gives the same final clause. An empty value leaves a previous
 		// clause untouched.
 		if(endDate!=null && !endDate.equals("")){
-			changedValues.put("Date", "AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			changedValues.put("Date", " AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
 		}
 	}
 
@@ -244,7 +244,7 @@ public class SearchHangEntity extends AbsValueBean implements Serializable
 	{
 		this.startDate = startDate;
 		if(startDate != null && !startDate.equals("")){
-			changedValues.put("Date", "AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			changedValues.put("Date", " AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
 		}
 	}
 

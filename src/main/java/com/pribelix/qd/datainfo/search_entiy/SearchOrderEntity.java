@@ -172,7 +172,7 @@ public class SearchOrderEntity extends AbsValueBean implements Serializable
 		// The shared Date clause reads both stored dates, so the second date setter called fixes
 		// the final text; empty input keeps any earlier clause.
 		if(endDate != null && !endDate.equals("")){
-			changedValues.put("Date", "AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			changedValues.put("Date", " AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
 		}
 	}
 
@@ -278,7 +278,7 @@ public class SearchOrderEntity extends AbsValueBean implements Serializable
 	{
 		this.startDate = startDate;
 		if(startDate != null && !startDate.equals("")){
-			changedValues.put("Date", "AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			changedValues.put("Date", " AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
 		}
 	}
 
