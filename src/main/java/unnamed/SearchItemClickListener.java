@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.pribelix.qd.R;
 import com.pribelix.qd.android.conf.MyApplication;
 import com.pribelix.qd.ui.home.Activity_tasksearch;
+import com.pribelix.qd.ui.tasksearch.Activity_selectCheck;
 import com.pribelix.qd.ui.tasksearch.Activity_selectDraft;
 import com.pribelix.qd.ui.tasksearch.Activity_selectHangOrder;
 import com.pribelix.qd.ui.tasksearch.Activity_selectOrder;
@@ -42,7 +43,7 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
 			return;
 		}
 
-		// Doc types 9 to 14 each map to one screen or message, and any other type does nothing.
+		// Doc types 9 to 15 each map to one screen or message, and any other type does nothing.
 		// Every opened screen except stock logs an analytics event first.
 		switch (fi.getDoc_type()) {
 		case 9:
@@ -76,6 +77,10 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
 			break;
 		case 14:
 			DialogUtils.showToasShort(activity,R.string.shipping_feature_not_avalaible);
+			break;
+		case 15:
+			activity.startActivity(
+					new Intent(activity, Activity_selectCheck.class));
 			break;
 		}
 	}

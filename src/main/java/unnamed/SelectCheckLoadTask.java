@@ -47,7 +47,7 @@ public class SelectCheckLoadTask extends AsyncTask<Object , Integer, Object>
 
             // Cleared even when nothing was found, so old rows never remain after an empty search.
             Activity_selectCheck.getResultLayout(activity).removeAllViews();
-            PtypeUiHelper.setUiValue_PtypeEntity2UI_SearchOrder(activity, Activity_selectCheck.getResultLayout(activity), Activity_selectCheck.getCheckResults(activity), R.layout.listview_stockcheck_item, false, null);
+            PtypeUiHelper.setUiValue_PtypeEntity2UI_SearchOrder(activity, Activity_selectCheck.getResultLayout(activity), Activity_selectCheck.getCheckResults(activity), R.layout.taskinput_listview3, false, null);
             activity.dismissMyDialog(8620);
 
         }

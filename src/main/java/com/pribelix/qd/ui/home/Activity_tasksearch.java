@@ -92,6 +92,11 @@ public class Activity_tasksearch extends BaseActivity implements
 		more.setFunctionName(2131165601);
 		more.setFunctionTip("");
 		more.setDoc_type(14);
+		FunctionItem stock_check = new FunctionItem();
+		stock_check.setFunctionDrawableId(R.drawable.search_stock);
+		stock_check.setFunctionIconId(R.drawable.icon_search_stock);
+		stock_check.setFunctionName(R.string.checkSelect);
+		stock_check.setDoc_type(15);
 		
 		DataSyncBuilder syncer = new DataSyncBuilder((MyApplication)this.getApplication());
 		// The day plan tip uses the order counts for 0, while the next item uses the plain counts
@@ -105,12 +110,12 @@ public class Activity_tasksearch extends BaseActivity implements
 		String needupdlyndx0Count = syncer.getNeedUpDlyndxCount(0)
 				+ "";
 		rec_unti.setFunctionTip(savedlyndx0Count+"/"+needupdlyndx0Count);
-		// stock check counts are read but not shown on any item
 		String saveStockCheckCount = syncer.getSaveStockCheckCount()
 				+ "";
 		String needupStockCheckCount = syncer.getNeedUpStockCheckCount()
 				+ "";
 		String stockCheckTip = saveStockCheckCount+"/"+needupStockCheckCount;
+		stock_check.setFunctionTip(stockCheckTip);
 		// This tip shows a single count with no slash, e.g. "3".
 		print_unti
 				.setFunctionTip(syncer.getSaveHangCount()
@@ -124,12 +129,14 @@ public class Activity_tasksearch extends BaseActivity implements
 			items.add(comm_query);
 			items.add(workload);
 			items.add(print_unti);
+			items.add(stock_check);
 			items.add(more);
 		} else {
 			items.add(rec_unti);
 			items.add(comm_query);
 			items.add(workload);
 			items.add(print_unti);
+			items.add(stock_check);
 			items.add(more);
 		}
 		// A new adapter and listener are set on every call. In this class setData runs from

@@ -57,6 +57,18 @@ public class Activity_selectCheck extends BaseActivity implements View.OnClickLi
 		checkResults = new Vector();
 	}
 
+	public static Vector getCheckResults(Activity_selectCheck activity) {
+		return activity.checkResults;
+	}
+
+	public static Vector setCheckResults(Activity_selectCheck activity, Vector results) {
+		return activity.checkResults = results;
+	}
+
+	public static LinearLayout getResultLayout(Activity_selectCheck activity) {
+		return activity.resultLayout;
+	}
+
 	/**
 	 * Asks for confirmation before deleting a check. Here flag is the zero-based row index into
 	 * checkResults that onLongClick passed in. Buttons -1 and -2 are the dialog's positive and

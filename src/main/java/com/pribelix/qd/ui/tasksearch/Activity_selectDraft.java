@@ -78,6 +78,22 @@ public class Activity_selectDraft extends BaseActivity implements
 		draftResults = new Vector();
 	}
 
+	public static Vector getDraftResults(Activity_selectDraft activity) {
+		return activity.draftResults;
+	}
+
+	public static Vector setDraftResults(Activity_selectDraft activity, Vector results) {
+		return activity.draftResults = results;
+	}
+
+	public static LinearLayout getResultLayout(Activity_selectDraft activity) {
+		return activity.resultLayout;
+	}
+
+	public static PopupWindow getOperatePopup(Activity_selectDraft activity) {
+		return activity.operatePopup;
+	}
+
 	/**
 	 * flag is the zero-based index into draftResults. The list is searched again only when the
 	 * delete succeeds. Both broadcasts go out in either case, so screens listening on those

@@ -294,8 +294,7 @@ public class Activity_selectHangOrder extends BaseActivity implements
             EmployeeEntity employeEntity = (EmployeeEntity) objs[1];
             String efullnameString = employeEntity.getEfullname();
             employeeEdit.setText(efullnameString);
-            int etypeid = employeEntity.getEtypeid();
-            // The employee id is an int while the filter stores text, so 12 becomes "12".
+            String etypeid = employeEntity.getEtypeid();
             String etypeid_Text = etypeid + "";
             searchEntity.setEtypeid(etypeid_Text);
             employeeClearIcon.setVisibility(View.VISIBLE);

@@ -252,8 +252,7 @@ public class Activity_selectOrder extends BaseActivity implements
             EmployeeEntity employeEntity = (EmployeeEntity) objs[1];
             String efullnameString = employeEntity.getEfullname();
             employeeEdit.setText(efullnameString);
-            // The int id is stored as text, so 7 becomes "7".
-            int etypeid = employeEntity.getEtypeid();
+            String etypeid = employeEntity.getEtypeid();
             String etypeid_Text = etypeid + "";
             searchEntity.setEtypeid(etypeid_Text);
             employeeClearIcon.setVisibility(View.VISIBLE);

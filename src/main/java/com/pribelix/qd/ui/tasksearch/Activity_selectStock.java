@@ -19,7 +19,7 @@ import com.pribelix.qd.ui.base.BaseActivity;
 
 import java.util.Vector;
 
-import unnamed.SearchStockTask;
+import unnamed.StockLoadTask;
 import unnamed.StockTotalHandler;
 import unnamed.ToastHelper;
 import unnamed.UiHelper;
@@ -196,7 +196,7 @@ public class Activity_selectStock extends BaseActivity implements View.OnClickLi
      * The task takes no arguments and reads its criteria through the static accessors.
      */
     public void searchStock() {
-        SearchStockTask searchStockTask = new SearchStockTask(
+        StockLoadTask searchStockTask = new StockLoadTask(
                 this);
         searchStockTask.execute();
 
