@@ -274,10 +274,10 @@ public class PtypeRepository {
 					+ " LEFT JOIN GoodsStocks g ON g.PtypeId=p.ptypeid "
 					+ " LEFT JOIN GoodsStocksInLocal gsl ON g.KtypeId=gsl.KtypeId AND g.PtypeId=gsl.PtypeId "
 					+ " WHERE {0} {1}  "
-					+ " ORDER BY p.ptypeid LIMIT {2}, {3} "
+					+ " ORDER BY p.ptypeid "
 					+ ") z"
 					+ " GROUP BY ptypeid,ParId,leveal,psonnum,soncount,pusercode,pfullname,pname,Standard,"
-					+ "deleted,pnamepy,isStop,LastBuyPrice,updatetag,punitname,ModifiedOn,Type";
+					+ "deleted,pnamepy,isStop,LastBuyPrice,updatetag,punitname,ModifiedOn,Type ORDER BY ptypeid LIMIT {2}, {3}";
 		}
 
 		// Selects the direct children of the given entity by comparing parid with its ptypeid as
@@ -356,10 +356,10 @@ public class PtypeRepository {
 					+ " LEFT JOIN GoodsStocks g ON g.PtypeId=p.ptypeid "
 					+ " LEFT JOIN GoodsStocksInLocal gsl ON g.KtypeId=gsl.KtypeId AND g.PtypeId=gsl.PtypeId "
 					+ " WHERE {0} {1}  "
-					+ " ORDER BY p.ptypeid LIMIT {2}, {3} "
+					+ " ORDER BY p.ptypeid "
 					+ ") z"
 					+ " GROUP BY ptypeid,ParId,leveal,psonnum,soncount,pusercode,pfullname,pname,"
-					+ "Standard,deleted,pnamepy,isStop,LastBuyPrice,updatetag,punitname,ModifiedOn,Type";
+					+ "Standard,deleted,pnamepy,isStop,LastBuyPrice,updatetag,punitname,ModifiedOn,Type ORDER BY ptypeid LIMIT {2}, {3}";
 		}
 
 		String sqlint;
