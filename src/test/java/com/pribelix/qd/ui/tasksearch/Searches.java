@@ -1,0 +1,145 @@
+package com.pribelix.qd.ui.tasksearch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pribelix.qd.datainfo.entity.BakDlyEntity;
+import com.pribelix.qd.datainfo.entity.BakDlyOrderEntity;
+import com.pribelix.qd.datainfo.entity.DlyNdxOrderEntity;
+import com.pribelix.qd.datainfo.entity.DlyndxEntity;
+import com.pribelix.qd.testing.Fixture;
+
+import unnamed.DateUtil;
+import unnamed.DlyNdxOrderDao;
+import unnamed.DlyndxDao;
+
+/**
+ * The search tests' documents, saved through the app's DAOs as the forms save them, and the way
+ * the tests reach a screen and its result rows.
+ */
+final class Searches {
+	private Searches() {
+	}
+
+	static String today() {
+		return DateUtil.getDate("yyyy-MM-dd");
+	}
+
+	/** A document of 华联超市 by 张伟 from 总仓: 2 × 康师傅红烧牛肉面 at 3.5. */
+	static DlyndxEntity document(int vchType, String number, boolean hang) {
+		DlyndxEntity doc = new DlyndxEntity(Fixture.app());
+		doc.setVchType(vchType);
+		doc.setDate(today());
+		doc.setNumber(number);
+		doc.setBtypeid("00001");
+		doc.setEtypeid("00001");
+		doc.setDeptID("00001");
+		doc.setKtypeid("00001");
+		doc.setUserid("1");
+		doc.setIsHang(hang ? 1 : 0);
+		doc.setTotal(7);
+		BakDlyEntity line = new BakDlyEntity();
+		line.setPtypeId("00001");
+		line.setPfullname("康师傅红烧牛肉面");
+		line.setQty(2);
+		line.setPrice(3.5);
+		line.setDiscountPrice(3.5);
+		line.setTotal(7);
+		line.setUnitRate(1);
+		line.setUnitId(1);
+		doc.getDetails().add(line);
+		if (!new DlyndxDao(Fixture.app()).insertDlyndx(doc, hang)) {
+			throw new AssertionError("document not saved");
+		}
+		return doc;
+	}
+
+	/** An order (7 purchase, 8 sales) of 华联超市 by 张伟 into 总仓: 24 × 农夫山泉矿泉水 at 1.5. */
+	static DlyNdxOrderEntity order(int vchType, String number, boolean hang) {
+		DlyNdxOrderEntity order = new DlyNdxOrderEntity(Fixture.app());
+		order.setVchType(vchType);
+		order.setDate(today());
+		order.setToDate(today());
+		order.setNumber(number);
+		order.setBtypeid("00001");
+		order.setEtypeid("00001");
+		order.setKtypeid("00001");
+		order.setDeptID("00001");
+		order.setUserid("1");
+		order.setIsHang(hang ? 1 : 0);
+		order.setTOTAL(36);
+		BakDlyOrderEntity line = new BakDlyOrderEntity();
+		line.setPtypeId("00002");
+		line.setPfullname("农夫山泉矿泉水");
+		line.setQty(24);
+		line.setPrice(1.5);
+		line.setDiscountPrice(1.5);
+		line.setTotal(36);
+		line.setUnitRate(1);
+		line.setUnitId(1);
+		line.setDiscount(1);
+		line.setKtypeid("00001");
+		order.getDetails().add(line);
+		if (!new DlyNdxOrderDao(Fixture.app()).insertDlyndxOrder(order, hang)) {
+			throw new AssertionError("order not saved");
+		}
+		return order;
+	}
+
+	/** A screen started as the search grid starts it; its tasks run when the main looper idles. */
+	static <T extends Activity> T open(Class<T> screen) {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		return Robolectric.buildActivity(screen, new Intent(Fixture.app(), screen)).setup().get();
+	}
+
+	static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		idle();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The result rows drawn in a list layout, in order: the views whose id is the row's root id. */
+	static List<View> rows(View list, int rowId) {
+		List<View> found = new ArrayList<View>();
+		collect(list, rowId, found);
+		return found;
+	}
+
+	/** The views in a list layout that show an entity property (its android:tag), in order. */
+	static List<View> tagged(View list, String property) {
+		List<View> found = new ArrayList<View>();
+		collect(list, property, found);
+		return found;
+	}
+
+	private static void collect(View view, Object key, List<View> found) {
+		if (key.equals(view.getId()) || key.equals(view.getTag())) {
+			found.add(view);
+		} else if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), key, found);
+			}
+		}
+	}
+
+	/** The text a row shows for an entity property (its android:tag). */
+	static String shown(View row, String property) {
+		return ((TextView) row.findViewWithTag(property)).getText().toString();
+	}
+}
