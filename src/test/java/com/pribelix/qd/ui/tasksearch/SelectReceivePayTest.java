@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.pribelix.qd.R;
 import com.pribelix.qd.testing.Fixture;
 
+import unnamed.BtypeDao;
 import unnamed.DataSyncBuilder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,13 @@ public class SelectReceivePayTest {
 		Searches.click(screen, R.id.two_bt_load);
 		assertEquals(16, list.getAdapter().getCount());
 		assertEquals(screen.getString(R.string.static_msg_no_more), ShadowToast.getTextOfLatestToast());
+
+		// the customer picked in the search panel fills code and name; the search finds it alone
+		screen.onListener(screen.findViewById(R.id.et_customer_name), new BtypeDao(Fixture.app()).GetBtypeEntity("KH002",
+				null));
+		Searches.click(screen, R.id.btnSearch);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("好又多便利店", shown(list, 0, R.id.activity_tasksearch_selectreceivepay_item_myedittext2));
+		assertEquals("350.5", shown(list, 0, R.id.activity_tasksearch_selectreceivepay_item_myedittext4));
 	}
 }
