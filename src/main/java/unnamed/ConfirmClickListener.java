@@ -4,16 +4,16 @@ import android.view.View;
 
 final class ConfirmClickListener implements View.OnClickListener {
 
-	final SelectionPanel owner;
+	final SearchPanel owner;
 
-	ConfirmClickListener(SelectionPanel b) {
+	ConfirmClickListener(SearchPanel b) {
 		owner = b;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The selection is applied before the panel is closed.
-		owner.applySelection();
-		owner.close();
+		owner.activity.onListener(owner.anchorView, owner.selectedGoodsList);
+		owner.dismissPanel();
 	}
 }

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 final class DismissClickListener3 implements DialogInterface.OnClickListener {
-	final DialogHelper owner;
+	final DialogUtils owner;
 
-	DismissClickListener3(DialogHelper owner) {
+	DismissClickListener3(DialogUtils owner) {
 		this.owner = owner;
 	}
 
