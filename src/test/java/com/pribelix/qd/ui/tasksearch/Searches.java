@@ -16,14 +16,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pribelix.qd.datainfo.entity.BakDlyEntity;
+import com.pribelix.qd.datainfo.entity.BakPtypeStockEntity;
 import com.pribelix.qd.datainfo.entity.BakDlyOrderEntity;
 import com.pribelix.qd.datainfo.entity.DlyNdxOrderEntity;
 import com.pribelix.qd.datainfo.entity.DlyndxEntity;
+import com.pribelix.qd.datainfo.entity.StockCheckEntity;
 import com.pribelix.qd.testing.Fixture;
 
 import unnamed.DateUtil;
 import unnamed.DlyNdxOrderDao;
 import unnamed.DlyndxDao;
+import unnamed.StockRepository;
 
 /**
  * The search tests' documents, saved through the app's DAOs as the forms save them, and the way
@@ -96,6 +99,24 @@ final class Searches {
 			throw new AssertionError("order not saved");
 		}
 		return order;
+	}
+
+	/** A count of 总仓 by 张伟 as the count form saves it: 230 × 康师傅红烧牛肉面. */
+	static void count(String summary) {
+		StockCheckEntity check = new StockCheckEntity();
+		check.setDate(today());
+		check.setEtypeid("00001");
+		check.setKtypeid("00001");
+		check.setSummary(summary);
+		check.setUserid("1");
+		BakPtypeStockEntity line = new BakPtypeStockEntity();
+		line.setPtypeId("00001");
+		line.setpfullname("康师傅红烧牛肉面");
+		line.setQty(230);
+		check.getDetails().add(line);
+		if (!new StockRepository(Fixture.app()).insertStockCheckEntity(check)) {
+			throw new AssertionError("count not saved");
+		}
 	}
 
 	/** A screen started as the search grid starts it; its tasks run when the main looper idles. */

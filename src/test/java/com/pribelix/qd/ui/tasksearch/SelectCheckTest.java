@@ -1,7 +1,6 @@
 package com.pribelix.qd.ui.tasksearch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
@@ -17,12 +16,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pribelix.qd.R;
-import com.pribelix.qd.datainfo.entity.BakPtypeStockEntity;
 import com.pribelix.qd.datainfo.entity.StockCheckEntity;
 import com.pribelix.qd.testing.Fixture;
 import com.pribelix.qd.ui.taskinput.Activity_checkTable;
-
-import unnamed.StockRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCheckTest {
@@ -31,26 +27,10 @@ public class SelectCheckTest {
 		return Searches.rows(screen.findViewById(R.id.searchGoods_resultLayout), R.id.listview3_mainLayout);
 	}
 
-	/** A count of 总仓 by 张伟 as the count form saves it: 230 × 康师傅红烧牛肉面. */
-	private static void count(String summary) {
-		StockCheckEntity check = new StockCheckEntity();
-		check.setDate(Searches.today());
-		check.setEtypeid("00001");
-		check.setKtypeid("00001");
-		check.setSummary(summary);
-		check.setUserid("1");
-		BakPtypeStockEntity line = new BakPtypeStockEntity();
-		line.setPtypeId("00001");
-		line.setpfullname("康师傅红烧牛肉面");
-		line.setQty(230);
-		check.getDetails().add(line);
-		assertTrue(new StockRepository(Fixture.app()).insertStockCheckEntity(check));
-	}
-
 	@Test
 	public void opensRefreshesAndDeletesStockCounts() {
 		Fixture.syncedAndLoggedIn();
-		count("月末盘点");
+		Searches.count("月末盘点");
 		Activity_selectCheck screen = Searches.open(Activity_selectCheck.class);
 		Searches.click(screen, R.id.searchGoods_search);
 		assertEquals(1, rows(screen).size());
@@ -64,7 +44,7 @@ public class SelectCheckTest {
 		assertEquals(1, opened.getIntExtra("stateForm", 0));
 
 		// the count form saved another count and came back: the list is read again
-		count("门店抽盘");
+		Searches.count("门店抽盘");
 		shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, null);
 		assertEquals(2, rows(screen).size());
 
