@@ -2,6 +2,7 @@ package com.pribelix.qd.ui.settings;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,11 +22,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -34,10 +35,11 @@ import android.widget.Spinner;
 import com.pribelix.qd.R;
 import com.pribelix.qd.android.conf.MyApplication;
 import com.pribelix.qd.testing.Fixture;
+import com.pribelix.qd.ui.login.LoginActivity;
+import com.pribelix.qd.ui.login.LoginActivityTest;
 
 import stubs.server.PhoneServer;
 import unnamed.BranchDao;
-import unnamed.ConfigLoader;
 import unnamed.LoginUserDao;
 import unnamed.ZtDbInfoDao;
 
@@ -53,6 +55,7 @@ public class ActivitySettingsTest {
 	@Before
 	public void setUp() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		shadowOf(Fixture.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		server = PhoneServer.start(0, Fixture.DATA);
 		app = Fixture.app();
 	}
@@ -62,13 +65,6 @@ public class ActivitySettingsTest {
 		server.stop();
 	}
 
-	/** The settings file as the first run leaves it: the template copied and loaded (LoginTask). */
-	private void firstRunSettings() {
-		new ConfigLoader(app).writeConfig(app.getFilesDir().getPath() + File.separator + "DC.PPC.config.xml",
-				app.getResources().openRawResource(R.raw.dc_ppc_config));
-		new ConfigLoader(app).init(0);
-	}
-
 	static void settle() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		for (int i = 0; i < 5; i++) {
@@ -76,11 +72,12 @@ public class ActivitySettingsTest {
 		}
 	}
 
-	private static ActivityController<ActivitySettings> open(boolean firstLogin) {
-		Intent intent = new Intent(Fixture.app(), ActivitySettings.class).putExtra("isFirstLogin", firstLogin);
-		ActivityController<ActivitySettings> c = Robolectric.buildActivity(ActivitySettings.class, intent).setup();
+	/** Settings as the first run's login dialog opens it. */
+	private static ActivitySettings openFirstRun() {
+		Intent intent = LoginActivityTest.firstRunToSettings(LoginActivityTest.openLogin());
+		ActivitySettings screen = Robolectric.buildActivity(ActivitySettings.class, intent).setup().get();
 		settle();
-		return c;
+		return screen;
 	}
 
 	private static void refresh(ActivitySettings screen, String address) {
@@ -101,20 +98,9 @@ public class ActivitySettingsTest {
 		return texts;
 	}
 
-	/** First run: fetch, pick the defaults and save; the rows, globals and file hold the choice. */
-	private void firstSave() {
-		firstRunSettings();
-		ActivitySettings screen = open(true).get();
-		refresh(screen, server.address());
-		screen.findViewById(R.id.bt_save).performClick();
-		settle();
-		assertTrue(screen.isFinishing());
-	}
-
 	@Test
 	public void refreshFetchesCompaniesBranchesAndUsersAndSaveStoresTheChoice() throws Exception {
-		firstRunSettings();
-		ActivitySettings screen = open(true).get();
+		ActivitySettings screen = openFirstRun();
 		refresh(screen, server.address());
 
 		assertArrayEquals(new String[] { "华南示范商贸有限公司", "测试账套" },
@@ -142,8 +128,12 @@ public class ActivitySettingsTest {
 
 	@Test
 	public void pickingAnotherBranchOfTheKeptCompanyLoadsItsUsers() {
-		firstSave();
-		ActivitySettings screen = open(false).get();
+		LoginActivity login = LoginActivityTest.loginAfterSettings(server.address());
+		login.findViewById(R.id.btn_settings).performClick();
+		Intent intent = shadowOf(login).getNextStartedActivity();
+		assertFalse(intent.getBooleanExtra("isFirstLogin", true));
+		ActivitySettings screen = Robolectric.buildActivity(ActivitySettings.class, intent).setup().get();
+		settle();
 		assertEquals("华南示范商贸有限公司", spinner(screen, R.id.spinner_db).getSelectedItem());
 
 		spinner(screen, R.id.spinner_branch).setSelection(1);
@@ -169,8 +159,7 @@ public class ActivitySettingsTest {
 				"etypeid\tuserid\tefullname\tpassword\tmobilelimit\tbranchIds\n".getBytes(StandardCharsets.UTF_8));
 		PhoneServer other = PhoneServer.start(0, data);
 		try {
-			firstRunSettings();
-			ActivitySettings screen = open(true).get();
+			ActivitySettings screen = openFirstRun();
 
 			// nothing listens there
 			refresh(screen, "127.0.0.1:" + closedPort());
