@@ -10,6 +10,13 @@ import com.pribelix.qd.datainfo.entity.DepartmentEntity;
 import com.pribelix.qd.datainfo.entity.EmployeeEntity;
 import com.pribelix.qd.datainfo.entity.PtypeEntity;
 import com.pribelix.qd.datainfo.entity.StockEntity;
+import com.pribelix.qd.ui.settings.ActivityOperateSettings;
+import com.pribelix.qd.ui.taskinput.Activity_TaskInputDetail;
+import com.pribelix.qd.ui.taskinput.Activity_TaskInputOrderDetail;
+import com.pribelix.qd.ui.taskinput.Activity_rejectgoods_input;
+import com.pribelix.qd.ui.taskinput.Activity_rejectgoods_sell;
+import com.pribelix.qd.ui.taskinput.Activity_sellDetail;
+import com.pribelix.qd.ui.taskinput.Activity_sellOrderDetail;
 
 /**
  * Handles a tap in the result list. An item whose son count is above 0 replaces the list with its
@@ -57,14 +64,14 @@ final class SearchItemClickListener2 implements AdapterView.OnItemClickListener 
 			// listed below keep all three.
 			int[] types = new int[] { 10, 11, 12 };
 
-			if (SearchPanel.isScreen(owner.activity, "Activity_rejectgoods_input")
-					|| SearchPanel.isScreen(owner.activity, "Activity_TaskInputOrderDetail")
-					|| SearchPanel.isScreen(owner.activity, "Activity_TaskInputDetail")) {
+			if (owner.activity instanceof Activity_rejectgoods_input
+					|| owner.activity instanceof Activity_TaskInputOrderDetail
+					|| owner.activity instanceof Activity_TaskInputDetail) {
 				types = new int[] { 10 };
-			} else if (SearchPanel.isScreen(owner.activity, "Activity_rejectgoods_sell")
-					|| SearchPanel.isScreen(owner.activity, "Activity_sellOrderDetail") || SearchPanel.isScreen(owner.activity, "Activity_sellDetail")) {
+			} else if (owner.activity instanceof Activity_rejectgoods_sell
+					|| owner.activity instanceof Activity_sellOrderDetail || owner.activity instanceof Activity_sellDetail) {
 				types = new int[] { 11, 12 };
-			} else if (SearchPanel.isScreen(owner.activity, "ActivityOperateSettings")) {
+			} else if (owner.activity instanceof ActivityOperateSettings) {
 				// On the settings screen the anchor view's tag picks the set. A missing tag or any
 				// other number keeps all three, and a tag that is not a number makes parseInt
 				// throw.

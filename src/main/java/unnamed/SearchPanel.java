@@ -30,6 +30,13 @@ import com.pribelix.qd.datainfo.entity.LoginUserEntity;
 import com.pribelix.qd.datainfo.entity.PtypeEntity;
 import com.pribelix.qd.datainfo.entity.StockEntity;
 import com.pribelix.qd.ui.base.BaseActivity;
+import com.pribelix.qd.ui.settings.ActivityOperateSettings;
+import com.pribelix.qd.ui.taskinput.Activity_TaskInputDetail;
+import com.pribelix.qd.ui.taskinput.Activity_TaskInputOrderDetail;
+import com.pribelix.qd.ui.taskinput.Activity_rejectgoods_input;
+import com.pribelix.qd.ui.taskinput.Activity_rejectgoods_sell;
+import com.pribelix.qd.ui.taskinput.Activity_sellDetail;
+import com.pribelix.qd.ui.taskinput.Activity_sellOrderDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,14 +177,6 @@ public class SearchPanel {
 		}
 		selectedGoodsList.add(selected);
 		return returnCode;
-	}
-
-	/**
-	 * Whether the activity is the screen of that simple class name. The form screens are named
-	 * here rather than imported, as they build on this panel (their MyEditText fields open it).
-	 */
-	static boolean isScreen(Object activity, String simpleName) {
-		return activity != null && activity.getClass().getSimpleName().equals(simpleName);
 	}
 
 	final void dismissPanel() {
@@ -359,15 +358,15 @@ public class SearchPanel {
 		case SEARCH_COMPANY:
 			int[] btype = new int[] { 11, 12, 10 };
 			// 往来单位
-			if (isScreen(this.activity, "Activity_rejectgoods_input")
-					|| isScreen(this.activity, "Activity_TaskInputOrderDetail")
-					|| isScreen(this.activity, "Activity_TaskInputDetail")) {
+			if (this.activity instanceof Activity_rejectgoods_input
+					|| this.activity instanceof Activity_TaskInputOrderDetail
+					|| this.activity instanceof Activity_TaskInputDetail) {
 				btype = new int[] { 10 };
-			} else if (isScreen(this.activity, "Activity_rejectgoods_sell")
-					|| isScreen(this.activity, "Activity_sellOrderDetail")
-					|| isScreen(this.activity, "Activity_sellDetail")) {
+			} else if (this.activity instanceof Activity_rejectgoods_sell
+					|| this.activity instanceof Activity_sellOrderDetail
+					|| this.activity instanceof Activity_sellDetail) {
 				btype = new int[] { 11, 12 };
-			} else if (isScreen(this.activity, "ActivityOperateSettings")) {
+			} else if (this.activity instanceof ActivityOperateSettings) {
 				// The anchor's tag must be numeric text, or parseInt throws. On this screen a tag
 				// of 11 keeps all three types, while serchSQL narrows 11 to { 11, 12 }.
 				Object btypeStr = anchorView.getTag();
@@ -576,15 +575,15 @@ public class SearchPanel {
 		case SEARCH_COMPANY:
 			int[] btype = new int[] { 10, 11, 12 };
 			// 往来单位
-			if (isScreen(this.activity, "Activity_rejectgoods_input")
-					|| isScreen(this.activity, "Activity_TaskInputOrderDetail")
-					|| isScreen(this.activity, "Activity_TaskInputDetail")) {
+			if (this.activity instanceof Activity_rejectgoods_input
+					|| this.activity instanceof Activity_TaskInputOrderDetail
+					|| this.activity instanceof Activity_TaskInputDetail) {
 				btype = new int[] { 10 };
-			} else if (isScreen(this.activity, "Activity_rejectgoods_sell")
-					|| isScreen(this.activity, "Activity_sellOrderDetail")
-					|| isScreen(this.activity, "Activity_sellDetail")) {
+			} else if (this.activity instanceof Activity_rejectgoods_sell
+					|| this.activity instanceof Activity_sellOrderDetail
+					|| this.activity instanceof Activity_sellDetail) {
 				btype = new int[] { 11, 12 };
-			} else if (isScreen(this.activity, "ActivityOperateSettings")) {
+			} else if (this.activity instanceof ActivityOperateSettings) {
 				Object btypeStr = anchorView.getTag();
 				if (btypeStr != null
 						&& Integer.parseInt(btypeStr.toString()) == 10) {
