@@ -1,14 +1,6 @@
 package com.pribelix.qd.ui.panelTools;
 
-import static com.pribelix.qd.ui.panelTools.PanelDriver.assertRows;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.click;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.field;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.popup;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.rows;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.search;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.tapRow;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.text;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.touch;
+import static com.pribelix.qd.testing.FormDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,7 +42,6 @@ import com.pribelix.qd.datainfo.entity.PtypeEntity;
 import com.pribelix.qd.datainfo.entity.PtypeUnitEntity;
 import com.pribelix.qd.datainfo.entity.StockEntity;
 import com.pribelix.qd.testing.Fixture;
-import com.pribelix.qd.ui.panelTools.PanelDriver.Screen;
 
 import unnamed.PtypeRepository;
 import unnamed.SearchPanel;
@@ -63,32 +54,32 @@ public class SearchPanelJobsTest {
 	@Before
 	public void syncedScreen() {
 		Fixture.syncedAndLoggedIn();
-		screen = PanelDriver.start();
+		screen = Screen.start();
 	}
 
 	@Test
 	public void testActivitysTwoFieldsOpenTheGoodsSearches() {
 		screen.findViewById(R.id.panel_tab_container_first_title).performClick();
-		PanelDriver.idle();
-		assertEquals("搜索：商品", text(R.id.search_label));
+		idle();
+		assertEquals("搜索：商品", panelText(R.id.search_label));
 		assertRows("康师傅红烧牛肉面", "农夫山泉矿泉水", "可口可乐", "青岛啤酒");
-		assertEquals(View.INVISIBLE, PanelDriver.panel().findViewById(R.id.keyboard_button).getVisibility());
+		assertEquals(View.INVISIBLE, panel().findViewById(R.id.keyboard_button).getVisibility());
 
 		screen.findViewById(R.id.panel_tab_container_second_title).performClick();
-		PanelDriver.idle();
-		assertEquals("搜索:商品", text(R.id.keyboard_title_text_view));
-		search("KSF");
+		idle();
+		assertEquals("搜索:商品", panelText(R.id.keyboard_title_text_view));
+		type("KSF");
 		assertEquals("康师傅红烧牛肉面",
 				((PtypeEntity) screen.pick(screen.findViewById(R.id.panel_tab_container_second_title))).getPfullname());
 	}
 
 	private <T> void searchPicks(SEARCH_TYPE type, String typed, String title, String[] listed, int row,
 			Function<T, String> name) {
-		MyEditText field = field(screen, "number", type);
+		MyEditText field = screen.field("number", type);
 		touch(field);
-		search(typed);
-		assertEquals("搜索：" + title, text(R.id.search_label));
-		assertEquals(typed, text(R.id.search_text));
+		type(typed);
+		assertEquals("搜索：" + title, panelText(R.id.search_label));
+		assertEquals(typed, panelText(R.id.search_text));
 		assertRows(listed);
 		tapRow(row);
 		@SuppressWarnings("unchecked")
@@ -122,8 +113,8 @@ public class SearchPanelJobsTest {
 					"INSERT INTO employee (etypeid, efullname, eusercode, enamepy, isStop) VALUES (?, ?, ?, ?, 0)",
 					"1" + (1000 + i), "员工" + i, "YG" + i, "yg" + i);
 		}
-		touch(field(screen, "number", SEARCH_TYPE.SEARCH_EMPLOYEE));
-		search("yg");
+		touch(screen.field("number", SEARCH_TYPE.SEARCH_EMPLOYEE));
+		type("yg");
 		List<String> rows = rows();
 		assertEquals(500, rows.size());
 		assertTrue(rows.get(0).contains("员工0 "));
@@ -135,9 +126,9 @@ public class SearchPanelJobsTest {
 		// etypeid 1 is the back office's own entry: counted by the search, never handed out
 		Fixture.app().dbHelper.getDbcommon().execSql(
 				"INSERT INTO employee (etypeid, efullname, eusercode, enamepy, isStop) VALUES ('1', '管理员', 'ADMIN', 'gly', 0)");
-		MyEditText field = field(screen, "number", SEARCH_TYPE.SEARCH_EMPLOYEE);
+		MyEditText field = screen.field("number", SEARCH_TYPE.SEARCH_EMPLOYEE);
 		touch(field);
-		search("gly");
+		type("gly");
 		assertNull(screen.pick(field));
 		assertFalse(popup().isShowing());
 	}
@@ -146,12 +137,12 @@ public class SearchPanelJobsTest {
 	public void multiGoodsSearchTogglesSeveralGoodsAndReturnsThemTogether() {
 		View first = screen.findViewById(R.id.panel_tab_container_first_title);
 		first.performClick();
-		PanelDriver.idle();
+		idle();
 		tapRow(0);
 		tapRow(1);
 		tapRow(3);
 		tapRow(1);
-		click(R.id.confirm_button);
+		tapPanel(R.id.confirm_button);
 		List<?> picked = (List<?>) screen.pick(first);
 		assertEquals(2, picked.size());
 		assertEquals("康师傅红烧牛肉面", ((PtypeEntity) picked.get(0)).getPfullname());
@@ -166,36 +157,36 @@ public class SearchPanelJobsTest {
 		screen.setTag("6901234000115");
 		SearchPanel.getInstance(Fixture.app()).showPanel(screen, screen, SEARCH_TYPE.SEARCH_GOODS_BARCODE, scanButton,
 				"00001", "总仓");
-		PanelDriver.idle();
-		assertEquals("6901234000115", text(R.id.search_text));
+		idle();
+		assertEquals("6901234000115", panelText(R.id.search_text));
 		assertRows("农夫山泉矿泉水");
 		assertTrue(rows().get(0).contains("总仓:480.0"));
 		tapRow(0);
-		click(R.id.confirm_button);
+		tapPanel(R.id.confirm_button);
 		List<?> picked = (List<?>) screen.pick(scanButton);
 		assertEquals("00002", ((PtypeEntity) picked.get(0)).getPtypeid());
 	}
 
 	@Test
 	public void aNumberIsEnteredOnTheKeyPanel() {
-		MyEditText field = field(screen, "number", SEARCH_TYPE.NUMBER);
+		MyEditText field = screen.field("number", SEARCH_TYPE.NUMBER);
 		touch(field);
-		assertEquals("输入:数字", text(R.id.keyboard_title_text_view));
-		search("12.50");
+		assertEquals("输入:数字", panelText(R.id.keyboard_title_text_view));
+		type("12.50");
 		assertEquals("12.5", screen.pick(field));
 		assertFalse(popup().isShowing());
 	}
 
 	@Test
 	public void aDateIsEnteredThroughThePicker() {
-		MyEditText field = field(screen, "datetime", SEARCH_TYPE.SEARCH_NULL);
+		MyEditText field = screen.field("datetime", SEARCH_TYPE.SEARCH_NULL);
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), field.getText().toString());
 		touch(field);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		assertTrue(picker.isShowing());
 		picker.updateDate(2026, 2, 5);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		PanelDriver.idle();
+		idle();
 		assertEquals("2026-03-05", screen.pick(field));
 		assertEquals("2026-03-05", field.getText().toString());
 	}
@@ -206,8 +197,8 @@ public class SearchPanelJobsTest {
 		// the chosen unit's prices in the price box
 		BakDlyEntity row = new BakDlyEntity();
 		row.setVector(new PtypeRepository(Fixture.app()).GetPtypeUnitAndPricesList("", "00001", 1));
-		MySpinner unit = widget(new MySpinner(screen, Robolectric.buildAttributeSet().build()));
-		ComboBox price = widget(new ComboBox(screen, Robolectric.buildAttributeSet().build()));
+		MySpinner unit = screen.add(new MySpinner(screen, Robolectric.buildAttributeSet().build()));
+		ComboBox price = screen.add(new ComboBox(screen, Robolectric.buildAttributeSet().build()));
 		price.addTouchListener(screen, screen);
 		price.setSearchType(SEARCH_TYPE.NUMBER);
 		unit.setMyOption(row.getStringArray_units(), screen);
@@ -225,16 +216,9 @@ public class SearchPanelJobsTest {
 		assertEquals("70.0", price.getText().toString());
 	}
 
-	private <T extends View> T widget(T view) {
-		((ViewGroup) screen.findViewById(R.id.panel_tab_container_first_title).getParent()).addView(view,
-				new ViewGroup.LayoutParams(300, 60));
-		PanelDriver.idle();
-		return view;
-	}
-
 	/** The rows of the options popup shown last. */
 	private static List<String> options() {
-		ViewGroup rows = (ViewGroup) ((ViewGroup) PanelDriver.panel()).getChildAt(0);
+		ViewGroup rows = (ViewGroup) ((ViewGroup) panel()).getChildAt(0);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < rows.getChildCount(); i++)
 			texts.add(option(rows, i).getText().toString());
@@ -246,8 +230,8 @@ public class SearchPanelJobsTest {
 	}
 
 	private static void tapOption(int i) {
-		option((ViewGroup) ((ViewGroup) PanelDriver.panel()).getChildAt(0), i).performClick();
-		PanelDriver.idle();
+		option((ViewGroup) ((ViewGroup) panel()).getChildAt(0), i).performClick();
+		idle();
 	}
 }
 

@@ -1,17 +1,6 @@
 package com.pribelix.qd.ui.panelTools;
 
-import static com.pribelix.qd.ui.panelTools.PanelDriver.assertRows;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.click;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.field;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.keyboard;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.keys;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.panel;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.popup;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.rows;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.search;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.tapRow;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.text;
-import static com.pribelix.qd.ui.panelTools.PanelDriver.touch;
+import static com.pribelix.qd.testing.FormDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Dialog;
 import android.inputmethodservice.Keyboard;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.pribelix.qd.R;
@@ -46,7 +34,6 @@ import com.pribelix.qd.datainfo.entity.PtypeEntity;
 import com.pribelix.qd.datainfo.entity.PtypeUnitEntity;
 import com.pribelix.qd.datainfo.entity.StockEntity;
 import com.pribelix.qd.testing.Fixture;
-import com.pribelix.qd.ui.panelTools.PanelDriver.Screen;
 
 import unnamed.BtypeDao;
 import unnamed.DataSyncBuilder;
@@ -60,22 +47,22 @@ public class SearchPanelRulesTest {
 	@Before
 	public void syncedScreen() {
 		Fixture.syncedAndLoggedIn();
-		screen = PanelDriver.start();
+		screen = Screen.start();
 	}
 
 	@Test
 	public void aSingleLeafMatchGoesStraightBackWhileAParentOrNoMatchOpensTheList() {
-		MyEditText employee = field(screen, "number", SEARCH_TYPE.SEARCH_EMPLOYEE);
+		MyEditText employee = screen.field("number", SEARCH_TYPE.SEARCH_EMPLOYEE);
 		touch(employee);
-		search("zw");
+		type("zw");
 		EmployeeEntity zhang = (EmployeeEntity) screen.pick(employee);
 		assertEquals("00001", zhang.getEtypeid());
 		assertEquals("销售部", zhang.getdfullname());
 		assertFalse(popup().isShowing());
 
-		MyEditText account = field(screen, "number", SEARCH_TYPE.SEARCH_ACCOUNT);
+		MyEditText account = screen.field("number", SEARCH_TYPE.SEARCH_ACCOUNT);
 		touch(account);
-		search("xjyh");
+		type("xjyh");
 		assertRows("现金银行");
 		tapRow(0);
 		assertRows("现金", "银行存款");
@@ -83,24 +70,24 @@ public class SearchPanelRulesTest {
 		tapRow(1);
 		assertEquals("0000100002", ((AtypeEntity) screen.pick(account)).getAtypeid());
 
-		MyEditText stock = field(screen, "number", SEARCH_TYPE.SEARCH_STOCK);
+		MyEditText stock = screen.field("number", SEARCH_TYPE.SEARCH_STOCK);
 		touch(stock);
-		search("qqq");
-		assertEquals("qqq", text(R.id.search_text));
+		type("qqq");
+		assertEquals("qqq", panelText(R.id.search_text));
 		assertRows("总仓", "门店仓");
 	}
 
 	@Test
 	public void theSearchBoxNarrowsTheListAndItsClearButtonListsAllAgain() {
-		touch(field(screen, "number", SEARCH_TYPE.SEARCH_EMPLOYEE));
-		search("zy");
+		touch(screen.field("number", SEARCH_TYPE.SEARCH_EMPLOYEE));
+		type("zy");
 		View clear = panel().findViewById(R.id.btn_clear_search_input);
 		((EditText) panel().findViewById(R.id.search_text)).setText("ln ");
-		PanelDriver.idle();
+		idle();
 		assertRows("李娜");
 		assertEquals(View.VISIBLE, clear.getVisibility());
-		click(R.id.btn_clear_search_input);
-		assertEquals("", text(R.id.search_text));
+		tapPanel(R.id.btn_clear_search_input);
+		assertEquals("", panelText(R.id.search_text));
 		assertRows("张伟", "李娜", "王强");
 		assertEquals(View.GONE, clear.getVisibility());
 	}
@@ -115,15 +102,15 @@ public class SearchPanelRulesTest {
 
 	@Test
 	public void theKeyPanelEditsItsTextSwitchesLayoutsAndClosesWithoutAPick() {
-		MyEditText number = field(screen, "number", SEARCH_TYPE.NUMBER);
+		MyEditText number = screen.field("number", SEARCH_TYPE.NUMBER);
 		touch(number);
 		assertFalse(letters());
 		keys('1', '2', '3', Keyboard.KEYCODE_DELETE);
-		assertEquals("12", text(R.id.keyboard_input_edit));
+		assertEquals("12", panelText(R.id.keyboard_input_edit));
 		keys(1);
-		assertEquals("1200", text(R.id.keyboard_input_edit));
+		assertEquals("1200", panelText(R.id.keyboard_input_edit));
 		keys(4, 2);
-		assertEquals("0.", text(R.id.keyboard_input_edit));
+		assertEquals("0.", panelText(R.id.keyboard_input_edit));
 		keys(Keyboard.KEYCODE_MODE_CHANGE);
 		assertTrue(letters());
 		keys(Keyboard.KEYCODE_MODE_CHANGE);
@@ -132,33 +119,33 @@ public class SearchPanelRulesTest {
 		assertFalse(popup().isShowing());
 		assertTrue(screen.picks.isEmpty());
 
-		touch(field(screen, "number", SEARCH_TYPE.SEARCH_STOCK));
-		assertEquals("", text(R.id.keyboard_input_edit));
+		touch(screen.field("number", SEARCH_TYPE.SEARCH_STOCK));
+		assertEquals("", panelText(R.id.keyboard_input_edit));
 		keys('c');
 		keys(Keyboard.KEYCODE_SHIFT);
 		keys('K');
-		assertEquals("cK", text(R.id.keyboard_input_edit));
+		assertEquals("cK", panelText(R.id.keyboard_input_edit));
 	}
 
 	@Test
 	public void numberEntryWorksOutAProductAndPassesOtherTextAsTyped() {
-		MyEditText number = field(screen, "number", SEARCH_TYPE.NUMBER);
+		MyEditText number = screen.field("number", SEARCH_TYPE.NUMBER);
 		String[][] typedAndGiven = { { "12*3", "36" }, { "-", "-" } };
 		for (String[] entry : typedAndGiven) {
 			touch(number);
-			search(entry[0]);
+			type(entry[0]);
 			assertEquals(entry[1], screen.pick(number));
 		}
 	}
 
 	@Test
 	public void theListsKeyboardButtonReopensTheKeyPanelForTheSameField() {
-		MyEditText stock = field(screen, "number", SEARCH_TYPE.SEARCH_STOCK);
+		MyEditText stock = screen.field("number", SEARCH_TYPE.SEARCH_STOCK);
 		touch(stock);
-		search("ck");
-		click(R.id.keyboard_button);
-		assertEquals("搜索:仓库", text(R.id.keyboard_title_text_view));
-		search("mdc");
+		type("ck");
+		tapPanel(R.id.keyboard_button);
+		assertEquals("搜索:仓库", panelText(R.id.keyboard_title_text_view));
+		type("mdc");
 		assertEquals("门店仓", ((StockEntity) screen.pick(stock)).getKfullname());
 	}
 
@@ -166,21 +153,21 @@ public class SearchPanelRulesTest {
 	public void aSearchedAgainMultiListDropsItsPicksAndCancelHandsNothingBack() {
 		View first = screen.findViewById(R.id.panel_tab_container_first_title);
 		first.performClick();
-		PanelDriver.idle();
+		idle();
 		tapRow(0);
 		((EditText) panel().findViewById(R.id.search_text)).setText("kkkl");
-		PanelDriver.idle();
+		idle();
 		assertRows("可口可乐");
 		tapRow(0);
-		click(R.id.confirm_button);
+		tapPanel(R.id.confirm_button);
 		List<?> picked = (List<?>) screen.pick(first);
 		assertEquals(1, picked.size());
 		assertEquals("00003", ((PtypeEntity) picked.get(0)).getPtypeid());
 
 		first.performClick();
-		PanelDriver.idle();
+		idle();
 		tapRow(0);
-		click(R.id.cancel_button);
+		tapPanel(R.id.cancel_button);
 		assertFalse(popup().isShowing());
 		assertTrue(screen.picks.isEmpty());
 	}
@@ -188,10 +175,10 @@ public class SearchPanelRulesTest {
 	@Test
 	public void aRowsGoodsSearchShowsItsStocksQuantitiesAndAnUnknownBarcodeListsNothing() {
 		// a goods row's code field: text type, tagged with the form's stock as GoodsListAdapter does
-		MyEditText goods = field(screen, "text", SEARCH_TYPE.SEARCH_GOODS_SINGLE_NUMBER);
+		MyEditText goods = screen.field("text", SEARCH_TYPE.SEARCH_GOODS_SINGLE_NUMBER);
 		goods.setMyTag("00002", "门店仓");
 		touch(goods);
-		search("sp00");
+		type("sp00");
 		List<String> rows = rows();
 		assertTrue(rows.get(0), rows.get(0).contains("门店仓:48.0"));
 		assertTrue(rows.get(1), rows.get(1).contains("门店仓:24.0"));
@@ -200,7 +187,7 @@ public class SearchPanelRulesTest {
 		screen.setTag("6909999999999");
 		unnamed.SearchPanel.getInstance(Fixture.app()).showPanel(screen, screen, SEARCH_TYPE.SEARCH_GOODS_BARCODE, goods,
 				"00001", "总仓");
-		PanelDriver.idle();
+		idle();
 		assertEquals(0, rows().size());
 	}
 
@@ -236,22 +223,20 @@ public class SearchPanelRulesTest {
 				.GetPtypeUnitAndPricesList("00001", "00001", 1).get(0);
 		assertEquals(Arrays.asList("批发价:3.0", "零售价:3.5"), Arrays.asList(bag.getStringPrice()));
 
-		ComboBox price = new ComboBox(screen, Robolectric.buildAttributeSet().build());
-		((ViewGroup) screen.findViewById(R.id.panel_tab_container_first_title).getParent()).addView(price,
-				new ViewGroup.LayoutParams(300, 60));
+		ComboBox price = screen.add(new ComboBox(screen, Robolectric.buildAttributeSet().build()));
 		price.addTouchListener(screen, screen);
 		price.setSearchType(SEARCH_TYPE.NUMBER);
 		price.setMyOption(bag.getStringPrice(), screen);
-		PanelDriver.idle();
+		idle();
 		touch(price, 1);
-		assertEquals("输入:数字", text(R.id.keyboard_title_text_view));
-		search("3.2");
+		assertEquals("输入:数字", panelText(R.id.keyboard_title_text_view));
+		type("3.2");
 		assertEquals("3.2", screen.pick(price));
 	}
 
 	@Test
 	public void aSecondTapOnADateFieldWhileItsPickerIsOpenOpensNoOther() {
-		MyEditText date = field(screen, "datetime", SEARCH_TYPE.SEARCH_NULL);
+		MyEditText date = screen.field("datetime", SEARCH_TYPE.SEARCH_NULL);
 		touch(date);
 		Dialog picker = ShadowDialog.getLatestDialog();
 		touch(date);

@@ -1,5 +1,6 @@
 package com.pribelix.qd.ui.taskinput;
 
+import static com.pribelix.qd.testing.FormDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,19 +12,14 @@ import java.io.Serializable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.pribelix.qd.R;
 import com.pribelix.qd.datainfo.entity.MobileCheckInEntity;
@@ -36,13 +32,12 @@ import unnamed.QueryResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
-	private final PausedExecutorService background = new PausedExecutorService();
+	private PausedExecutorService background;
 
 	@Before
 	public void setUp() {
 		Fixture.syncedAndLoggedIn();
-		ShadowPausedAsyncTask.overrideExecutor(background);
-		Panel.reset();
+		background = holdTasks();
 	}
 
 	/** The device's position as its GPS reports it. */
@@ -56,16 +51,9 @@ public class CheckInTest {
 
 	/** The check-in screen as the input grid's first item opens it: with the open visit, if any. */
 	static Activity_checkIn open() {
-		Intent intent = new Intent(Fixture.app(), Activity_checkIn.class).putExtra("MobileCheckInEntity",
+		Intent intent = new Intent().putExtra("MobileCheckInEntity",
 				(Serializable) new MobileCheckInDao(Fixture.app()).getCurrentMobileCheckIn());
-		return Robolectric.buildActivity(Activity_checkIn.class, intent).setup().get();
-	}
-
-	/** The location fix is taken on the main thread, the wait for it in the background. */
-	void settle() {
-		do {
-			ShadowLooper.idleMainLooper();
-		} while (background.runAll() > 0);
+		return start(Activity_checkIn.class, intent);
 	}
 
 	static QueryResult visits() {
@@ -74,7 +62,7 @@ public class CheckInTest {
 	}
 
 	static String label(Activity_checkIn screen) {
-		return ((Button) screen.findViewById(R.id.btn_checkIn_CheckIn)).getText().toString();
+		return text(screen, R.id.btn_checkIn_CheckIn);
 	}
 
 	@Test
@@ -85,11 +73,11 @@ public class CheckInTest {
 		screen.findViewById(R.id.btn_checkIn_CheckIn).performClick();
 		assertEquals("请先选择往来单位", ShadowToast.getTextOfLatestToast());
 
-		Panel.touch(screen.findViewById(R.id.editText_checkIn_client));
-		Panel.type("hlcs");
-		assertEquals("华联超市", ((TextView) screen.findViewById(R.id.editText_checkIn_client)).getText().toString());
+		enter(screen.findViewById(R.id.editText_checkIn_client), "hlcs");
+		assertEquals("华联超市", text(screen, R.id.editText_checkIn_client));
 		screen.findViewById(R.id.btn_checkIn_CheckIn).performClick();
-		settle();
+		// the location fix is taken on the main thread, the wait for it in the background
+		settle(background);
 
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("签退", label(screen));
@@ -124,7 +112,7 @@ public class CheckInTest {
 		new MobileCheckInDao(Fixture.app()).insertMobileCheckIn(visit);
 		Activity_checkIn screen = open();
 		assertEquals("签退", label(screen));
-		assertEquals("康师傅食品有限公司", ((TextView) screen.findViewById(R.id.editText_checkIn_supplier)).getText().toString());
+		assertEquals("康师傅食品有限公司", text(screen, R.id.editText_checkIn_supplier));
 
 		int[] buttons = { R.id.btn_billing_checkIn, R.id.btn_checkBill_checkIn, R.id.btn_checkDiffer_checkIn,
 				R.id.btn_deliveryOrder_checkIn, R.id.btn_detailed_checkIn, R.id.btn_deliveryReject_checkIn,
@@ -166,7 +154,7 @@ public class CheckInTest {
 		at(31.5, 121.5);
 		Activity_checkIn screen = open();
 		screen.findViewById(R.id.btn_checkIn_CheckIn).performClick();
-		settle();
+		settle(background);
 
 		assertEquals("签退成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());

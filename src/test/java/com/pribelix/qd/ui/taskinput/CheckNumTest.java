@@ -1,5 +1,6 @@
 package com.pribelix.qd.ui.taskinput;
 
+import static com.pribelix.qd.testing.FormDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pribelix.qd.R;
 import com.pribelix.qd.testing.Fixture;
@@ -28,35 +27,23 @@ public class CheckNumTest {
 	@Before
 	public void setUp() {
 		Fixture.syncedAndLoggedIn();
-		Panel.reset();
 	}
 
 	static View row(Activity screen, int list, int position) {
-		ShadowLooper.idleMainLooper();
-		ListView rows = (ListView) screen.findViewById(list);
-		rows.measure(0, 0);
-		rows.layout(0, 0, 480, 4000);
-		return rows.getChildAt(position);
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+		return laidOut((ListView) screen.findViewById(list)).getChildAt(position);
 	}
 
 	/** A count with 30 bottles of beer (12 a box) in its only row, whose units screen is opened. */
 	static IntentForResult unitsOfBeer(Activity_checkTable count) {
-		Panel.touch(row(count, R.id.listview_task_check, 0).findViewById(R.id.goods_edt_code));
-		Panel.type("sp004");
-		Panel.touch(row(count, R.id.listview_task_check, 0).findViewById(R.id.goods_edt_num));
-		Panel.type("30");
+		enter(row(count, R.id.listview_task_check, 0).findViewById(R.id.goods_edt_code), "sp004");
+		enter(row(count, R.id.listview_task_check, 0).findViewById(R.id.goods_edt_num), "30");
 		row(count, R.id.listview_task_check, 0).findViewById(R.id.goods_txv_stylecolorclick).performClick();
 		return shadowOf(count).getNextStartedActivityForResult();
 	}
 
 	@Test
 	public void countsPerUnitGoBackAsTheRowsQuantityAndText() {
-		Activity_checkTable count = Robolectric.buildActivity(Activity_checkTable.class,
-				new Intent(Fixture.app(), Activity_checkTable.class)).setup().get();
+		Activity_checkTable count = start(Activity_checkTable.class);
 		IntentForResult opened = unitsOfBeer(count);
 		assertEquals(Activity_checkNum.class.getName(), opened.intent.getComponent().getClassName());
 		Activity_checkNum units = Robolectric.buildActivity(Activity_checkNum.class, opened.intent).setup().get();
@@ -70,8 +57,7 @@ public class CheckNumTest {
 		assertEquals("2.0", text(boxes, R.id.checkLedgetET));
 		assertEquals("12.0", text(boxes, R.id.checkLedgetTV2));
 
-		Panel.touch(bottles.findViewById(R.id.checkLedgetET));
-		Panel.type("3");
+		enter(bottles.findViewById(R.id.checkLedgetET), "3");
 		assertEquals("3.0", text(row(units, R.id.listView_checkNum, 0), R.id.checkLedgetET));
 		units.findViewById(R.id.btnConfirm_checkNum).performClick();
 		assertTrue(units.isFinishing());
@@ -90,16 +76,13 @@ public class CheckNumTest {
 
 	@Test
 	public void aBlankOrNegativeCountIsRefusedAndCancelReturnsNothing() {
-		Activity_checkTable count = Robolectric.buildActivity(Activity_checkTable.class,
-				new Intent(Fixture.app(), Activity_checkTable.class)).setup().get();
+		Activity_checkTable count = start(Activity_checkTable.class);
 		Activity_checkNum units = Robolectric.buildActivity(Activity_checkNum.class, unitsOfBeer(count).intent).setup().get();
 
-		Panel.touch(row(units, R.id.listView_checkNum, 1).findViewById(R.id.checkLedgetET));
-		Panel.type("");
+		enter(row(units, R.id.listView_checkNum, 1).findViewById(R.id.checkLedgetET), "");
 		assertEquals("请输入不小于0的数值", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
-		Panel.touch(row(units, R.id.listView_checkNum, 1).findViewById(R.id.checkLedgetET));
-		Panel.type("-1");
+		enter(row(units, R.id.listView_checkNum, 1).findViewById(R.id.checkLedgetET), "-1");
 		assertEquals("请输入不小于0的数值", ShadowToast.getTextOfLatestToast());
 		assertEquals("2.0", text(row(units, R.id.listView_checkNum, 1), R.id.checkLedgetET));
 

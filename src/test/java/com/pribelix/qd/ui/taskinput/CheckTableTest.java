@@ -1,5 +1,6 @@
 package com.pribelix.qd.ui.taskinput;
 
+import static com.pribelix.qd.testing.FormDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,13 +13,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -26,7 +24,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,13 +41,12 @@ import unnamed.StockRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckTableTest {
-	private final PausedExecutorService background = new PausedExecutorService();
+	private PausedExecutorService background;
 
 	@Before
 	public void setUp() {
 		Fixture.syncedAndLoggedIn();
-		ShadowPausedAsyncTask.overrideExecutor(background);
-		Panel.reset();
+		background = holdTasks();
 	}
 
 	/** 门店仓 as the default stock, stored as the operate settings screen stores it. */
@@ -63,40 +59,15 @@ public class CheckTableTest {
 
 	/** A new count, as the check-in screen opens it. */
 	static Activity_checkTable open() {
-		return Robolectric.buildActivity(Activity_checkTable.class, new Intent(Fixture.app(), Activity_checkTable.class))
-				.setup().get();
-	}
-
-	void settle() {
-		do {
-			ShadowLooper.idleMainLooper();
-		} while (background.runAll() > 0);
+		return start(Activity_checkTable.class);
 	}
 
 	static ListView rows(Activity screen) {
-		ShadowLooper.idleMainLooper();
-		ListView list = (ListView) screen.findViewById(R.id.listview_task_check);
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 4000);
-		return list;
+		return laidOut((ListView) screen.findViewById(R.id.listview_task_check));
 	}
 
 	static View row(Activity screen, int position) {
 		return rows(screen).getChildAt(position);
-	}
-
-	/** Taps a button of the dialog; its listener runs on the main thread. */
-	static void press(AlertDialog dialog, int which) {
-		dialog.getButton(which).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Scans a code into the form as the camera scanner hands it back. */
@@ -106,7 +77,7 @@ public class CheckTableTest {
 		assertEquals(Capture2dBarcodeActivity.class.getName(), scanner.intent.getComponent().getClassName());
 		assertEquals(0, scanner.requestCode);
 		shadowOf(screen).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("barcode", code));
-		settle();
+		settle(background);
 	}
 
 	@Test
@@ -119,11 +90,7 @@ public class CheckTableTest {
 		assertEquals(1, rows(screen).getAdapter().getCount());
 
 		// several goods at once from the stock's goods
-		screen.findViewById(R.id.btn_task_checkForm_AddGoods).performClick();
-		ShadowLooper.idleMainLooper();
-		Panel.tapRow(0);
-		Panel.tapRow(1);
-		Panel.click(R.id.confirm_button);
+		pickGoods(screen.findViewById(R.id.btn_task_checkForm_AddGoods), 0, 1);
 		assertEquals(3, rows(screen).getAdapter().getCount());
 		assertEquals("康师傅红烧牛肉面", text(row(screen, 1), R.id.goods_edt_name));
 		assertEquals("农夫山泉矿泉水", text(row(screen, 2), R.id.goods_edt_name));
@@ -141,21 +108,19 @@ public class CheckTableTest {
 		assertEquals("没有找到该条码对应的商品", ShadowToast.getTextOfLatestToast());
 		assertEquals(5, rows(screen).getAdapter().getCount());
 		scan(screen, "69012340000");
-		assertEquals(5, ((GridView) Panel.shown().findViewById(R.id.result_grid)).getAdapter().getCount());
-		Panel.tapRow(2);
-		Panel.click(R.id.confirm_button);
+		assertEquals(5, grid().getAdapter().getCount());
+		tapRow(2);
+		confirm();
 		assertEquals(6, rows(screen).getAdapter().getCount());
 		assertEquals("可口可乐", text(row(screen, 5), R.id.goods_edt_name));
 
 		// the first, blank row gets its goods by code
-		Panel.touch(row(screen, 0).findViewById(R.id.goods_edt_code));
-		Panel.type("sp002");
+		enter(row(screen, 0).findViewById(R.id.goods_edt_code), "sp002");
 		assertEquals("SP002", text(row(screen, 0), R.id.goods_edt_code));
 		assertEquals("农夫山泉矿泉水", text(row(screen, 0), R.id.goods_edt_name));
 
 		// a quantity is split over the goods' units: 30 bottles of beer, 12 a box
-		Panel.touch(row(screen, 4).findViewById(R.id.goods_edt_num));
-		Panel.type("30");
+		enter(row(screen, 4).findViewById(R.id.goods_edt_num), "30");
 		assertEquals("30.0", text(row(screen, 4), R.id.goods_edt_num));
 		assertEquals("2箱6瓶", text(row(screen, 4), R.id.goods_txv_stylecolorclick));
 
@@ -163,7 +128,7 @@ public class CheckTableTest {
 		row(screen, 3).findViewById(R.id.goods_btn_search).performClick();
 		AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定删除该盘点商品吗？", shadowOf(question).getMessage().toString());
-		press(question, AlertDialog.BUTTON_POSITIVE);
+		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(5, rows(screen).getAdapter().getCount());
 		assertEquals("青岛啤酒", text(row(screen, 3), R.id.goods_edt_name));
 		assertEquals(5, Activity_checkTable.getStockCheckEntity(screen).getDetails().size());
@@ -173,10 +138,8 @@ public class CheckTableTest {
 	public void aNewCountIsSavedWithItsRowsAndAnEditReplacesThem() {
 		defaultStock();
 		Activity_checkTable screen = open();
-		Panel.touch(row(screen, 0).findViewById(R.id.goods_edt_code));
-		Panel.type("sp004");
-		Panel.touch(row(screen, 0).findViewById(R.id.goods_edt_num));
-		Panel.type("30");
+		enter(row(screen, 0).findViewById(R.id.goods_edt_code), "sp004");
+		enter(row(screen, 0).findViewById(R.id.goods_edt_num), "30");
 		((TextView) screen.findViewById(R.id.input_order_summary)).setText("月末盘点");
 		int number = new OperateSettingsDao(Fixture.app()).selectLastRecordIndex(5);
 		screen.findViewById(R.id.btn_form_save).performClick();
@@ -207,16 +170,14 @@ public class CheckTableTest {
 				.getStockCheckEntities(new com.pribelix.qd.datainfo.search_entiy.SearchCheckEntity()).elementAt(0);
 		Intent edit = new Intent(Fixture.app(), Activity_checkTable.class).putExtra("StockCheckEntity", found)
 				.putExtra("stateForm", found.getStateForForm());
-		Activity_checkTable again = Robolectric.buildActivity(Activity_checkTable.class, edit).setup().get();
+		Activity_checkTable again = start(Activity_checkTable.class, edit);
 		assertEquals("月末盘点", text(again, R.id.input_order_summary));
 		assertEquals("青岛啤酒", text(row(again, 0), R.id.goods_edt_name));
 		assertEquals("2箱6瓶", text(row(again, 0), R.id.goods_txv_stylecolorclick));
 		((TextView) again.findViewById(R.id.input_order_summary)).setText("复盘");
 		again.findViewById(R.id.btn_task_Add_Goods).performClick();
-		Panel.touch(row(again, 1).findViewById(R.id.goods_edt_code));
-		Panel.type("sp001");
-		Panel.touch(row(again, 1).findViewById(R.id.goods_edt_num));
-		Panel.type("5");
+		enter(row(again, 1).findViewById(R.id.goods_edt_code), "sp001");
+		enter(row(again, 1).findViewById(R.id.goods_edt_num), "5");
 		again.findViewById(R.id.btn_form_save).performClick();
 		assertEquals("盘点单修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(again.isFinishing());
@@ -233,16 +194,14 @@ public class CheckTableTest {
 		screen.findViewById(R.id.btn_form_save).performClick();
 		assertEquals("请输入仓库", ShadowToast.getTextOfLatestToast());
 
-		Panel.touch(screen.findViewById(R.id.input_stock));
-		Panel.type("mdc");
+		enter(screen.findViewById(R.id.input_stock), "mdc");
 		assertEquals("门店仓", text(screen, R.id.input_stock));
-		Panel.touch(row(screen, 0).findViewById(R.id.goods_edt_code));
-		Panel.type("sp001");
+		enter(row(screen, 0).findViewById(R.id.goods_edt_code), "sp001");
 		screen.findViewById(R.id.btn_form_save).performClick();
 		assertEquals("数量必须大于0", ShadowToast.getTextOfLatestToast());
 
 		row(screen, 0).findViewById(R.id.goods_btn_search).performClick();
-		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		answer(AlertDialog.BUTTON_POSITIVE);
 		screen.findViewById(R.id.btn_form_save).performClick();
 		assertEquals("请至少添加一条商品明细", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
@@ -257,10 +216,10 @@ public class CheckTableTest {
 		AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("盘点单尚未保存，确定退出吗？", shadowOf(question).getMessage().toString());
 		assertFalse(screen.isFinishing());
-		press(question, AlertDialog.BUTTON_NEUTRAL);
+		answer(AlertDialog.BUTTON_NEUTRAL);
 		assertFalse(screen.isFinishing());
 		screen.findViewById(R.id.btn_form_back).performClick();
-		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		answer(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
 
 		StockCheckEntity uploaded = new StockCheckEntity();
@@ -276,7 +235,7 @@ public class CheckTableTest {
 		new StockRepository(Fixture.app()).insertStockCheckEntity(uploaded);
 		Intent view = new Intent(Fixture.app(), Activity_checkTable.class).putExtra("StockCheckEntity", uploaded)
 				.putExtra("stateForm", uploaded.getStateForForm());
-		Activity_checkTable shown = Robolectric.buildActivity(Activity_checkTable.class, view).setup().get();
+		Activity_checkTable shown = start(Activity_checkTable.class, view);
 		assertEquals("总仓", text(shown, R.id.input_stock));
 		assertEquals("2箱", text(row(shown, 0), R.id.goods_txv_stylecolorclick));
 		assertEquals(View.GONE, shown.findViewById(R.id.btn_form_save).getVisibility());

@@ -1,8 +1,7 @@
 package com.pribelix.qd.ui.taskinput;
 
-import static com.pribelix.qd.ui.taskinput.FormDriver.*;
+import static com.pribelix.qd.testing.FormDriver.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 
@@ -15,16 +14,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pribelix.qd.R;
-import com.pribelix.qd.datainfo.entity.BakDlyEntity;
-import com.pribelix.qd.datainfo.entity.DlyndxEntity;
 import com.pribelix.qd.testing.Fixture;
-import com.pribelix.qd.util.barcode.msc.barcode.Capture2dBarcodeActivity;
 
 import unnamed.BroadcastRegistrar;
 import unnamed.DateUtil;
@@ -38,26 +32,14 @@ public class RejectGoodsInputTest {
 		Fixture.syncedAndLoggedIn();
 	}
 
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
-	}
-
-	private static String text(Activity form, int id) {
-		return text(form.findViewById(id));
-	}
-
 	private static ListView list(Activity form) {
 		return (ListView) form.findViewById(R.id.goodsListView);
-	}
-
-	private static double stock(String ptypeid) {
-		return Double.parseDouble(query("SELECT QtyChangedInLocal FROM GoodsStocksInLocal WHERE PtypeId=? AND KtypeId='00001'", ptypeid)[0][0]);
 	}
 
 	/** With operate settings (stock, account, supplier 00004), two goods sent back and saved. */
 	private static Activity_rejectgoods_input savedReturn() {
 		settings(0, 0);
-		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class, new Intent());
+		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class);
 		pickGoods(form.findViewById(R.id.add_goods), 0, 1);
 		enter(row(list(form), 1, R.id.amount_tv), "2");
 		click(form.findViewById(R.id.saveButton));
@@ -66,7 +48,7 @@ public class RejectGoodsInputTest {
 
 	@Test
 	public void newReturnTakesNumberAndDefaultsAndAddsGoodsWithTotals() {
-		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class, new Intent());
+		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class);
 		assertEquals("JHTH" + DateUtil.getDate("yyyyMMdd") + "0001", text(form, R.id.numberEdit));
 		assertEquals("张伟", text(form, R.id.employeeEdit));
 		assertEquals("销售部", text(form, R.id.departmentEdit));
@@ -90,7 +72,7 @@ public class RejectGoodsInputTest {
 	public void saveWritesTheReturnAndLowersStock() {
 		settings(0, 0);
 		query("UPDATE operateSettings SET atypeid='', afullname=''");
-		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class, new Intent());
+		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class);
 		assertEquals("康师傅食品有限公司", text(form, R.id.companyEdit));
 		pickGoods(form.findViewById(R.id.add_goods), 0, 1);
 		click(form.findViewById(R.id.saveButton));
@@ -110,15 +92,13 @@ public class RejectGoodsInputTest {
 		assertTrue(broadcasts().contains(BroadcastRegistrar.taskInputAction));
 		assertTrue(broadcasts().contains(BroadcastRegistrar.taskSearchAction));
 		assertEquals("JHTH" + DateUtil.getDate("yyyyMMdd") + "0002",
-				text(start(Activity_rejectgoods_input.class, new Intent()), R.id.numberEdit));
+				text(start(Activity_rejectgoods_input.class), R.id.numberEdit));
 	}
 
 	@Test
 	public void editReloadsTheReturnAndSavesChangesAndViewIsReadOnly() {
 		savedReturn();
-		DlyndxEntity found = new DlyndxEntity(Fixture.app());
-		found.setVchcode(Integer.parseInt(query("SELECT Vchcode FROM Dlyndx")[0][0]));
-		Intent edit = new Intent().putExtra("DlyndxEntity", found).putExtra("stateForm", 1);
+		Intent edit = document(query("SELECT Vchcode FROM Dlyndx")[0][0], 1);
 		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class, edit);
 		assertEquals("康师傅食品有限公司", text(form, R.id.companyEdit));
 		assertEquals(2, list(form).getAdapter().getCount());
@@ -137,43 +117,19 @@ public class RejectGoodsInputTest {
 
 	@Test
 	public void deleteRowAsksFirstAndBackAsksBeforeLeaving() {
-		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class, new Intent());
+		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class);
 		click(form.findViewById(R.id.scan_golds));
 		click(row(list(form), 0, R.id._add));
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, list(form).getAdapter().getCount());
 
-		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		idle();
-		assertFalse(form.isFinishing());
-		answer(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(form.isFinishing());
+		backAsksBeforeLeaving(form);
 	}
 
 	@Test
 	public void scanAndQuantityByUnitsFillTheRowFromTheirScreens() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class, new Intent());
-		click(row(list(form), 0, R.id._del));
-		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
-		assertEquals(Capture2dBarcodeActivity.class.getName(), scan.getComponent().getClassName());
-		assertEquals(0, scan.getIntExtra("goodIndex", -1));
-		shadowOf(form).receiveResult(scan, Activity.RESULT_OK,
-				new Intent().putExtra("barcode", "6901234000030").putExtra("goodIndex", 0));
-		idle();
-		assertEquals("可口可乐", text(row(list(form), 0, R.id.name_v)));
-
-		click(row(list(form), 0, R.id.confirm));
-		Intent units = shadowOf(form).getNextStartedActivityForResult().intent;
-		assertEquals(Activity_checkNum.class.getName(), units.getComponent().getClassName());
-		assertEquals(0, units.getIntExtra("index", -1));
-		assertEquals(1, units.getIntExtra("entityType", 0));
-		assertEquals("00003", ((BakDlyEntity) units.getSerializableExtra("BakDlyEntity")).getPtypeId());
-		shadowOf(form).receiveResult(units, Activity.RESULT_OK,
-				new Intent().putExtra("position", 0).putExtra("num", "48").putExtra("des", "2箱"));
-		idle();
-		assertEquals("48.0", text(row(list(form), 0, R.id.amount_tv)));
-		assertEquals("2箱", text(row(list(form), 0, R.id.confirm)));
+		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class);
+		scanAndCountRow0(form, list(form), "6901234000030", "可口可乐", "00003", "48", "2箱");
 	}
 }

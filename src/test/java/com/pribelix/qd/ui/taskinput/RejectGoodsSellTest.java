@@ -1,6 +1,6 @@
 package com.pribelix.qd.ui.taskinput;
 
-import static com.pribelix.qd.ui.taskinput.FormDriver.*;
+import static com.pribelix.qd.testing.FormDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,17 +15,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pribelix.qd.R;
-import com.pribelix.qd.datainfo.entity.BakDlyEntity;
 import com.pribelix.qd.datainfo.entity.DlyndxEntity;
 import com.pribelix.qd.testing.Fixture;
 import com.pribelix.qd.ui.bluetoothprint.BlueToothESCActivity;
-import com.pribelix.qd.util.barcode.msc.barcode.Capture2dBarcodeActivity;
 
 import unnamed.BroadcastRegistrar;
 import unnamed.DateUtil;
@@ -39,26 +35,14 @@ public class RejectGoodsSellTest {
 		Fixture.syncedAndLoggedIn();
 	}
 
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
-	}
-
-	private static String text(Activity form, int id) {
-		return text(form.findViewById(id));
-	}
-
 	private static ListView list(Activity form) {
 		return (ListView) form.findViewById(R.id.ListViewGoodsList);
-	}
-
-	private static double stock(String ptypeid) {
-		return Double.parseDouble(query("SELECT QtyChangedInLocal FROM GoodsStocksInLocal WHERE PtypeId=? AND KtypeId='00001'", ptypeid)[0][0]);
 	}
 
 	/** With operate settings (stock, account, customer 华联超市), two goods returned and saved. */
 	private static Activity_rejectgoods_sell savedReturn(int print) {
 		settings(1, print);
-		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class, new Intent());
+		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class);
 		pickGoods(form.findViewById(R.id.ButtonScanGoods), 0, 1);
 		enter(row(list(form), 1, R.id.amount_tv), "2");
 		click(form.findViewById(R.id.Button01));
@@ -67,7 +51,7 @@ public class RejectGoodsSellTest {
 
 	@Test
 	public void newReturnTakesNumberAndDefaultsAndAddsGoodsWithTotals() {
-		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class, new Intent());
+		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class);
 		assertEquals("XSTH" + DateUtil.getDate("yyyyMMdd") + "0001", text(form, R.id.EditTextNumber));
 		assertEquals("张伟", text(form, R.id.MyEditTextEmployee));
 		assertEquals("销售部", text(form, R.id.MyEditTextDepartment));
@@ -106,14 +90,14 @@ public class RejectGoodsSellTest {
 		assertEquals(doc[0][1], ((DlyndxEntity) print.getSerializableExtra("DlyndxEntity")).getNumber());
 		assertTrue(form.isFinishing());
 		assertEquals("XSTH" + DateUtil.getDate("yyyyMMdd") + "0002",
-				text(start(Activity_rejectgoods_sell.class, new Intent()), R.id.EditTextNumber));
+				text(start(Activity_rejectgoods_sell.class), R.id.EditTextNumber));
 	}
 
 	@Test
 	public void hangSavesWithoutCustomerAndZeroTotalsAskFirst() {
 		settings(1, 0);
 		query("UPDATE operateSettings SET customer='', customerName=''");
-		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class, new Intent());
+		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class);
 		pickGoods(form.findViewById(R.id.ButtonScanGoods), 0);
 		click(form.findViewById(R.id.Button01));
 		assertEquals(0, query("SELECT * FROM Dlyndx").length);
@@ -130,9 +114,7 @@ public class RejectGoodsSellTest {
 	@Test
 	public void editReloadsTheReturnAndSavesChangesAndViewIsReadOnly() {
 		savedReturn(0);
-		DlyndxEntity found = new DlyndxEntity(Fixture.app());
-		found.setVchcode(Integer.parseInt(query("SELECT Vchcode FROM Dlyndx")[0][0]));
-		Intent edit = new Intent().putExtra("DlyndxEntity", found).putExtra("stateForm", 1);
+		Intent edit = document(query("SELECT Vchcode FROM Dlyndx")[0][0], 1);
 		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class, edit);
 		assertEquals(2, list(form).getAdapter().getCount());
 		enter(row(list(form), 0, R.id.amount_tv), "4");
@@ -150,7 +132,7 @@ public class RejectGoodsSellTest {
 
 	@Test
 	public void deleteRowAsksFirstAndBackAsksBeforeLeaving() {
-		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class, new Intent());
+		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class);
 		click(form.findViewById(R.id.ButtonAddGoods));
 		assertEquals(2, list(form).getAdapter().getCount());
 		click(row(list(form), 1, R.id._add));
@@ -160,9 +142,7 @@ public class RejectGoodsSellTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, list(form).getAdapter().getCount());
 
-		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		idle();
+		back(form);
 		assertFalse(form.isFinishing());
 		answer(DialogInterface.BUTTON_NEUTRAL);
 		assertFalse(form.isFinishing());
@@ -174,26 +154,7 @@ public class RejectGoodsSellTest {
 	@Test
 	public void scanAndQuantityByUnitsFillTheRowFromTheirScreens() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class, new Intent());
-		click(row(list(form), 0, R.id._del));
-		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
-		assertEquals(Capture2dBarcodeActivity.class.getName(), scan.getComponent().getClassName());
-		assertEquals(0, scan.getIntExtra("goodIndex", -1));
-		shadowOf(form).receiveResult(scan, Activity.RESULT_OK,
-				new Intent().putExtra("barcode", "6901234000115").putExtra("goodIndex", 0));
-		idle();
-		assertEquals("农夫山泉矿泉水", text(row(list(form), 0, R.id.name_v)));
-
-		click(row(list(form), 0, R.id.confirm));
-		Intent units = shadowOf(form).getNextStartedActivityForResult().intent;
-		assertEquals(Activity_checkNum.class.getName(), units.getComponent().getClassName());
-		assertEquals(0, units.getIntExtra("index", -1));
-		assertEquals(1, units.getIntExtra("entityType", 0));
-		assertEquals("00002", ((BakDlyEntity) units.getSerializableExtra("BakDlyEntity")).getPtypeId());
-		shadowOf(form).receiveResult(units, Activity.RESULT_OK,
-				new Intent().putExtra("position", 0).putExtra("num", "25").putExtra("des", "1箱1瓶"));
-		idle();
-		assertEquals("25.0", text(row(list(form), 0, R.id.amount_tv)));
-		assertEquals("1箱1瓶", text(row(list(form), 0, R.id.confirm)));
+		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class);
+		scanAndCountRow0(form, list(form), "6901234000115", "农夫山泉矿泉水", "00002", "25", "1箱1瓶");
 	}
 }

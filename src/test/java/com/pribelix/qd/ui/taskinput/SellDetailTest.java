@@ -1,6 +1,6 @@
 package com.pribelix.qd.ui.taskinput;
 
-import static com.pribelix.qd.ui.taskinput.FormDriver.*;
+import static com.pribelix.qd.testing.FormDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,17 +15,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pribelix.qd.R;
-import com.pribelix.qd.datainfo.entity.BakDlyEntity;
 import com.pribelix.qd.datainfo.entity.DlyndxEntity;
 import com.pribelix.qd.testing.Fixture;
 import com.pribelix.qd.ui.bluetoothprint.BlueToothESCActivity;
-import com.pribelix.qd.util.barcode.msc.barcode.Capture2dBarcodeActivity;
 
 import unnamed.BroadcastRegistrar;
 import unnamed.DateUtil;
@@ -39,15 +35,6 @@ public class SellDetailTest {
 		Fixture.syncedAndLoggedIn();
 	}
 
-	private static String text(Activity form, int id) {
-		return ((TextView) form.findViewById(id)).getText().toString();
-	}
-
-	/** The local stock change of the goods in stock 00001. */
-	private static double stock(String ptypeid) {
-		return Double.parseDouble(query("SELECT QtyChangedInLocal FROM GoodsStocksInLocal WHERE PtypeId=? AND KtypeId='00001'", ptypeid)[0][0]);
-	}
-
 	private static ListView list(Activity form) {
 		return (ListView) form.findViewById(R.id.sellBtypeListView);
 	}
@@ -55,7 +42,7 @@ public class SellDetailTest {
 	/** With operate settings (stock, account, customer 华联超市), two goods picked and saved. */
 	private static Activity_sellDetail savedSale(int print) {
 		settings(1, print);
-		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		Activity_sellDetail form = start(Activity_sellDetail.class);
 		pickGoods(form.findViewById(R.id.SearchGoodsBtn), 0, 1);
 		enter(row(list(form), 1, R.id.amount_tv), "2");
 		enter(form.findViewById(R.id.PaidTotalRef), "5");
@@ -65,7 +52,7 @@ public class SellDetailTest {
 
 	@Test
 	public void newSaleTakesNumberAndDefaultsAndAddsGoodsWithTotals() {
-		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		Activity_sellDetail form = start(Activity_sellDetail.class);
 		assertEquals("XSD" + DateUtil.getDate("yyyyMMdd") + "0001", text(form, R.id.numberRef));
 		assertEquals("张伟", text(form, R.id.AccountRef));
 		assertEquals("销售部", text(form, R.id.DepartmentRef));
@@ -77,17 +64,17 @@ public class SellDetailTest {
 		assertEquals("4.5", text(form, R.id.totalTextViewRef));
 
 		pick(row(list(form), 0, R.id.name_w), 2);
-		assertEquals("可口可乐", ((TextView) row(list(form), 0, R.id.name_v)).getText().toString());
+		assertEquals("可口可乐", text(row(list(form), 0, R.id.name_v)));
 		enter(row(list(form), 1, R.id.amount_tv), "3");
-		assertEquals("3.0", ((TextView) row(list(form), 1, R.id.amount_tv)).getText().toString());
+		assertEquals("3.0", text(row(list(form), 1, R.id.amount_tv)));
 		assertEquals("5.0", text(form, R.id.GoodsNumRef));
 		enter(form.findViewById(R.id.DiscountRef), "0.8");
-		assertEquals("0.8", ((TextView) row(list(form), 2, R.id.num_v)).getText().toString());
+		assertEquals("0.8", text(row(list(form), 2, R.id.num_v)));
 	}
 
 	@Test
 	public void changeAndPaidStayInTheirRanges() {
-		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		Activity_sellDetail form = start(Activity_sellDetail.class);
 		pick(form.findViewById(R.id.CompanyRef), 0);
 		pickGoods(form.findViewById(R.id.SearchGoodsBtn), 0, 1);
 		enter(form.findViewById(R.id.ChangeTotalRef), "5");
@@ -116,12 +103,12 @@ public class SellDetailTest {
 		assertTrue(broadcasts().contains(BroadcastRegistrar.taskInputAction));
 		assertTrue(broadcasts().contains(BroadcastRegistrar.taskSearchAction));
 		assertEquals("XSD" + DateUtil.getDate("yyyyMMdd") + "0002",
-				text(start(Activity_sellDetail.class, new Intent()), R.id.numberRef));
+				text(start(Activity_sellDetail.class), R.id.numberRef));
 	}
 
 	@Test
 	public void saveRefusesMissingFieldsAndAsksAboutZeroTotals() {
-		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		Activity_sellDetail form = start(Activity_sellDetail.class);
 		pickGoods(form.findViewById(R.id.SearchGoodsBtn), 0);
 		click(form.findViewById(R.id.saveBtypeButton));
 		assertEquals(0, query("SELECT * FROM Dlyndx").length);
@@ -154,7 +141,7 @@ public class SellDetailTest {
 	public void hangSavesWithoutCustomerAsAHungSale() {
 		settings(1, 1);
 		query("UPDATE operateSettings SET customer='', customerName=''");
-		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		Activity_sellDetail form = start(Activity_sellDetail.class);
 		assertEquals(View.VISIBLE, form.findViewById(R.id.hangRow).getVisibility());
 		pickGoods(form.findViewById(R.id.SearchGoodsBtn), 0);
 		click(form.findViewById(R.id.hangCheckBoxRef));
@@ -166,9 +153,7 @@ public class SellDetailTest {
 	@Test
 	public void editReloadsTheSaleAndSavesChangesAndViewIsReadOnly() {
 		savedSale(0);
-		DlyndxEntity found = new DlyndxEntity(Fixture.app());
-		found.setVchcode(Integer.parseInt(query("SELECT Vchcode FROM Dlyndx")[0][0]));
-		Intent edit = new Intent().putExtra("DlyndxEntity", found).putExtra("stateForm", 1);
+		Intent edit = document(query("SELECT Vchcode FROM Dlyndx")[0][0], 1);
 		Activity_sellDetail form = start(Activity_sellDetail.class, edit);
 		assertEquals("华联超市", text(form, R.id.CompanyRef));
 		assertEquals(2, list(form).getAdapter().getCount());
@@ -186,7 +171,7 @@ public class SellDetailTest {
 
 	@Test
 	public void deleteRowAsksFirstAndBackAsksBeforeLeaving() {
-		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		Activity_sellDetail form = start(Activity_sellDetail.class);
 		pick(form.findViewById(R.id.CompanyRef), 0);
 		pickGoods(form.findViewById(R.id.SearchGoodsBtn), 0, 1);
 		click(row(list(form), 1, R.id._add));
@@ -194,38 +179,14 @@ public class SellDetailTest {
 		assertEquals(2, list(form).getAdapter().getCount());
 		assertEquals("1.5", text(form, R.id.totalTextViewRef));
 
-		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		idle();
-		assertFalse(form.isFinishing());
-		answer(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(form.isFinishing());
+		backAsksBeforeLeaving(form);
 	}
 
 	@Test
 	public void scanAndQuantityByUnitsFillTheRowFromTheirScreens() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Activity_sellDetail form = start(Activity_sellDetail.class, new Intent());
+		Activity_sellDetail form = start(Activity_sellDetail.class);
 		pick(form.findViewById(R.id.CompanyRef), 0);
-		click(row(list(form), 0, R.id._del));
-		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
-		assertEquals(Capture2dBarcodeActivity.class.getName(), scan.getComponent().getClassName());
-		assertEquals(0, scan.getIntExtra("goodIndex", -1));
-		shadowOf(form).receiveResult(scan, Activity.RESULT_OK,
-				new Intent().putExtra("barcode", "6901234000016").putExtra("goodIndex", 0));
-		idle();
-		assertEquals("康师傅红烧牛肉面", ((TextView) row(list(form), 0, R.id.name_v)).getText().toString());
-
-		click(row(list(form), 0, R.id.confirm));
-		Intent units = shadowOf(form).getNextStartedActivityForResult().intent;
-		assertEquals(Activity_checkNum.class.getName(), units.getComponent().getClassName());
-		assertEquals(0, units.getIntExtra("index", -1));
-		assertEquals(1, units.getIntExtra("entityType", 0));
-		assertEquals("00001", ((BakDlyEntity) units.getSerializableExtra("BakDlyEntity")).getPtypeId());
-		shadowOf(form).receiveResult(units, Activity.RESULT_OK,
-				new Intent().putExtra("position", 0).putExtra("num", "26").putExtra("des", "1箱2袋"));
-		idle();
-		assertEquals("26.0", ((TextView) row(list(form), 0, R.id.amount_tv)).getText().toString());
-		assertEquals("1箱2袋", ((TextView) row(list(form), 0, R.id.confirm)).getText().toString());
+		scanAndCountRow0(form, list(form), "6901234000016", "康师傅红烧牛肉面", "00001", "26", "1箱2袋");
 	}
 }

@@ -1,8 +1,7 @@
 package com.pribelix.qd.ui.taskinput;
 
-import static com.pribelix.qd.ui.taskinput.FormDriver.*;
+import static com.pribelix.qd.testing.FormDriver.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 
@@ -15,16 +14,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pribelix.qd.R;
-import com.pribelix.qd.datainfo.entity.BakDlyEntity;
-import com.pribelix.qd.datainfo.entity.DlyndxEntity;
 import com.pribelix.qd.testing.Fixture;
-import com.pribelix.qd.util.barcode.msc.barcode.Capture2dBarcodeActivity;
 
 import unnamed.BroadcastRegistrar;
 import unnamed.DateUtil;
@@ -38,26 +33,14 @@ public class TaskInputDetailTest {
 		Fixture.syncedAndLoggedIn();
 	}
 
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
-	}
-
-	private static String text(Activity form, int id) {
-		return text(form.findViewById(id));
-	}
-
 	private static ListView list(Activity form) {
 		return (ListView) form.findViewById(R.id.goodsListView);
-	}
-
-	private static double stock(String ptypeid) {
-		return Double.parseDouble(query("SELECT QtyChangedInLocal FROM GoodsStocksInLocal WHERE PtypeId=? AND KtypeId='00001'", ptypeid)[0][0]);
 	}
 
 	/** With operate settings (stock, account, supplier 00004), two goods bought and saved. */
 	private static Activity_TaskInputDetail savedPurchase() {
 		settings(0, 0);
-		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class, new Intent());
+		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class);
 		pickGoods(form.findViewById(R.id.btnGoodsSearch), 0, 1);
 		enter(row(list(form), 1, R.id.amount_tv), "2");
 		click(form.findViewById(R.id.btnFormSave));
@@ -66,7 +49,7 @@ public class TaskInputDetailTest {
 
 	@Test
 	public void newPurchaseTakesNumberAndDefaultsAndAddsGoodsWithTotals() {
-		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class, new Intent());
+		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class);
 		assertEquals("JHD" + DateUtil.getDate("yyyyMMdd") + "0001", text(form, R.id.numberEdit));
 		assertEquals("张伟", text(form, R.id.dlyemployeeEdit));
 		assertEquals("销售部", text(form, R.id.dlydepartmentEdit));
@@ -88,7 +71,7 @@ public class TaskInputDetailTest {
 	public void saveWritesThePurchaseWithItsFeesAndRaisesStock() {
 		settings(0, 0);
 		query("UPDATE operateSettings SET atypeid='', afullname=''");
-		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class, new Intent());
+		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class);
 		assertEquals("康师傅食品有限公司", text(form, R.id.dlycustomerEdit));
 		pickGoods(form.findViewById(R.id.btnGoodsSearch), 0, 1);
 		pick(form.findViewById(R.id.feeCustomerEdit), 1);
@@ -114,15 +97,13 @@ public class TaskInputDetailTest {
 		assertTrue(broadcasts().contains(BroadcastRegistrar.taskInputAction));
 		assertTrue(broadcasts().contains(BroadcastRegistrar.taskSearchAction));
 		assertEquals("JHD" + DateUtil.getDate("yyyyMMdd") + "0002",
-				text(start(Activity_TaskInputDetail.class, new Intent()), R.id.numberEdit));
+				text(start(Activity_TaskInputDetail.class), R.id.numberEdit));
 	}
 
 	@Test
 	public void editReloadsThePurchaseAndSavesChangesAndViewIsReadOnly() {
 		savedPurchase();
-		DlyndxEntity found = new DlyndxEntity(Fixture.app());
-		found.setVchcode(Integer.parseInt(query("SELECT Vchcode FROM Dlyndx")[0][0]));
-		Intent edit = new Intent().putExtra("DlyndxEntity", found).putExtra("stateForm", 1);
+		Intent edit = document(query("SELECT Vchcode FROM Dlyndx")[0][0], 1);
 		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class, edit);
 		assertEquals("康师傅食品有限公司", text(form, R.id.dlycustomerEdit));
 		assertEquals(2, list(form).getAdapter().getCount());
@@ -141,44 +122,20 @@ public class TaskInputDetailTest {
 
 	@Test
 	public void deleteRowAsksFirstAndBackAsksBeforeLeaving() {
-		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class, new Intent());
+		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class);
 		pickGoods(form.findViewById(R.id.btnGoodsSearch), 0, 1);
 		click(row(list(form), 2, R.id._add));
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(2, list(form).getAdapter().getCount());
 		assertEquals("3.5", text(form, R.id.billTotalEdit));
 
-		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		idle();
-		assertFalse(form.isFinishing());
-		answer(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(form.isFinishing());
+		backAsksBeforeLeaving(form);
 	}
 
 	@Test
 	public void scanAndQuantityByUnitsFillTheRowFromTheirScreens() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class, new Intent());
-		click(row(list(form), 0, R.id._del));
-		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
-		assertEquals(Capture2dBarcodeActivity.class.getName(), scan.getComponent().getClassName());
-		assertEquals(0, scan.getIntExtra("goodIndex", -1));
-		shadowOf(form).receiveResult(scan, Activity.RESULT_OK,
-				new Intent().putExtra("barcode", "6901234000047").putExtra("goodIndex", 0));
-		idle();
-		assertEquals("青岛啤酒", text(row(list(form), 0, R.id.name_v)));
-
-		click(row(list(form), 0, R.id.confirm));
-		Intent units = shadowOf(form).getNextStartedActivityForResult().intent;
-		assertEquals(Activity_checkNum.class.getName(), units.getComponent().getClassName());
-		assertEquals(0, units.getIntExtra("index", -1));
-		assertEquals(1, units.getIntExtra("entityType", 0));
-		assertEquals("00004", ((BakDlyEntity) units.getSerializableExtra("BakDlyEntity")).getPtypeId());
-		shadowOf(form).receiveResult(units, Activity.RESULT_OK,
-				new Intent().putExtra("position", 0).putExtra("num", "24").putExtra("des", "2箱"));
-		idle();
-		assertEquals("24.0", text(row(list(form), 0, R.id.amount_tv)));
-		assertEquals("2箱", text(row(list(form), 0, R.id.confirm)));
+		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class);
+		scanAndCountRow0(form, list(form), "6901234000047", "青岛啤酒", "00004", "24", "2箱");
 	}
 }

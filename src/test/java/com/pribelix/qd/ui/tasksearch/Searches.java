@@ -1,16 +1,15 @@
 package com.pribelix.qd.ui.tasksearch;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +21,8 @@ import com.pribelix.qd.datainfo.entity.DlyNdxOrderEntity;
 import com.pribelix.qd.datainfo.entity.DlyndxEntity;
 import com.pribelix.qd.datainfo.entity.StockCheckEntity;
 import com.pribelix.qd.testing.Fixture;
+import com.pribelix.qd.testing.FormDriver;
+import com.pribelix.qd.ui.bluetoothprint.BlueToothESCActivity;
 
 import unnamed.DateUtil;
 import unnamed.DlyNdxOrderDao;
@@ -122,16 +123,16 @@ final class Searches {
 	/** A screen started as the search grid starts it; its tasks run when the main looper idles. */
 	static <T extends Activity> T open(Class<T> screen) {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		return Robolectric.buildActivity(screen, new Intent(Fixture.app(), screen)).setup().get();
+		return FormDriver.start(screen);
 	}
 
-	static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		idle();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+	/** The printer was opened with the document reloaded whole: its number and its one line. */
+	static void printed(Activity screen, String number) {
+		Intent print = shadowOf(screen).getNextStartedActivity();
+		assertEquals(BlueToothESCActivity.class.getName(), print.getComponent().getClassName());
+		DlyndxEntity printed = (DlyndxEntity) print.getSerializableExtra("DlyndxEntity");
+		assertEquals(number, printed.getNumber());
+		assertEquals(1, printed.getDetails().size());
 	}
 
 	/** The result rows drawn in a list layout, in order: the views whose id is the row's root id. */

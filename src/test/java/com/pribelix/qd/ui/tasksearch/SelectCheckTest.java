@@ -1,5 +1,7 @@
 package com.pribelix.qd.ui.tasksearch;
 
+import static com.pribelix.qd.testing.FormDriver.click;
+import static com.pribelix.qd.testing.FormDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +34,7 @@ public class SelectCheckTest {
 		Fixture.syncedAndLoggedIn();
 		Searches.count("月末盘点");
 		Activity_selectCheck screen = Searches.open(Activity_selectCheck.class);
-		Searches.click(screen, R.id.searchGoods_search);
+		click(screen, R.id.searchGoods_search);
 		assertEquals(1, rows(screen).size());
 		assertEquals("总仓", Searches.shown(rows(screen).get(0), "kfullname"));
 		assertEquals("月末盘点", Searches.shown(rows(screen).get(0), "summary"));
@@ -50,7 +52,7 @@ public class SelectCheckTest {
 
 		rows(screen).get(0).performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Searches.idle();
+		idle();
 		assertEquals(1, Fixture.app().dbHelper.getDbcommon().querySql("SELECT * FROM StockCheck").getRows());
 		assertEquals(1, rows(screen).size());
 		assertEquals("门店抽盘", Searches.shown(rows(screen).get(0), "summary"));

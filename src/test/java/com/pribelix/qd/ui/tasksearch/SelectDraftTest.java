@@ -1,5 +1,7 @@
 package com.pribelix.qd.ui.tasksearch;
 
+import static com.pribelix.qd.testing.FormDriver.click;
+import static com.pribelix.qd.testing.FormDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +21,6 @@ import android.widget.RadioGroup;
 import com.pribelix.qd.R;
 import com.pribelix.qd.datainfo.entity.DlyndxEntity;
 import com.pribelix.qd.testing.Fixture;
-import com.pribelix.qd.ui.bluetoothprint.BlueToothESCActivity;
 import com.pribelix.qd.ui.taskinput.Activity_TaskInputDetail;
 import com.pribelix.qd.ui.taskinput.Activity_sellDetail;
 
@@ -40,7 +41,7 @@ public class SelectDraftTest {
 		Searches.document(11, "XS-0001", false);
 		Searches.document(34, "JH-0001", false);
 		Activity_selectDraft screen = Searches.open(Activity_selectDraft.class);
-		Searches.click(screen, R.id.searchOrder_search);
+		click(screen, R.id.searchOrder_search);
 		assertEquals(2, rows(screen).size());
 		assertEquals("XS-0001", Searches.shown(rows(screen).get(0), "Number"));
 
@@ -62,24 +63,20 @@ public class SelectDraftTest {
 		rows(screen).get(0).performLongClick();
 		View popup = Activity_selectDraft.getOperatePopup(screen).getContentView();
 		popup.findViewById(R.id.taskinputmore_uploadLayout).performClick();
-		Intent print = shadowOf(screen).getNextStartedActivity();
-		assertEquals(BlueToothESCActivity.class.getName(), print.getComponent().getClassName());
-		DlyndxEntity printed = (DlyndxEntity) print.getSerializableExtra("DlyndxEntity");
-		assertEquals("XS-0001", printed.getNumber());
-		assertEquals(1, printed.getDetails().size());
+		Searches.printed(screen, "XS-0001");
 
 		rows(screen).get(0).performLongClick();
 		popup = Activity_selectDraft.getOperatePopup(screen).getContentView();
 		((RadioGroup) popup.findViewById(R.id.rbOp1).getParent()).getChildAt(1).performClick();
 		popup.findViewById(R.id.taskinputmore_uploadLayout).performClick();
-		Searches.idle();
+		idle();
 		assertEquals(2, saved());
 		assertEquals("JH-0001", Searches.shown(rows(screen).get(0), "Number"));
 
 		// a purchase is deleted after the question
 		rows(screen).get(0).performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Searches.idle();
+		idle();
 		assertEquals(1, saved());
 		assertEquals(1, rows(screen).size());
 	}

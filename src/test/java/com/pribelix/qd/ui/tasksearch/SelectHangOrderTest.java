@@ -1,5 +1,7 @@
 package com.pribelix.qd.ui.tasksearch;
 
+import static com.pribelix.qd.testing.FormDriver.click;
+import static com.pribelix.qd.testing.FormDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +22,6 @@ import com.pribelix.qd.R;
 import com.pribelix.qd.datainfo.entity.DlyNdxOrderEntity;
 import com.pribelix.qd.datainfo.entity.DlyndxEntity;
 import com.pribelix.qd.testing.Fixture;
-import com.pribelix.qd.ui.bluetoothprint.BlueToothESCActivity;
 import com.pribelix.qd.ui.taskinput.Activity_sellDetail;
 import com.pribelix.qd.ui.taskinput.Activity_sellOrderDetail;
 
@@ -42,7 +43,7 @@ public class SelectHangOrderTest {
 		Searches.order(8, "XD-0001", true);
 		Searches.document(11, "XS-0002", false);
 		Activity_selectHangOrder screen = Searches.open(Activity_selectHangOrder.class);
-		Searches.click(screen, R.id.select_hang_goodsorder_search_btn);
+		click(screen, R.id.select_hang_goodsorder_search_btn);
 		assertEquals(2, rows(screen).size());
 		assertEquals("XS-0001", Searches.shown(rows(screen).get(0), "Number"));
 		assertEquals("XD-0001", Searches.shown(rows(screen).get(1), "Number"));
@@ -65,11 +66,7 @@ public class SelectHangOrderTest {
 		rows(screen).get(0).performLongClick();
 		View popup = Activity_selectHangOrder.getOperatePopup(screen).getContentView();
 		popup.findViewById(R.id.operate_print_button).performClick();
-		Intent print = shadowOf(screen).getNextStartedActivity();
-		assertEquals(BlueToothESCActivity.class.getName(), print.getComponent().getClassName());
-		DlyndxEntity printed = (DlyndxEntity) print.getSerializableExtra("DlyndxEntity");
-		assertEquals("XS-0001", printed.getNumber());
-		assertEquals(1, printed.getDetails().size());
+		Searches.printed(screen, "XS-0001");
 
 		rows(screen).get(0).performLongClick();
 		popup = Activity_selectHangOrder.getOperatePopup(screen).getContentView();
@@ -81,7 +78,7 @@ public class SelectHangOrderTest {
 		// an order is deleted after the question
 		rows(screen).get(1).performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Searches.idle();
+		idle();
 		assertEquals(0, saved("DlyNdxOrder"));
 		assertEquals("XS-0003", Searches.shown(rows(screen).get(0), "Number"));
 	}

@@ -1,5 +1,7 @@
 package com.pribelix.qd.ui.tasksearch;
 
+import static com.pribelix.qd.testing.FormDriver.click;
+import static com.pribelix.qd.testing.FormDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +28,6 @@ import com.pribelix.qd.testing.Fixture;
 import com.pribelix.qd.ui.taskinput.Activity_TaskInputOrderDetail;
 import com.pribelix.qd.ui.taskinput.Activity_sellOrderDetail;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class SelectOrderTest {
 
@@ -43,7 +44,7 @@ public class SelectOrderTest {
 
 		// today's dates are filled in; only documents not yet uploaded
 		((Spinner) screen.findViewById(R.id.select_goodsorder_upload_spinner)).setSelection(1);
-		Searches.click(screen, R.id.select_goodsorder_search_btn);
+		click(screen, R.id.select_goodsorder_search_btn);
 		List<View> rows = rows(screen);
 		assertEquals(2, rows.size());
 		assertEquals("XD-0001", Searches.shown(rows.get(0), "Number"));
@@ -66,12 +67,12 @@ public class SelectOrderTest {
 		rows(screen).get(0).performLongClick();
 		AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
 		question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Searches.idle();
+		idle();
 		assertEquals(2, rows(screen).size());
 		assertEquals(2, Fixture.app().dbHelper.getDbcommon().querySql("SELECT * FROM DlyNdxOrder").getRows());
 
 		((EditText) screen.findViewById(R.id.select_goodsorder_edt)).setText("XYZ");
-		Searches.click(screen, R.id.select_goodsorder_search_btn);
+		click(screen, R.id.select_goodsorder_search_btn);
 		assertEquals(0, rows(screen).size());
 		assertEquals(screen.getString(R.string.searchResultNull), ShadowToast.getTextOfLatestToast());
 	}
@@ -82,7 +83,7 @@ public class SelectOrderTest {
 		Fixture.baseData();
 		Searches.order(8, "XD-0001", false);
 		Activity_selectOrder screen = Searches.open(Activity_selectOrder.class);
-		Searches.click(screen, R.id.select_goodsorder_search_btn);
+		click(screen, R.id.select_goodsorder_search_btn);
 
 		rows(screen).get(0).performClick();
 		assertNull(shadowOf(screen).getNextStartedActivity());

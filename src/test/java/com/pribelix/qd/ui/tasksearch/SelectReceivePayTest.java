@@ -1,5 +1,6 @@
 package com.pribelix.qd.ui.tasksearch;
 
+import static com.pribelix.qd.testing.FormDriver.click;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class SelectReceivePayTest {
 		new DataSyncBuilder(Fixture.app()).InsertToBtype(partners.toArray(new String[0][]));
 
 		Activity_selectReceivePay screen = Searches.open(Activity_selectReceivePay.class);
-		Searches.click(screen, R.id.btnSearch);
+		click(screen, R.id.btnSearch);
 		ListView list = (ListView) screen.findViewById(R.id.lv_result);
 		// twelve partners and the load-more footer
 		assertEquals(13, list.getAdapter().getCount());
@@ -50,18 +51,18 @@ public class SelectReceivePayTest {
 		assertEquals("1200.0", shown(list, 0, R.id.activity_tasksearch_selectreceivepay_item_myedittext4));
 		assertEquals("5600.0", shown(list, 3, R.id.activity_tasksearch_selectreceivepay_item_myedittext3));
 
-		Searches.click(screen, R.id.two_bt_load);
+		click(screen, R.id.two_bt_load);
 		assertEquals(16, list.getAdapter().getCount());
 		assertEquals("客户15", shown(list, 14, R.id.activity_tasksearch_selectreceivepay_item_myedittext2));
 
-		Searches.click(screen, R.id.two_bt_load);
+		click(screen, R.id.two_bt_load);
 		assertEquals(16, list.getAdapter().getCount());
 		assertEquals(screen.getString(R.string.static_msg_no_more), ShadowToast.getTextOfLatestToast());
 
 		// the customer picked in the search panel fills code and name; the search finds it alone
 		screen.onListener(screen.findViewById(R.id.et_customer_name), new BtypeDao(Fixture.app()).GetBtypeEntity("KH002",
 				null));
-		Searches.click(screen, R.id.btnSearch);
+		click(screen, R.id.btnSearch);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("好又多便利店", shown(list, 0, R.id.activity_tasksearch_selectreceivepay_item_myedittext2));
 		assertEquals("350.5", shown(list, 0, R.id.activity_tasksearch_selectreceivepay_item_myedittext4));

@@ -1,5 +1,6 @@
 package com.pribelix.qd.ui.tasksearch;
 
+import static com.pribelix.qd.testing.FormDriver.click;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
@@ -42,23 +43,23 @@ public class SelectStockTest {
 		sync.InsertToGoodsStock(levels.toArray(new String[0][]));
 
 		Activity_selectStock screen = Searches.open(Activity_selectStock.class);
-		Searches.click(screen, R.id.btnStockSearch);
+		click(screen, R.id.btnStockSearch);
 		assertEquals(20, Searches.tagged(screen.findViewById(R.id.ll_main), "pusercode").size());
 
-		Searches.click(screen, R.id.two_bt_load);
+		click(screen, R.id.two_bt_load);
 		assertEquals(26, Searches.tagged(screen.findViewById(R.id.ll_main), "pusercode").size());
 		// 2287.2 in the two demo stocks and 200 in the new ones
 		assertEquals(2487.2, Double.parseDouble(((TextView) screen.findViewById(R.id.tv_stock_amount)).getText()
 				.toString()), 1e-6);
 
-		Searches.click(screen, R.id.two_bt_load);
+		click(screen, R.id.two_bt_load);
 		assertEquals(26, Searches.tagged(screen.findViewById(R.id.ll_main), "pusercode").size());
 		assertEquals(screen.getString(R.string.static_msg_no_more), ShadowToast.getTextOfLatestToast());
 
 		// the stock picked in the search panel: 门店仓 holds two of the goods
 		StockEntity store = new StockRepository(Fixture.app()).GetStockEntity("CK002");
 		screen.onListener(screen.findViewById(R.id.et_stock_name), store);
-		Searches.click(screen, R.id.btnStockSearch);
+		click(screen, R.id.btnStockSearch);
 		List<View> names = Searches.tagged(screen.findViewById(R.id.ll_main), "kfullname");
 		assertEquals(2, names.size());
 		assertEquals("门店仓", ((TextView) names.get(1)).getText().toString());
