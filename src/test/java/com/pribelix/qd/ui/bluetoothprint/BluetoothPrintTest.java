@@ -1,5 +1,7 @@
 package com.pribelix.qd.ui.bluetoothprint;
 
+import static com.pribelix.qd.testing.FormDriver.await;
+import static com.pribelix.qd.testing.FormDriver.idleAWhile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,15 +88,13 @@ public class BluetoothPrintTest {
 	public void theSearchAddsTheDevicesFoundOrSaysNoneWasFound() throws Exception {
 		BlueToothESCActivity screen = open(sale());
 		shadowOf(screen).clickMenuItem(R.id.bluetooth_print_search);
-		for (int i = 0; i < 250 && !adapter.isDiscovering(); i++) {
-			idle();
-		}
+		await(() -> adapter.isDiscovering());
 		assertTrue(adapter.isDiscovering());
 		BluetoothDevice found = adapter.getRemoteDevice("00:11:22:33:44:66");
 		shadowOf(found).setName("新打印机");
 		screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
 		screen.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
-		idle();
+		idleAWhile();
 
 		assertEquals(screen.getString(R.string.select_device), screen.getTitle().toString());
 		ListView devices = (ListView) screen.findViewById(R.id.blueToothNameList);
@@ -112,7 +111,7 @@ public class BluetoothPrintTest {
 		screen = open(sale());
 		shadowOf(screen).clickMenuItem(R.id.bluetooth_print_search);
 		screen.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
-		idle();
+		idleAWhile();
 		assertEquals(screen.getString(R.string.none_found), ShadowToast.getTextOfLatestToast());
 		endSearch(screen);
 	}
@@ -221,25 +220,12 @@ public class BluetoothPrintTest {
 	private static void endSearch(BlueToothESCActivity screen) {
 		BlueToothESCActivity.setCounter(screen, 20);
 		AsyncTask search = BlueToothESCActivity.getPrintTask(screen);
-		for (int i = 0; i < 250 && search.getStatus() != AsyncTask.Status.FINISHED; i++) {
-			idle();
-		}
+		await(() -> search.getStatus() == AsyncTask.Status.FINISHED);
 		assertEquals(AsyncTask.Status.FINISHED, search.getStatus());
 	}
 
 	private static void waitForToast(String text) {
-		for (int i = 0; i < 250 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-			idle();
-		}
+		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(text, ShadowToast.getTextOfLatestToast());
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

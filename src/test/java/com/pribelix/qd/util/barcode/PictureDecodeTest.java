@@ -1,5 +1,7 @@
 package com.pribelix.qd.util.barcode;
 
+import static com.pribelix.qd.testing.FormDriver.await;
+import static com.pribelix.qd.testing.FormDriver.idleAWhile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +18,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,7 +105,7 @@ public class PictureDecodeTest {
 		assertTrue(shown.findViewById(R.id.submit_button).isEnabled());
 		// showing the result does not decode the picture again
 		for (int i = 0; i < 25; i++) {
-			idle();
+			idleAWhile();
 		}
 		assertNull(shadowOf(shown).peekNextStartedActivity());
 
@@ -141,9 +142,7 @@ public class PictureDecodeTest {
 	@Test
 	public void anUndecodablePictureAndAnInvalidCodeGiveTheirMessages() throws Exception {
 		ImgDecodeAcitvity blank = pickAndDecode(picture(new BitMatrix(200, 200)));
-		for (int i = 0; i < 250 && !text(blank, R.id.result_label).equals(blank.getString(R.string.scan_failed_label_Text)); i++) {
-			idle();
-		}
+		await(() -> text(blank, R.id.result_label).equals(blank.getString(R.string.scan_failed_label_Text)));
 		assertEquals(blank.getString(R.string.scan_failed_label_Text), text(blank, R.id.result_label));
 		assertEquals("图片中没有找到条码。请重新选择清晰的条码图片", text(blank, R.id.result_text_view));
 		assertFalse(blank.findViewById(R.id.submit_button).isEnabled());
@@ -224,7 +223,7 @@ public class PictureDecodeTest {
 		Context app = RuntimeEnvironment.getApplication();
 		Cursor rows = null;
 		for (int i = 0; i < 250 && (rows == null || rows.getCount() == 0); i++) {
-			idle();
+			idleAWhile();
 			rows = app.getContentResolver().query(Uri.withAppendedPath(ScanAnnalContract.CONTENT_URI, "annal_all"),
 					null, null, null, "_id asc");
 		}
@@ -233,20 +232,9 @@ public class PictureDecodeTest {
 
 	/** The screen the decode thread's answer opens. */
 	private static Intent next(Activity activity) {
-		for (int i = 0; i < 250 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-			idle();
-		}
+		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertTrue(activity.isFinishing());
 		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static String text(Activity activity, int id) {

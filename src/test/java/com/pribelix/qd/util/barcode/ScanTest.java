@@ -1,5 +1,6 @@
 package com.pribelix.qd.util.barcode;
 
+import static com.pribelix.qd.testing.FormDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -177,9 +176,7 @@ public class ScanTest {
 		Object waiting = ReflectionHelpers.getField(shadowOf(camera), "previewCallback");
 		feed(camera, frame(qr("not read"), true));
 		// the miss asks the camera for the next frame
-		for (int i = 0; i < 250 && waiting == ReflectionHelpers.getField(shadowOf(camera), "previewCallback"); i++) {
-			idle();
-		}
+		await(() -> waiting != ReflectionHelpers.getField(shadowOf(camera), "previewCallback"));
 		assertNotSame(waiting, ReflectionHelpers.getField(shadowOf(camera), "previewCallback"));
 		assertFalse(scanner.isFinishing());
 
@@ -216,20 +213,9 @@ public class ScanTest {
 		shadowOf(camera).invokePreviewCallback(frame);
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** The decode thread answers the screen's handler on the main looper. */
 	private static void waitUntilFinished(Activity scanner) {
-		for (int i = 0; i < 250 && !scanner.isFinishing(); i++) {
-			idle();
-		}
+		await(() -> scanner.isFinishing());
 		assertTrue("the scan ended", scanner.isFinishing());
 	}
 
