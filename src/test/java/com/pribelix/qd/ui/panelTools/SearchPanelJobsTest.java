@@ -19,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pribelix.qd.R;
@@ -42,9 +44,12 @@ import com.pribelix.qd.datainfo.entity.PtypeEntity;
 import com.pribelix.qd.datainfo.entity.PtypeUnitEntity;
 import com.pribelix.qd.datainfo.entity.StockEntity;
 import com.pribelix.qd.testing.Fixture;
+import com.pribelix.qd.ui.taskinput.Activity_TaskInputDetail;
+import com.pribelix.qd.ui.taskinput.Activity_sellDetail;
 
 import unnamed.PtypeRepository;
 import unnamed.SearchPanel;
+import unnamed.ToastHelper;
 
 /** The search panel's jobs, through testActivity with the demo company's synced data. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +109,31 @@ public class SearchPanelJobsTest {
 				new String[] { "康师傅红烧牛肉面", "农夫山泉矿泉水", "可口可乐", "青岛啤酒" }, 3, PtypeEntity::getPfullname);
 		searchPicks(SEARCH_TYPE.SEARCH_LOGINUSER, "0000", "", new String[] { "张伟", "李娜" }, 1,
 				LoginUserEntity::getEfullname);
+	}
+
+	@Test
+	public void companySearchesOnTheFormsKeepToTheirPartnerKindsAndANullPickGivesTheFormsMessage() {
+		// the app targets SDK 19, whose toasts have a view; Robolectric's have none
+		ToastHelper.getInstance(Fixture.app()).setView(new LinearLayout(Fixture.app()));
+		// a purchase lists suppliers only; a customer's code typed there is counted but not handed out
+		Activity_TaskInputDetail purchase = start(Activity_TaskInputDetail.class);
+		View supplier = purchase.findViewById(R.id.dlycustomerEdit);
+		touch(supplier);
+		type("");
+		assertRows("康师傅食品有限公司", "农夫山泉股份有限公司");
+		enter(supplier, "hlcs");
+		assertEquals(purchase.getString(R.string.common_000009), ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(supplier));
+
+		Activity_sellDetail sale = start(Activity_sellDetail.class);
+		View customer = sale.findViewById(R.id.CompanyRef);
+		touch(customer);
+		type("");
+		assertRows("华联超市", "好又多便利店", "万家批发部");
+		ShadowToast.reset();
+		enter(customer, "ksf");
+		assertEquals(sale.getString(R.string.toast_return_result_erro), ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(customer));
 	}
 
 	@Test
