@@ -34,6 +34,7 @@ import android.widget.ViewFlipper;
 
 import com.pribelix.qd.R;
 import com.pribelix.qd.android.conf.MyApplication;
+import com.pribelix.qd.datainfo.entity.MobileCheckInEntity;
 import com.pribelix.qd.testing.Fixture;
 import com.pribelix.qd.ui.settings.ActivityAbout;
 import com.pribelix.qd.ui.settings.ActivityOperateSettings;
@@ -48,6 +49,7 @@ import com.pribelix.qd.ui.tasksearch.Activity_selectReceivePay;
 import com.pribelix.qd.ui.tasksearch.Activity_selectStock;
 
 import unnamed.BroadcastRegistrar;
+import unnamed.MobileCheckInDao;
 
 /** The main screen after login: its three tabs, their grids and the sync prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +201,31 @@ public class MainActivityGroupTest {
 		tap(input, "敬请期待");
 		assertEquals("更多功能敬请期待", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted());
+	}
+
+	@Test
+	public void anOpenVisitTurnsTheFirstInputCellIntoCheckOutOfThatVisit() {
+		Fixture.syncedAndLoggedIn();
+		MainActivityGroup main = openMain();
+		Activity input = tab(main, "Activity_taskInput");
+		assertEquals("签到", cells(input)[0]);
+
+		// a check-in as Activity_checkIn writes it and tells the input grid
+		MobileCheckInEntity visit = new MobileCheckInEntity();
+		visit.setCheckInID("V-3");
+		visit.setBtypeID("00002");
+		visit.setOperaterID("00001");
+		visit.setCheckIn_Lat(31.0);
+		visit.setCheckIn_Lng(121.0);
+		new MobileCheckInDao(Fixture.app()).insertMobileCheckIn(visit);
+		main.sendBroadcast(new Intent(BroadcastRegistrar.taskInputAction));
+		idle();
+		assertEquals(main.getString(R.string.checkOut), cells(input)[0]);
+
+		tap(input, main.getString(R.string.checkOut));
+		Intent checkOut = nextStarted();
+		assertEquals(Activity_checkIn.class.getName(), checkOut.getComponent().getClassName());
+		assertEquals("V-3", ((MobileCheckInEntity) checkOut.getSerializableExtra("MobileCheckInEntity")).getCheckInID());
 	}
 
 	@Test
