@@ -397,6 +397,34 @@ public final class FormDriver {
 		assertEquals(des, text(row(list, 0, R.id.confirm)));
 	}
 
+	/**
+	 * The goods document stored last, reopened by a search: to edit (stateForm 1) it shows its
+	 * partner and its two rows, and a row's new quantity is saved into stock and total; to view
+	 * (stateForm 2) the save and the hidden buttons are gone and the partner and the rows locked.
+	 */
+	public static void editThenView(Class<? extends Activity> screen, int listId, int partnerId, String partner,
+			int position, String quantity, String ptypeid, double stockAfter, double totalAfter, int saveId,
+			int... hiddenIds) {
+		Intent edit = document(query("SELECT Vchcode FROM Dlyndx")[0][0], 1);
+		Activity form = start(screen, edit);
+		assertEquals(partner, text(form, partnerId));
+		ListView list = (ListView) form.findViewById(listId);
+		assertEquals(2, list.getAdapter().getCount());
+		enter(row(list, position, R.id.amount_tv), quantity);
+		click(form, saveId);
+		assertTrue(form.isFinishing());
+		assertEquals(stockAfter, stock(ptypeid), 0);
+		assertEquals(totalAfter, Double.parseDouble(query("SELECT Total FROM Dlyndx")[0][0]), 0);
+
+		Activity view = start(screen, edit.putExtra("stateForm", 2));
+		assertEquals(View.GONE, view.findViewById(saveId).getVisibility());
+		for (int hidden : hiddenIds) {
+			assertEquals(View.GONE, view.findViewById(hidden).getVisibility());
+		}
+		assertFalse(view.findViewById(partnerId).isEnabled());
+		assertFalse(row((ListView) view.findViewById(listId), 0, R.id.amount_tv).isEnabled());
+	}
+
 	// the database and the broadcasts
 
 	/** Rows of a query on the app's database. */

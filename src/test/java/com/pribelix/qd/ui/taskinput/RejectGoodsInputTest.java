@@ -13,8 +13,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.pribelix.qd.R;
@@ -98,21 +96,8 @@ public class RejectGoodsInputTest {
 	@Test
 	public void editReloadsTheReturnAndSavesChangesAndViewIsReadOnly() {
 		savedReturn();
-		Intent edit = document(query("SELECT Vchcode FROM Dlyndx")[0][0], 1);
-		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class, edit);
-		assertEquals("康师傅食品有限公司", text(form, R.id.companyEdit));
-		assertEquals(2, list(form).getAdapter().getCount());
-		enter(row(list(form), 0, R.id.amount_tv), "3");
-		click(form.findViewById(R.id.saveButton));
-		assertTrue(form.isFinishing());
-		assertEquals(-3, stock("00001"), 0);
-		assertEquals(12.5, Double.parseDouble(query("SELECT Total FROM Dlyndx")[0][0]), 0);
-
-		Activity_rejectgoods_input view = start(Activity_rejectgoods_input.class, edit.putExtra("stateForm", 2));
-		assertEquals(View.GONE, view.findViewById(R.id.saveButton).getVisibility());
-		assertEquals(View.GONE, view.findViewById(R.id.scan_golds).getVisibility());
-		assertFalse(view.findViewById(R.id.companyEdit).isEnabled());
-		assertFalse(row(list(view), 0, R.id.amount_tv).isEnabled());
+		editThenView(Activity_rejectgoods_input.class, R.id.goodsListView, R.id.companyEdit, "康师傅食品有限公司", 0,
+				"3", "00001", -3, 12.5, R.id.saveButton, R.id.scan_golds);
 	}
 
 	@Test

@@ -114,20 +114,8 @@ public class RejectGoodsSellTest {
 	@Test
 	public void editReloadsTheReturnAndSavesChangesAndViewIsReadOnly() {
 		savedReturn(0);
-		Intent edit = document(query("SELECT Vchcode FROM Dlyndx")[0][0], 1);
-		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class, edit);
-		assertEquals(2, list(form).getAdapter().getCount());
-		enter(row(list(form), 0, R.id.amount_tv), "4");
-		click(form.findViewById(R.id.Button01));
-		assertTrue(form.isFinishing());
-		assertEquals(4, stock("00001"), 0);
-		assertEquals(13.5, Double.parseDouble(query("SELECT Total FROM Dlyndx")[0][0]), 0);
-
-		Activity_rejectgoods_sell view = start(Activity_rejectgoods_sell.class, edit.putExtra("stateForm", 2));
-		assertEquals(View.GONE, view.findViewById(R.id.Button01).getVisibility());
-		assertEquals(View.GONE, view.findViewById(R.id.ButtonAddGoods).getVisibility());
-		assertFalse(view.findViewById(R.id.MyEditTextCustomerName).isEnabled());
-		assertFalse(row(list(view), 0, R.id.amount_tv).isEnabled());
+		editThenView(Activity_rejectgoods_sell.class, R.id.ListViewGoodsList, R.id.MyEditTextCustomerName, "华联超市", 0,
+				"4", "00001", 4, 13.5, R.id.Button01, R.id.ButtonAddGoods);
 	}
 
 	@Test

@@ -153,20 +153,8 @@ public class SellDetailTest {
 	@Test
 	public void editReloadsTheSaleAndSavesChangesAndViewIsReadOnly() {
 		savedSale(0);
-		Intent edit = document(query("SELECT Vchcode FROM Dlyndx")[0][0], 1);
-		Activity_sellDetail form = start(Activity_sellDetail.class, edit);
-		assertEquals("华联超市", text(form, R.id.CompanyRef));
-		assertEquals(2, list(form).getAdapter().getCount());
-		enter(row(list(form), 1, R.id.amount_tv), "5");
-		click(form.findViewById(R.id.saveBtypeButton));
-		assertTrue(form.isFinishing());
-		assertEquals(-5, stock("00002"), 0);
-		assertEquals(13.5, Double.parseDouble(query("SELECT Total FROM Dlyndx")[0][0]), 0);
-
-		Activity_sellDetail view = start(Activity_sellDetail.class, edit.putExtra("stateForm", 2));
-		assertEquals(View.GONE, view.findViewById(R.id.saveBtypeButton).getVisibility());
-		assertFalse(view.findViewById(R.id.CompanyRef).isEnabled());
-		assertFalse(row(list(view), 0, R.id.amount_tv).isEnabled());
+		editThenView(Activity_sellDetail.class, R.id.sellBtypeListView, R.id.CompanyRef, "华联超市", 1, "5", "00002", -5,
+				13.5, R.id.saveBtypeButton);
 	}
 
 	@Test

@@ -13,8 +13,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,21 +101,8 @@ public class TaskInputDetailTest {
 	@Test
 	public void editReloadsThePurchaseAndSavesChangesAndViewIsReadOnly() {
 		savedPurchase();
-		Intent edit = document(query("SELECT Vchcode FROM Dlyndx")[0][0], 1);
-		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class, edit);
-		assertEquals("康师傅食品有限公司", text(form, R.id.dlycustomerEdit));
-		assertEquals(2, list(form).getAdapter().getCount());
-		enter(row(list(form), 1, R.id.amount_tv), "6");
-		click(form.findViewById(R.id.btnFormSave));
-		assertTrue(form.isFinishing());
-		assertEquals(6, stock("00002"), 0);
-		assertEquals(19, Double.parseDouble(query("SELECT Total FROM Dlyndx")[0][0]), 0);
-
-		Activity_TaskInputDetail view = start(Activity_TaskInputDetail.class, edit.putExtra("stateForm", 2));
-		assertEquals(View.GONE, view.findViewById(R.id.btnFormSave).getVisibility());
-		assertEquals(View.GONE, view.findViewById(R.id.btnGoodsSearch).getVisibility());
-		assertFalse(view.findViewById(R.id.dlycustomerEdit).isEnabled());
-		assertFalse(row(list(view), 0, R.id.amount_tv).isEnabled());
+		editThenView(Activity_TaskInputDetail.class, R.id.goodsListView, R.id.dlycustomerEdit, "康师傅食品有限公司", 1,
+				"6", "00002", 6, 19, R.id.btnFormSave, R.id.btnGoodsSearch);
 	}
 
 	@Test
