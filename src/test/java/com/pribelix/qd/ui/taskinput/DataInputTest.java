@@ -40,6 +40,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pribelix.qd.testing.ShadowManagedDialogs;
 import com.pribelix.qd.R;
 import com.pribelix.qd.datainfo.entity.MobileCheckInEntity;
 import com.pribelix.qd.testing.Fixture;

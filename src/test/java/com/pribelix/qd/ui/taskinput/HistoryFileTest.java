@@ -35,6 +35,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.pribelix.qd.testing.ShadowManagedDialogs;
 import com.pribelix.qd.R;
 import com.pribelix.qd.datainfo.GuidZG;
 import com.pribelix.qd.datainfo.entity.MediaDataEntity;

@@ -1,4 +1,4 @@
-package com.pribelix.qd.ui.taskinput;
+package com.pribelix.qd.testing;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 

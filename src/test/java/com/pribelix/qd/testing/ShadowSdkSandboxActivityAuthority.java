@@ -1,4 +1,4 @@
-package com.pribelix.qd.ui.home;
+package com.pribelix.qd.testing;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
