@@ -14,7 +14,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ToastHelper3;
 
 /**
  * Printing a document on a Bluetooth receipt printer: the host's Bluetooth, a paired printer, and
@@ -106,8 +104,6 @@ public class BluetoothPrintTest {
 		endSearch(screen);
 
 		shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>());
-		// the app targets SDK 19, whose toasts have a view; Robolectric's have none
-		ToastHelper3.getInstance(app).setView(new LinearLayout(app));
 		screen = open(sale());
 		shadowOf(screen).clickMenuItem(R.id.bluetooth_print_search);
 		screen.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));

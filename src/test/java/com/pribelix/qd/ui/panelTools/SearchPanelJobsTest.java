@@ -26,7 +26,6 @@ import android.content.DialogInterface;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pribelix.qd.R;
@@ -49,7 +48,6 @@ import com.pribelix.qd.ui.taskinput.Activity_sellDetail;
 
 import unnamed.PtypeRepository;
 import unnamed.SearchPanel;
-import unnamed.ToastHelper;
 
 /** The search panel's jobs, through testActivity with the demo company's synced data. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,8 +111,6 @@ public class SearchPanelJobsTest {
 
 	@Test
 	public void companySearchesOnTheFormsKeepToTheirPartnerKindsAndANullPickGivesTheFormsMessage() {
-		// the app targets SDK 19, whose toasts have a view; Robolectric's have none
-		ToastHelper.getInstance(Fixture.app()).setView(new LinearLayout(Fixture.app()));
 		// a purchase lists suppliers only; a customer's code typed there is counted but not handed out
 		Activity_TaskInputDetail purchase = start(Activity_TaskInputDetail.class);
 		View supplier = purchase.findViewById(R.id.dlycustomerEdit);
