@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,6 +37,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pribelix.qd.R;
+import com.pribelix.qd.android.widget.ComboBox;
 import com.pribelix.qd.datainfo.entity.AtypeEntity;
 import com.pribelix.qd.datainfo.entity.BakDlyEntity;
 import com.pribelix.qd.datainfo.entity.BakDlyOrderEntity;
@@ -423,6 +425,30 @@ public final class FormDriver {
 		}
 		assertFalse(view.findViewById(partnerId).isEnabled());
 		assertFalse(row((ListView) view.findViewById(listId), 0, R.id.amount_tv).isEnabled());
+	}
+
+	/**
+	 * A touch on the arrow of a row's price box opens its options; they stay open through the
+	 * frames that follow until one is tapped.
+	 */
+	public static void pickPrice(ComboBox price, String option) {
+		touch(price, price.getWidth() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		PopupWindow options = ComboBox.getPopup(price);
+		assertTrue(options.isShowing());
+		assertTrue(shows(options.getContentView(), option));
+		click(tapped(options.getContentView(), option));
+	}
+
+	private static View tapped(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = tapped(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	// the database and the broadcasts

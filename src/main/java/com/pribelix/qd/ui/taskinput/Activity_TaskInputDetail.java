@@ -345,6 +345,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 						goodsAdapter.setViewData(vector);
 						GraphicUtils
 								.setListViewHeightBasedOnChildren(goodsListView);
+						entityToUI_readOnly();
 					}
 				}
 			} catch (Exception ex) {
@@ -388,8 +389,8 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			goodsValue.setUnitId(-1);
 			goodsValue.setDiscount(dlyndxEntity.getDiscount());
 			goodsValue.setPrice(0);
-			goodsValue.setDiscount(dlyndxEntity.getDiscount());
 			goodsValue.setDiscountPrice(0);
+			goodsValue.setDiscount(dlyndxEntity.getDiscount());
 			goodsValue.setBeforeDiscountTotal(0);
 			goodsValue.setCommment("");
 			Vector details = dlyndxEntity.getDetails();

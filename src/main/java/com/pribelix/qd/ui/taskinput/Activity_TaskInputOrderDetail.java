@@ -453,11 +453,11 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 			// stays blank until a product is chosen and is dropped on save if still blank.
 			detailEntity.setTotal(0d);
 			detailEntity.setQty(1d); // 数量
-			detailEntity.setDiscount(order.getDefdiscount()); // 折扣
 			detailEntity.setUnit1(""); // 单位名称
 			detailEntity.setUnitId(-1); // 单位
 			detailEntity.setPrice(0d); // 单价
 			detailEntity.setDiscountPrice(0d); // 单价--折扣后
+			detailEntity.setDiscount(order.getDefdiscount()); // 折扣
 			detailEntity.setBeforeDiscountTotal(0d);
 			detailEntity.setCommment("");
 

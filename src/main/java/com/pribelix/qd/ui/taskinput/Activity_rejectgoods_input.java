@@ -173,6 +173,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 							}
 							goodsAdapter.setViewData(dlyDetails);
 							GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
+							entityToUI_readOnly();
 							// Returns instead of breaking, so the toast below is reached only when
 							// the tag was missing or an exception was thrown.
 							return;
@@ -270,8 +271,8 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			// the new row follows the current bill discount.
 			detailsEntity.setUnitId(-1);
 			detailsEntity.setPrice(0.0D);
-			detailsEntity.setDiscount(dlyndxEntity.getDiscount());
 			detailsEntity.setDiscountPrice(0.0D);
+			detailsEntity.setDiscount(dlyndxEntity.getDiscount());
 			detailsEntity.setBeforeDiscountTotal(0.0D);
 			detailsEntity.setCommment("");
 			Vector<BakDlyEntity> bakDlyEntities = dlyndxEntity.getDetails();

@@ -423,6 +423,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 						goodsAdapter.setViewData(set);
 						// 重新设置详细列表高度
 						GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
+						entityToUI_readOnly();
 					}
 
 				}

@@ -433,6 +433,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 					}
 					goodsAdapter.setViewData(vector);
 					GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
+					entityToUI_readOnly();
 				}
 			} catch (Exception e) {
 				UiHelper.showToastLong(this, R.string.toast_scan_barcode_erro);
@@ -468,8 +469,8 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			goodsEntity.setUnit1("");
 			goodsEntity.setUnitId(-1);
 			goodsEntity.setPrice(0.0);
-			goodsEntity.setDiscount(dlyndxEntity.getDiscount());
 			goodsEntity.setDiscountPrice(0.0);
+			goodsEntity.setDiscount(dlyndxEntity.getDiscount());
 			goodsEntity.setBeforeDiscountTotal(0.0);
 			goodsEntity.setCommment("");
 			Vector vector = dlyndxEntity.getDetails();

@@ -894,8 +894,8 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 			// is dropped on save.
 			bakOrder.setUnitId(-1);
 			bakOrder.setPrice(0.0);
-			bakOrder.setDiscount(order.getDefdiscount());
 			bakOrder.setDiscountPrice(0.0);
+			bakOrder.setDiscount(order.getDefdiscount());
 			bakOrder.setBeforeDiscountTotal(0.0);
 			bakOrder.setCommment("");
 			Vector<BakDlyOrderEntity> details = order.getDetails();

@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.pribelix.qd.R;
+import com.pribelix.qd.android.widget.ComboBox;
 import com.pribelix.qd.testing.Fixture;
 
 import unnamed.BroadcastRegistrar;
@@ -64,6 +65,11 @@ public class RejectGoodsInputTest {
 		enter(form.findViewById(R.id.discountEdit), "1.5");
 		assertEquals("1.0", text(form, R.id.discountEdit));
 		assertEquals("3.0", text(form, R.id.goodsCountView));
+		// a row added with "+" follows the header discount
+		enter(form.findViewById(R.id.discountEdit), "0.8");
+		click(form, R.id.scan_golds);
+		pick(row(list(form), 3, R.id.name_v), 3);
+		assertEquals("0.8", text(row(list(form), 3, R.id.num_v)));
 	}
 
 	@Test
@@ -112,9 +118,20 @@ public class RejectGoodsInputTest {
 	}
 
 	@Test
+	public void aRowsPriceBoxStaysOpenAndItsOptionSetsThePrice() {
+		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class);
+		pick(form.findViewById(R.id.companyEdit), "康师傅食品有限公司");
+		pickGoods(form.findViewById(R.id.add_goods), "康师傅红烧牛肉面");
+		enter(row(list(form), 1, R.id.amount_tv), "2");
+		pickPrice((ComboBox) row(list(form), 1, R.id.price_tv), "零售价:3.5");
+		assertEquals("7.0", text(form, R.id.totalView));
+	}
+
+	@Test
 	public void scanAndQuantityByUnitsFillTheRowFromTheirScreens() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Activity_rejectgoods_input form = start(Activity_rejectgoods_input.class);
 		scanAndCountRow0(form, list(form), "6901234000030", "可口可乐", "00003", "48", "2箱");
+		assertEquals("115.2", text(form, R.id.totalView));
 	}
 }

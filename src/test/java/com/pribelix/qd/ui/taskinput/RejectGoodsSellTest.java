@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.pribelix.qd.R;
+import com.pribelix.qd.android.widget.ComboBox;
 import com.pribelix.qd.datainfo.entity.DlyndxEntity;
 import com.pribelix.qd.testing.Fixture;
 import com.pribelix.qd.ui.bluetoothprint.BlueToothESCActivity;
@@ -140,9 +141,20 @@ public class RejectGoodsSellTest {
 	}
 
 	@Test
+	public void aRowsPriceBoxStaysOpenAndItsOptionSetsThePrice() {
+		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class);
+		pick(form.findViewById(R.id.MyEditTextCustomerName), "华联超市");
+		pickGoods(form.findViewById(R.id.ButtonScanGoods), "康师傅红烧牛肉面");
+		enter(row(list(form), 1, R.id.amount_tv), "2");
+		pickPrice((ComboBox) row(list(form), 1, R.id.price_tv), "零售价:3.5");
+		assertEquals("7.0", text(form, R.id.TextViewTotalValue));
+	}
+
+	@Test
 	public void scanAndQuantityByUnitsFillTheRowFromTheirScreens() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Activity_rejectgoods_sell form = start(Activity_rejectgoods_sell.class);
 		scanAndCountRow0(form, list(form), "6901234000115", "农夫山泉矿泉水", "00002", "25", "1箱1瓶");
+		assertEquals("50.0", text(form, R.id.TextViewTotalValue));
 	}
 }

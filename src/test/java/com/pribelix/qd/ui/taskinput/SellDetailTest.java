@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.pribelix.qd.R;
+import com.pribelix.qd.android.widget.ComboBox;
 import com.pribelix.qd.datainfo.entity.DlyndxEntity;
 import com.pribelix.qd.testing.Fixture;
 import com.pribelix.qd.ui.bluetoothprint.BlueToothESCActivity;
@@ -70,6 +71,10 @@ public class SellDetailTest {
 		assertEquals("5.0", text(form, R.id.GoodsNumRef));
 		enter(form.findViewById(R.id.DiscountRef), "0.8");
 		assertEquals("0.8", text(row(list(form), 2, R.id.num_v)));
+		// a row added with "+" follows the header discount
+		click(form, R.id.createPtypeButton);
+		pick(row(list(form), 3, R.id.name_w), 3);
+		assertEquals("0.8", text(row(list(form), 3, R.id.num_v)));
 	}
 
 	@Test
@@ -171,10 +176,21 @@ public class SellDetailTest {
 	}
 
 	@Test
+	public void aRowsPriceBoxStaysOpenAndItsOptionSetsThePrice() {
+		Activity_sellDetail form = start(Activity_sellDetail.class);
+		pick(form.findViewById(R.id.CompanyRef), 0);
+		pickGoods(form.findViewById(R.id.SearchGoodsBtn), "康师傅红烧牛肉面");
+		enter(row(list(form), 1, R.id.amount_tv), "2");
+		pickPrice((ComboBox) row(list(form), 1, R.id.price_tv), "零售价:3.5");
+		assertEquals("7.0", text(form, R.id.totalTextViewRef));
+	}
+
+	@Test
 	public void scanAndQuantityByUnitsFillTheRowFromTheirScreens() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Activity_sellDetail form = start(Activity_sellDetail.class);
 		pick(form.findViewById(R.id.CompanyRef), 0);
 		scanAndCountRow0(form, list(form), "6901234000016", "康师傅红烧牛肉面", "00001", "26", "1箱2袋");
+		assertEquals("78.0", text(form, R.id.totalTextViewRef));
 	}
 }

@@ -82,6 +82,9 @@ public class SellOrderDetailTest {
 		assertEquals("4.0", text(form, R.id.goodsCount));
 		enter(form.findViewById(R.id.discountEdit), "0.5");
 		assertEquals("4.2", text(form, R.id.total));
+		// a row added with "+" starts with the header discount
+		click(form, R.id.btnNewLine);
+		assertEquals("0.5", text(row(list(form), 3, R.id.order_item_edtDiscount)));
 	}
 
 	@Test

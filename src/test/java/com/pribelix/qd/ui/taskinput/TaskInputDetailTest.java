@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pribelix.qd.R;
+import com.pribelix.qd.android.widget.ComboBox;
 import com.pribelix.qd.testing.Fixture;
 
 import unnamed.BroadcastRegistrar;
@@ -63,6 +64,11 @@ public class TaskInputDetailTest {
 		enter(form.findViewById(R.id.paidTotalEdit), "7");
 		assertEquals("7.4", text(form, R.id.billTotalEdit));
 		assertEquals("7.0", text(form, R.id.paidTotalEdit));
+		// a row added with "+" follows the header discount
+		enter(form.findViewById(R.id.dlydiscountEdit), "0.8");
+		click(form, R.id.btnGoodsAdd);
+		pick(row(list(form), 3, R.id.name_w), 3);
+		assertEquals("0.8", text(row(list(form), 3, R.id.num_v)));
 	}
 
 	@Test
@@ -118,9 +124,20 @@ public class TaskInputDetailTest {
 	}
 
 	@Test
+	public void aRowsPriceBoxStaysOpenAndItsOptionSetsThePrice() {
+		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class);
+		pick(form.findViewById(R.id.dlycustomerEdit), "康师傅食品有限公司");
+		pickGoods(form.findViewById(R.id.btnGoodsSearch), "康师傅红烧牛肉面");
+		enter(row(list(form), 1, R.id.amount_tv), "2");
+		pickPrice((ComboBox) row(list(form), 1, R.id.price_tv), "零售价:3.5");
+		assertEquals("7.0", text(form, R.id.billTotalEdit));
+	}
+
+	@Test
 	public void scanAndQuantityByUnitsFillTheRowFromTheirScreens() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class);
 		scanAndCountRow0(form, list(form), "6901234000047", "青岛啤酒", "00004", "24", "2箱");
+		assertEquals("100.8", text(form, R.id.billTotalEdit));
 	}
 }

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.pribelix.qd.R;
+import com.pribelix.qd.android.widget.ComboBox;
 import com.pribelix.qd.android.conf.MyApplication;
 import com.pribelix.qd.testing.Fixture;
 
@@ -71,6 +72,20 @@ public class TaskInputOrderDetailTest {
 		enter(row(list(form), 0, R.id.order_item_quantity), "10");
 		assertEquals("30.0", text(form, R.id.totalView));
 		assertEquals("11.0", text(form, R.id.goodsCountView));
+		// a row added with "+" starts with the header discount
+		enter(form.findViewById(R.id.discountInput), "0.8");
+		click(form, R.id.addGoodsButton);
+		assertEquals("0.8", text(row(list(form), 2, R.id.order_item_edtDiscount)));
+	}
+
+	@Test
+	public void aRowsPriceBoxStaysOpenAndItsOptionSetsThePrice() {
+		Activity_TaskInputOrderDetail form = open();
+		pick(form.findViewById(R.id.customerInput), "康师傅食品有限公司");
+		pickGoods(form.findViewById(R.id.goodsSearchButton), "康师傅红烧牛肉面");
+		enter(row(list(form), 1, R.id.order_item_quantity), "2");
+		pickPrice((ComboBox) row(list(form), 1, R.id.order_item_priceBox), "零售价:3.5");
+		assertEquals("7.0", text(form, R.id.totalView));
 	}
 
 	@Test
