@@ -26,6 +26,7 @@ public final class HistoryFileLongClickListener implements
         if (media != null && media.getIsUpload() == 0) {
             Bundle args = new Bundle();
             args.putSerializable("position", position);
+            historyFile.removeDialog(-3);
             historyFile.showDialog(-3, args);
             result = true;
         }

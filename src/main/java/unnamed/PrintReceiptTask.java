@@ -50,7 +50,7 @@ public class PrintReceiptTask extends AsyncTask
     	PrinterBridge.SPPWrite(String.format("经手人：%10s\n",
     	 BlueToothESCActivity.getOrderEntity(this.activity).getEfullname()).getBytes("GBK"));
     	PrinterBridge.SPPWrite(String.format("购买单位：%10s\n",
-	    	 BlueToothESCActivity.getOrderEntity(this.activity).getDfullname()).getBytes("GBK"));
+	    	 BlueToothESCActivity.getOrderEntity(this.activity).getBfullname()).getBytes("GBK"));
     	PrinterBridge.SPPWrite(String.format("发货仓库：%10s\n",
 	    	 BlueToothESCActivity.getOrderEntity(this.activity).getKfullname()).getBytes("GBK"));
     	PrinterBridge.SPPWrite(String.format("━━━━━━━━━━━━━━━━\n").getBytes("GBK"));

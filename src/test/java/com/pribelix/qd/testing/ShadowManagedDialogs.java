@@ -12,9 +12,10 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Managed dialogs shown with arguments as the platform shows them: created by
- * onCreateDialog(id, args) and prepared with the args of each show (Robolectric's own
- * ShadowActivity only calls onCreateDialog(id) and prepares once).
+ * Managed dialogs shown with arguments and removed as the platform does it: created by
+ * onCreateDialog(id, args), prepared with the args of each show, and built anew after removeDialog
+ * (Robolectric's own ShadowActivity only calls onCreateDialog(id), prepares once and removes from
+ * its own list).
  */
 @Implements(Activity.class)
 public class ShadowManagedDialogs extends ShadowActivity {
@@ -24,9 +25,17 @@ public class ShadowManagedDialogs extends ShadowActivity {
 		return reflector(ActivityReflector.class, realActivity).showDialog(id, args);
 	}
 
+	@Implementation
+	protected void removeDialog(int id) {
+		reflector(ActivityReflector.class, realActivity).removeDialog(id);
+	}
+
 	@ForType(Activity.class)
 	interface ActivityReflector {
 		@Direct
 		boolean showDialog(int id, Bundle args);
+
+		@Direct
+		void removeDialog(int id);
 	}
 }

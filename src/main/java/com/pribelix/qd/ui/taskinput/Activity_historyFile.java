@@ -111,8 +111,8 @@ public class Activity_historyFile extends BaseActivity
 		switch (id)
 		{
 
-		// Delete confirmation for id -3. This dialog has no onPrepareDialog, so a reused instance
-		// keeps the args from its first build.
+		// Delete confirmation for id -3. The long-press removes it before each show, so it is
+		// built anew with the args of the record pressed.
 		case -3:
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.Msg_Title)

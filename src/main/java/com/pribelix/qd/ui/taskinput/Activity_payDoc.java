@@ -823,6 +823,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     }
                     if (operateSettingsEntity[0][4] != null && !operateSettingsEntity[0][4].equals("")) {
                         dlyndx.setAtypeid(operateSettingsEntity[0][3]);
+                        dlyndx.setAfullname(operateSettingsEntity[0][4]);
                     }
                     if (operateSettingsEntity[0][10] != null && !operateSettingsEntity[0][10].equals("")) {
                         // Column 10 must parse as an integer. "1" turns on printing after save,
@@ -832,6 +833,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     if (operateSettingsEntity[0][6] != null && !operateSettingsEntity[0][6].equals("")) {
                         companyEdit.setText(operateSettingsEntity[0][6]);
                         dlyndx.setBtypeid(operateSettingsEntity[0][5]);
+                        dlyndx.setBfullname(operateSettingsEntity[0][6]);
                     }
                 }
 

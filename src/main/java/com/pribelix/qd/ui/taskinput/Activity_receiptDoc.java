@@ -792,6 +792,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 				}
 				if (ListStrings[0][4] != null && !ListStrings[0][4].equals("")) {
 					receiptEntity.setAtypeid(ListStrings[0][3]);
+					receiptEntity.setAfullname(ListStrings[0][4]);
 				}
 				if (ListStrings[0][10] != null
 						&& !ListStrings[0][10].equals("")) {
@@ -802,6 +803,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 				if (ListStrings[0][7] != null && !ListStrings[0][7].equals("")) {
 					companyInput.setText(ListStrings[0][8]);
 					receiptEntity.setBtypeid(ListStrings[0][7]);
+					receiptEntity.setBfullname(ListStrings[0][8]);
 				}
 			}
 			EmployeeDao edao = new EmployeeDao(application);

@@ -620,6 +620,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 					String btypeId = custom.getBtypeid();
 					String btypeName = custom.getBfullname();
 					dlyndxEntity.setBtypeid(btypeId);
+					dlyndxEntity.setBfullname(btypeName);
 					customerEdit.setText(btypeName);
 					return;
 				case R.id.MyEditTextPaidTotal:
@@ -650,6 +651,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 					String accountName = atype.getAfullname();
 					accountEdit.setText(accountName);
 					dlyndxEntity.setAtypeid(atype.getAtypeid());
+					dlyndxEntity.setAfullname(accountName);
 					return;
 				case R.id.MyEditTextStock:
 					// 选择仓库
@@ -1156,10 +1158,12 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 				if (objStr[0][4] != null && !objStr[0][4].equals("")) {// 默认账户
 					accountEdit.setText(objStr[0][4]);
 					dlyndxEntity.setAtypeid(objStr[0][3]);
+					dlyndxEntity.setAfullname(objStr[0][4]);
 				}
 				if (objStr[0][8] != null && !objStr[0][8].equals("")) {// 默认零售客户
 					customerEdit.setText(objStr[0][8]);
 					dlyndxEntity.setBtypeid(objStr[0][7]);
+					dlyndxEntity.setBfullname(objStr[0][8]);
 				}
 				// 柜台零售相关设置，是否显示收款选项行，及保存后是否打印
 				if (objStr[0][9] != null && !objStr[0][9].equals("")) {

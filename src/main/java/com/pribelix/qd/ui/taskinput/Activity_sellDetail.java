@@ -1172,10 +1172,12 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 				if (odsEntity[0][4] != null && !odsEntity[0][4].equals("")) {
 					accountField.setText(odsEntity[0][4]);
 					dlyndxEntity.setAtypeid(odsEntity[0][3]);
+					dlyndxEntity.setAfullname(odsEntity[0][4]);
 				}
 				if (odsEntity[0][8] != null && !odsEntity[0][8].equals("")) {
 					companyField.setText(odsEntity[0][8]);
 					dlyndxEntity.setBtypeid(odsEntity[0][7]);
+					dlyndxEntity.setBfullname(odsEntity[0][8]);
 				}
 				if (odsEntity[0][9] != null && !odsEntity[0][9].equals("")) {
 					this.hangEnabled = Integer.valueOf(odsEntity[0][9]) == 1 ? true

@@ -175,7 +175,7 @@ public class BluetoothPrintTest {
 		sale.setNumber("XS20240506001");
 		sale.setEfullname("张伟");
 		sale.setBfullname("华联超市");
-		sale.setDfullname("华联超市");
+		sale.setDfullname("销售部");
 		sale.setKfullname("总仓");
 		sale.setAfullname("现金");
 		sale.getDetails().add(row("康师傅红烧牛肉面", "箱", 2, 60));

@@ -184,7 +184,10 @@ public class AccountDocTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		Intent print = shadowOf(form).getNextStartedActivity();
 		assertEquals(BlueToothESCActivity.class.getName(), print.getComponent().getClassName());
-		assertEquals(number(1), ((DlyndxEntity) print.getSerializableExtra("DlyndxEntity")).getNumber());
+		DlyndxEntity printed = (DlyndxEntity) print.getSerializableExtra("DlyndxEntity");
+		assertEquals(number(1), printed.getNumber());
+		// the receipt's company, from operate settings
+		assertEquals(f.partner.getBfullname(), printed.getBfullname());
 		assertTrue(form.isFinishing());
 		assertEquals(number(2), text(open(), f.number));
 	}

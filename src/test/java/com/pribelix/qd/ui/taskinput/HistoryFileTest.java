@@ -158,12 +158,17 @@ public class HistoryFileTest {
 
 		// an uploaded file stays; one not uploaded goes after the question
 		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 2));
-		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0));
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals(0, Fixture.app().dbHelper.getDbcommon().querySql("SELECT * FROM MediaInput WHERE CheckInID=?", "CI-7").getRows());
-		assertEquals(2, Fixture.app().dbHelper.getDbcommon().querySql("SELECT * FROM MediaInput WHERE BtypeID='00001' AND OperaterID='00001'").getRows());
+		assertEquals(0, Fixture.app().dbHelper.getDbcommon().querySql("SELECT * FROM MediaInput WHERE CheckInID=?", "CI-8").getRows());
+		// a second delete acts on the record pressed then
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("CI-11", Fixture.app().dbHelper.getDbcommon().querySql("SELECT CheckInID FROM MediaInput WHERE BtypeID='00001' AND OperaterID='00001'").getData()[0][0]);
 
 		screen.findViewById(R.id.activity_historyFile_btn_bottomleft).performClick();
 		assertTrue(screen.isFinishing());

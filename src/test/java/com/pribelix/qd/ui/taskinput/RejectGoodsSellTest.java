@@ -88,7 +88,11 @@ public class RejectGoodsSellTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		Intent print = shadowOf(form).getNextStartedActivity();
 		assertEquals(BlueToothESCActivity.class.getName(), print.getComponent().getClassName());
-		assertEquals(doc[0][1], ((DlyndxEntity) print.getSerializableExtra("DlyndxEntity")).getNumber());
+		DlyndxEntity printed = (DlyndxEntity) print.getSerializableExtra("DlyndxEntity");
+		assertEquals(doc[0][1], printed.getNumber());
+		// the receipt's buyer and account, from operate settings
+		assertEquals("华联超市", printed.getBfullname());
+		assertEquals("现金", printed.getAfullname());
 		assertTrue(form.isFinishing());
 		assertEquals("XSTH" + DateUtil.getDate("yyyyMMdd") + "0002",
 				text(start(Activity_rejectgoods_sell.class), R.id.EditTextNumber));

@@ -137,8 +137,11 @@ public class SellDetailTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		Intent print = shadowOf(form).getNextStartedActivity();
 		assertEquals(BlueToothESCActivity.class.getName(), print.getComponent().getClassName());
-		assertEquals("XSD" + DateUtil.getDate("yyyyMMdd") + "0001",
-				((DlyndxEntity) print.getSerializableExtra("DlyndxEntity")).getNumber());
+		DlyndxEntity sale = (DlyndxEntity) print.getSerializableExtra("DlyndxEntity");
+		assertEquals("XSD" + DateUtil.getDate("yyyyMMdd") + "0001", sale.getNumber());
+		// the receipt's buyer and account, from operate settings
+		assertEquals("华联超市", sale.getBfullname());
+		assertEquals("现金", sale.getAfullname());
 		assertTrue(form.isFinishing());
 	}
 

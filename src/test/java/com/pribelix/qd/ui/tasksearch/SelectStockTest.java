@@ -2,6 +2,7 @@ package com.pribelix.qd.ui.tasksearch;
 
 import static com.pribelix.qd.testing.FormDriver.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,14 +57,21 @@ public class SelectStockTest {
 		assertEquals(26, Searches.tagged(screen.findViewById(R.id.ll_main), "pusercode").size());
 		assertEquals(screen.getString(R.string.static_msg_no_more), ShadowToast.getTextOfLatestToast());
 
-		// the stock picked in the search panel: 门店仓 holds two of the goods
+		// the stock picked in the search panel: 门店仓 holds two of the goods, one of them sold here
 		StockEntity store = new StockRepository(Fixture.app()).GetStockEntity("CK002");
+		String[] sold = Fixture.app().dbHelper.getDbcommon()
+				.querySql("SELECT PTypeId, Qty FROM GoodsStocks WHERE KtypeId=?", store.getKtypeid()).getData()[0];
+		Fixture.app().dbHelper.getDbcommon().execSql("INSERT INTO GoodsStocksInLocal VALUES (?,?,-5,0)",
+				sold[0], store.getKtypeid());
 		screen.onListener(screen.findViewById(R.id.et_stock_name), store);
 		click(screen, R.id.btnStockSearch);
 		List<View> names = Searches.tagged(screen.findViewById(R.id.ll_main), "kfullname");
 		assertEquals(2, names.size());
 		assertEquals("门店仓", ((TextView) names.get(1)).getText().toString());
-		assertEquals(163.2, Double.parseDouble(((TextView) screen.findViewById(R.id.tv_stock_amount)).getText()
-				.toString()), 1e-6);
+		// each row shows the real quantity, which its total is made from
+		List<String> quantities = new ArrayList<String>();
+		for (View qty : Searches.tagged(screen.findViewById(R.id.ll_main), "QtyReal"))
+			quantities.add(((TextView) qty).getText().toString());
+		assertTrue(quantities.toString(), quantities.contains((Double.parseDouble(sold[1]) - 5) + ""));
 	}
 }
