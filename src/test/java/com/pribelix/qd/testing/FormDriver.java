@@ -311,15 +311,19 @@ public final class FormDriver {
 	}
 
 	private static boolean shows(View view, String text) {
-		if (view instanceof TextView)
-			return text.equals(((TextView) view).getText().toString());
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text))
-					return true;
-			}
+		return withText(view, text) != null;
+	}
+
+	/** The view, or the first view inside it, that shows the text; null if none. */
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
 		}
-		return false;
+		return null;
 	}
 
 	/** Picks a header value: touch the field, search with no text, tap the row of the list. */
@@ -436,19 +440,9 @@ public final class FormDriver {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		PopupWindow options = ComboBox.getPopup(price);
 		assertTrue(options.isShowing());
-		assertTrue(shows(options.getContentView(), option));
-		click(tapped(options.getContentView(), option));
-	}
-
-	private static View tapped(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = tapped(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
+		View choice = withText(options.getContentView(), option);
+		assertTrue("no option " + option, choice != null);
+		click(choice);
 	}
 
 	// the database and the broadcasts
