@@ -79,7 +79,11 @@ public class BakDlyEntity extends AbsValueBean implements Serializable {
 		priceMode = 3;
 		total = CacheManager.getDecimalFormat(this.discountPrice * this.qty, 2);
 		beforeDiscountTotal = CacheManager.getDecimalFormat(price * qty, 0);
-		discount = CacheManager.getDecimalFormat(discountPrice / price, 0);
+		if (this.price > 0) {
+			discount = CacheManager.getDecimalFormat(discountPrice / price, 0);
+		} else {
+			discount = 1;
+		}
 	}
 
 	// 折扣模式
@@ -427,7 +431,7 @@ public class BakDlyEntity extends AbsValueBean implements Serializable {
 	// Derives discount price and discount the same way setTotal does. Rejects a total above
 	// 100000, a discount price that is negative or above price, and a discount outside 0 to 1.
 	public boolean isTotalValid_total(double value) {
-		double discountprice = CacheManager.getDecimalFormat(value / qty, 0);
+		double discountprice = CacheManager.getDecimalFormat(value / qty, 2);
 		double discount = CacheManager.getDecimalFormat(discountprice / price, 0);
 		if (value > 100000)
 			return false;
