@@ -373,7 +373,7 @@ public class BakDlyEntity extends AbsValueBean implements Serializable {
 	private int unitIndex;
 
 	// Compares each unit's ordid text with unitId, so unitId 2 matches "2". Every element must be
-	// a PtypeUnitEntity, and a null unitEntities throws NullPointerException.
+	// a PtypeUnitEntity.
 	public int getUnitIndex() {
 		int size = unitEntities.size();
 		for (int i = 0; i < size; i++) {
@@ -749,12 +749,12 @@ public class BakDlyEntity extends AbsValueBean implements Serializable {
 		this.vchcode = vchcode;
 	}
 
-	// The vector is stored even when null, in which case both name arrays keep their old contents.
+	// A null vector is stored as an empty one, and both name arrays keep their old contents.
 	// Otherwise unitNames gets each non-empty unit1 in list order. basePrices is rebuilt as
 	// getPRName():getPrice() from a unit with getIsBase() == 1, and the last such unit wins. If no
 	// unit is a base unit, basePrices keeps its old contents.
 	public void setVector(Vector vector) {
-		this.unitEntities = vector;
+		this.unitEntities = vector != null ? vector : new Vector();
 		if (vector != null) {
 			Vector vc = new Vector();
 			for (int i = 0; i < vector.size(); i++) {

@@ -52,7 +52,10 @@ public class BakDlyOrderEntity extends AbsValueBean implements Serializable {
 		calcMode = 3;
 		total = CacheManager.getDecimalFormat(DiscountPrice * Qty, 2);//合计
 		beforeDiscountTotal = CacheManager.getDecimalFormat(price * Qty, 0);
-		discount = CacheManager.getDecimalFormat(DiscountPrice / price, 0);//折扣
+		if (price >0 )
+			discount = CacheManager.getDecimalFormat(DiscountPrice / price, 0);//折扣
+		else
+			discount = 1;
 	}
 	/**
 	 * Takes price and discount as given, and derives DiscountPrice and total from them.
@@ -266,7 +269,7 @@ public class BakDlyOrderEntity extends AbsValueBean implements Serializable {
 	 * total 500 implies 50 and fails.
 	 */
 	public boolean isTotalValid_total(double val) {
-		double dp = CacheManager.getDecimalFormat(val/Qty, 0);
+		double dp = CacheManager.getDecimalFormat(val/Qty, 2);
 		double dis = CacheManager.getDecimalFormat(dp / price, 0);
 		if(val>100000)
 			return false;
@@ -473,7 +476,7 @@ public class BakDlyOrderEntity extends AbsValueBean implements Serializable {
 	 * list leaves both arrays as they were.
 	 */
 	public void setVector(Vector v) {
-		this.unitEntities = v;
+		this.unitEntities = v != null ? v : new Vector();
 		if(v!=null) {
 			Vector<String> unitNameV = new Vector<String>();
 			for(int i=0; i<v.size(); i++) {
