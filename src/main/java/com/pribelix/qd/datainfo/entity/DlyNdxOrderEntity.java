@@ -155,7 +155,7 @@ public class DlyNdxOrderEntity extends AbsValueBean implements Serializable{
 		return isUpload;
 	}
 	public String getIsUploadDes() {
-		if(this.isUpload<=uploadDescriptions.length-1){
+		if(this.isUpload<uploadDescriptions.length-1){
 			// Entries are offset by one, so isUpload -1 uses entry 0 and isUpload 0 uses entry 1.
 			// When the guard fails, the previously stored text is kept.
 			isUploadDes=uploadDescriptions[this.isUpload+1];
@@ -181,7 +181,7 @@ public class DlyNdxOrderEntity extends AbsValueBean implements Serializable{
 		return orderOver;
 	}
 	public String getOrderOverDes() {
-		if(this.orderOver<=orderOverDescriptions.length-1){
+		if(this.orderOver<orderOverDescriptions.length-1){
 			// Same offset as the upload state: orderOver 1 reads entry 2.
 			orderOverDes=orderOverDescriptions[this.orderOver+1];
 					

@@ -486,7 +486,7 @@ public class DlyndxEntity extends AbsValueBean implements Serializable {
 		}else{
 			// Reads slot isUpload + 1, so slot 0 pairs with isUpload -1; e.g. isUpload 0 reads
 			// slot 1. When the guard fails, the previous isUploadDes is reused.
-			if(this.isUpload <= uploadDescriptions.length - 1){
+			if(this.isUpload < uploadDescriptions.length - 1){
 				isUploadDes = uploadDescriptions[this.isUpload + 1];
 			}
 			
