@@ -76,7 +76,7 @@ public class DlyNdxOrderEntity extends AbsValueBean implements Serializable{
 	  public void setFinalDiscount(){
 	    double totalTemp=0;
 	    double goodsCountTemp=0;
-		for(int i=0;i<details.size();i++){
+		for(int i=0;i<getDetails().size();i++){
 			 BakDlyOrderEntity soe=(BakDlyOrderEntity)details.elementAt(i);
 			  soe.setDiscount(defdiscount);
   				
@@ -101,7 +101,7 @@ public class DlyNdxOrderEntity extends AbsValueBean implements Serializable{
 		 double total=0;
 		 double goodsCount=0;
   
-		for(int i=0;i<details.size();i++){
+		for(int i=0;i<getDetails().size();i++){
 			 BakDlyOrderEntity soe=(BakDlyOrderEntity)details.elementAt(i);
 				soe.calculate();
 				total+=soe.getTotal();

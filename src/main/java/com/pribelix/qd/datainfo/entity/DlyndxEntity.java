@@ -192,7 +192,7 @@ public class DlyndxEntity extends AbsValueBean implements Serializable {
 	public void calculate(){
 		double totalsum = 0;
 		double totalQty = 0;
-		for(int i = 0;i < details.size();i++){
+		for(int i = 0;i < getDetails().size();i++){
 			BakDlyEntity detail = (BakDlyEntity)details.elementAt(i);
 			detail.calculate();
 			totalsum += detail.getTotal();
@@ -211,7 +211,7 @@ public class DlyndxEntity extends AbsValueBean implements Serializable {
 	public void setFinalDiscount(){
 		double totalsum = 0;
 		double totalQty = 0;
-		for(int i = 0;i < details.size();i++){
+		for(int i = 0;i < getDetails().size();i++){
 			BakDlyEntity detail = (BakDlyEntity)details.elementAt(i);
 			// Must come before detail.calculate so each line total reflects the new discount.
 			detail.setDiscount(discount);
