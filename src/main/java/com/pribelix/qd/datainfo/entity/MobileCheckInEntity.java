@@ -248,11 +248,7 @@ public class MobileCheckInEntity extends AbsValueBean implements Serializable {
 	public void setBtypeID(String btypeID) {
 		if (this.btypeID != null&&!this.btypeID.equals(btypeID)) {			
 			if (listenUpdate) {
-				// Unlike most setters, an existing BtypeID entry is kept, so changedValues holds
-				// the first recorded value while the field still takes the latest.
-				if (!changedValues.containsKey("BtypeID")) {
-					changedValues.put("BtypeID", "BtypeID='" + String.valueOf(btypeID).replace("'", "''") + "',");
-				}
+				changedValues.put("BtypeID", "BtypeID='" + String.valueOf(btypeID).replace("'", "''") + "',");
 			}
 		}
 		this.btypeID = btypeID;
@@ -308,10 +304,7 @@ public class MobileCheckInEntity extends AbsValueBean implements Serializable {
 	public void setCheckOut_Lat(Double checkOut_Lat) {
 		if (this.checkOutLat != null&&!this.checkOutLat.equals(checkOut_Lat)) {			
 			if (listenUpdate) {
-				// As with BtypeID, an existing CheckOut_Lat fragment is kept rather than replaced.
-				if (!changedValues.containsKey("CheckOut_Lat")) {
-					changedValues.put("CheckOut_Lat", "CheckOut_Lat=" + checkOut_Lat + ",");
-				}
+				changedValues.put("CheckOut_Lat", "CheckOut_Lat=" + checkOut_Lat + ",");
 			}
 		}
 		this.checkOutLat = checkOut_Lat;
