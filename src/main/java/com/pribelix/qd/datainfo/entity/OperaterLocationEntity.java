@@ -98,7 +98,7 @@ public class OperaterLocationEntity extends AbsValueBean implements Serializable
 
 	@Override
 	public int getPropertyCount() {
-		return 5;
+		return 4;
 	}
 
 	public void setCoordinateUid(String coordinateUid) {
