@@ -131,7 +131,7 @@ public class PtypeUnitEntity extends AbsValueBean implements Serializable {
 	 * ClassCastException.
 	 */
 	public String[] getStringPrice() {
-		int pricecount = prices.size();
+		int pricecount = getPrices().size();
 		stringPrice = new String[pricecount];
 		for (int i = 0; i < pricecount; i++) {
 			stringPrice[i] = ((PtypeUnitPriceEntity) prices.elementAt(i))
