@@ -135,7 +135,11 @@ public class SearchCheckEntity extends AbsValueBean implements Serializable
 		// Start and end share the Date key and both dates are read at call time, so whichever
 		// setter runs last fixes the clause. An empty date leaves an earlier clause in place.
 		if(endDate != null && !endDate.equals("")){
-			changedValues.put("Date", " AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			if(startDate == null){
+				changedValues.put("Date", " AND ( Date <= '"+escapeLiteral(endDate)+"' ) ");
+			}else{
+				changedValues.put("Date", " AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			}
 		}
 	}
 
