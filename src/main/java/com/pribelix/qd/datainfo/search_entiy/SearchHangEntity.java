@@ -121,6 +121,18 @@ public class SearchHangEntity extends AbsValueBean implements Serializable
 		return value == null ? null : value.replace("'", "''");
 	}
 
+	private String buildDateClause()
+	{
+		String clause = "";
+		if(startDate != null && !startDate.equals("")){
+			clause += "Date >= '"+escapeLiteral(startDate)+"'";
+		}
+		if(endDate != null && !endDate.equals("")){
+			clause += (clause.equals("") ? "" : " AND ") + "Date <= '"+escapeLiteral(endDate)+"'";
+		}
+		return " AND ( "+clause+" ) ";
+	}
+
 	/**
 	 * Concatenates fragments in the key order of changedValues and trims them; every fragment
 	 * opens with AND, for use after an existing WHERE condition.
@@ -158,7 +170,7 @@ public class SearchHangEntity extends AbsValueBean implements Serializable
 		// setEndDate in either order gives the same final clause. An empty value leaves a previous
 		// clause untouched.
 		if(endDate!=null && !endDate.equals("")){
-			changedValues.put("Date", " AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			changedValues.put("Date", buildDateClause());
 		}
 	}
 
@@ -244,7 +256,7 @@ public class SearchHangEntity extends AbsValueBean implements Serializable
 	{
 		this.startDate = startDate;
 		if(startDate != null && !startDate.equals("")){
-			changedValues.put("Date", " AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			changedValues.put("Date", buildDateClause());
 		}
 	}
 
