@@ -51,7 +51,7 @@ public class SearchMediaEntity extends AbsValueBean implements Serializable {
 
 	@Override
 	public int getPropertyCount() {
-		return 3;
+		return 2;
 	}
 
 	/**
