@@ -136,6 +136,22 @@ public class SearchOrderEntity extends AbsValueBean implements Serializable
 	}
 
 	/**
+	 * Builds the Date clause from whichever stored bounds are non-empty.
+	 */
+	private String dateClause()
+	{
+		boolean hasStart = startDate != null && !startDate.equals("");
+		boolean hasEnd = endDate != null && !endDate.equals("");
+		if(hasStart && hasEnd){
+			return " AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ";
+		}
+		if(hasStart){
+			return " AND Date >= '"+escapeLiteral(startDate)+"' ";
+		}
+		return " AND Date <= '"+escapeLiteral(endDate)+"' ";
+	}
+
+	/**
 	 * Appends fragments in the key order of changedValues and trims the result; each begins with
 	 * AND.
 	 */
@@ -172,7 +188,7 @@ public class SearchOrderEntity extends AbsValueBean implements Serializable
 		// The shared Date clause reads both stored dates, so the second date setter called fixes
 		// the final text; empty input keeps any earlier clause.
 		if(endDate != null && !endDate.equals("")){
-			changedValues.put("Date", " AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			changedValues.put("Date", dateClause());
 		}
 	}
 
@@ -278,7 +294,7 @@ public class SearchOrderEntity extends AbsValueBean implements Serializable
 	{
 		this.startDate = startDate;
 		if(startDate != null && !startDate.equals("")){
-			changedValues.put("Date", " AND ( Date >= '"+escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			changedValues.put("Date", dateClause());
 		}
 	}
 
