@@ -510,6 +510,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			String stockName = stock.getKfullname();
 			stockEdit.setText(stockName);
 			dlyndxEntity.setKtypeid(stockid);
+			dlyndxEntity.setKfullname(stockName);
 			goodsAdapter.setKtypeid(stockid);
 			goodsAdapter.setKfullname(stockName);
 			break;
@@ -664,14 +665,15 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
 			Serializable svd = savedInstanceState.getSerializable("DlyndxEntity");
 			if (svd != null) {
 				dlyndxEntity = (DlyndxEntity) svd;
+				initUIValue(formState != 2);
+				GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 			}
 		}
-
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	@Override
@@ -717,11 +719,11 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 				new int[] { R.id.dlydateEdit, R.id.numberEdit,
 						R.id.dlyemployeeEdit, R.id.dlycustomerEdit,
 						R.id.gatheringdateEdit, R.id.dlystockEdit,
-						R.id.dlydiscountEdit, R.id.accountEdit },
+						R.id.dlydiscountEdit },
 				new int[] { R.string.activity14_000010, R.string.common_000000,
 						R.string.common_000003, R.string.activity14_000012,
 						R.string.common_000010, R.string.common_000017,
-						R.string.activity14_000006, R.string.activity14_000013 },
+						R.string.activity14_000006 },
 				R.string.common_000001);
 		if (!StringUtil.toTrim(tips).equals("")) {
 			UiHelper.showToastLong(this, tips);

@@ -9,10 +9,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +46,20 @@ public class TaskInputDetailTest {
 		enter(row(list(form), 1, R.id.amount_tv), "2");
 		click(form.findViewById(R.id.btnFormSave));
 		return form;
+	}
+
+	@Test
+	public void aFormTheSystemRebuildsKeepsItsSupplierAndRowsAndSavesThem() {
+		settings(0, 0);
+		ActivityController<Activity_TaskInputDetail> screen = controller(Activity_TaskInputDetail.class, new Intent());
+		pick(screen.get().findViewById(R.id.dlycustomerEdit), 1);
+		pickGoods(screen.get().findViewById(R.id.btnGoodsSearch), 0, 1);
+		Activity_TaskInputDetail form = screen.recreate().visible().get();
+		enter(row(list(form), 1, R.id.amount_tv), "2");
+		click(form.findViewById(R.id.btnFormSave));
+		String[][] doc = query("SELECT btypeid, Vchcode FROM Dlyndx");
+		assertEquals("00005", doc[0][0]);
+		assertEquals(2, query("SELECT * FROM BakDly WHERE Vchcode=?", doc[0][1]).length);
 	}
 
 	@Test
@@ -82,6 +98,7 @@ public class TaskInputDetailTest {
 		pick(form.findViewById(R.id.feeAccountEdit), 1);
 		((TextView) form.findViewById(R.id.feeTotalEdit)).setText("8");
 		((TextView) form.findViewById(R.id.feePayTotalEdit)).setText("5");
+		enter(form.findViewById(R.id.paidTotalEdit), "1");
 		click(form.findViewById(R.id.btnFormSave));
 		assertEquals(0, query("SELECT * FROM Dlyndx").length);
 
