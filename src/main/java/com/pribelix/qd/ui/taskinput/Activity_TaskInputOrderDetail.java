@@ -567,6 +567,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 					this.stockInput.setText(stockName);
 
 					order.setKtypeid(stockId);
+					order.setkfullname(stockName);
 					// The adapter keeps its own warehouse copy, so it is updated along with the
 					// order.
 					this.adapter.setKtypeid(stockId);
@@ -1057,7 +1058,9 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 
 	@Override
 	public void setData() {
-		order = new DlyNdxOrderEntity(application);
+		boolean restored = order != null;
+		if (!restored)
+			order = new DlyNdxOrderEntity(application);
 
 		// 设置时间OnClick
 		dateInput.addTouchListener(this, this);
@@ -1085,6 +1088,10 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 		switch (this.state) {
 		case 0: // 新建
 		{
+			if (restored) {
+				this.initUIValue(true);
+				break;
+			}
 			Vector details = order.getDetails();
 			BakDlyOrderEntity detailEntity = new BakDlyOrderEntity();
 			detailEntity.setTotal(0d);
@@ -1150,6 +1157,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 		{
 			// The order passed in the intent is used only for its vchcode; the order is then
 			// reloaded in full from the database, so the intent copy's other values are not used.
+			if (!restored) {
 			order = (DlyNdxOrderEntity) this.getIntent().getSerializableExtra(
 					"DlyNdxOrderEntity");
 
@@ -1157,6 +1165,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 			DlyNdxOrderDao dlyNdxOrderDao = new DlyNdxOrderDao(application);
 			order = dlyNdxOrderDao.getDlyNdxOrder(application,
 					order.getVchcode() + "");
+			}
 
 			order.setListenUpdate(true);
 

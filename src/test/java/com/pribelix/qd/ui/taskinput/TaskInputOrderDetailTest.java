@@ -12,11 +12,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pribelix.qd.R;
@@ -114,7 +117,9 @@ public class TaskInputOrderDetailTest {
 		assertEquals(0, query("SELECT * FROM DlyNdxOrder").length);
 
 		pick(form.findViewById(R.id.stockInput), "总仓");
+		((EditText) form.findViewById(R.id.summaryInput)).setText("王's 订单");
 		click(form, R.id.saveButton);
+		assertEquals("王's 订单", query("SELECT summary FROM DlyNdxOrder")[0][0]);
 		String[][] order = query("SELECT VchType, Number, btypeid, etypeid, ktypeid, DeptID, TOTAL, Vchcode FROM DlyNdxOrder");
 		assertArrayEquals(new String[] { "7", "JHDD" + DateUtil.getDate("yyyyMMdd") + "0001", "00004", "00001",
 				"00001", "00001", "3.5" }, Arrays.copyOf(order[0], 7));
@@ -122,6 +127,16 @@ public class TaskInputOrderDetailTest {
 				query("SELECT PtypeId, Qty, total FROM BakDlyOrder WHERE Vchcode=" + order[0][7])[0]);
 		assertTrue(form.isFinishing());
 		assertEquals("JHDD" + DateUtil.getDate("yyyyMMdd") + "0002", text(open(), R.id.numberInput));
+	}
+
+	@Test
+	public void aFormTheSystemRebuildsKeepsItsRowsAndSavesThem() {
+		ActivityController<Activity_TaskInputOrderDetail> screen = controller(Activity_TaskInputOrderDetail.class, new Intent());
+		pick(screen.get().findViewById(R.id.customerInput), "康师傅食品有限公司");
+		pick(screen.get().findViewById(R.id.stockInput), "总仓");
+		pickGoods(screen.get().findViewById(R.id.goodsSearchButton), "康师傅红烧牛肉面", "农夫山泉矿泉水");
+		click(screen.recreate().visible().get(), R.id.saveButton);
+		assertEquals(2, query("SELECT * FROM BakDlyOrder").length);
 	}
 
 	@Test
