@@ -34,7 +34,7 @@ public class Activity_checkIn extends BaseActivity {
 
 	/**
 	 * In onCreate a saved entity may replace this, but setData then replaces it again with the
-	 * intent extra or a new entity.
+	 * intent extra if one was passed.
 	 */
 	private MobileCheckInEntity checkInEntity = new MobileCheckInEntity();
 	private MyEditText supplierInput, clientInput;
@@ -195,8 +195,8 @@ public class Activity_checkIn extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The saved entity is read before setData, and setData overwrites it, as noted on the
-		// field.
+		// The saved entity is read before setData, and setData overwrites it only with an intent
+		// extra, as noted on the field.
 		if (savedInstanceState != null
 				&& savedInstanceState.getSerializable("MobileCheckInEntity") != null)
 			checkInEntity = (MobileCheckInEntity) savedInstanceState
@@ -326,17 +326,19 @@ public class Activity_checkIn extends BaseActivity {
 	@Override
 //	在这里主要设置从查询界面传回来的客户和供应商
 		public void setData() {
-			// The button label follows the intent extra: no entity offers check-in, and an
-			// existing entity offers check-out.
+			// The button label follows the intent extra: no entity offers check-in unless the kept
+			// entity is checked in, and an existing entity offers check-out.
 			confirmButton = (Button) findViewById(R.id.btn_checkIn_CheckIn);
 			confirmButton.setOnClickListener(new CheckInClickListener(this));
 //			判断、设置当前的Entity
 //			从查询界面获取getSerializable相关参数
+			MobileCheckInEntity restored = checkInEntity;
 			checkInEntity = (MobileCheckInEntity) getIntent()
 					.getSerializableExtra("MobileCheckInEntity");
 			if (checkInEntity == null) {
-				checkInEntity = new MobileCheckInEntity();
-				confirmButton.setText(R.string.sendCheckIn);
+				checkInEntity = restored != null ? restored : new MobileCheckInEntity();
+				confirmButton.setText(checkInEntity.getState() == 1 ? R.string.sendCheckOut
+						: R.string.sendCheckIn);
 			} else {
 				confirmButton.setText(R.string.sendCheckOut);
 //				如果是供应商
