@@ -546,6 +546,7 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 			if (savedInstanceState.getSerializable("StockCheckEntity") != null)
 			{
 				stockCheckEntity = (StockCheckEntity) savedInstanceState.getSerializable("StockCheckEntity");
+				initUIValue(formState != 2);
 			}
 		}
 	}
