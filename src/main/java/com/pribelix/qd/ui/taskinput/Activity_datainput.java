@@ -217,7 +217,7 @@ public class Activity_datainput extends BaseActivity
 	{
 		for (int i = 0; i < count; i++)
 		{
-			addBitmap((MediaDataEntity) this.mediaList.get(i));
+			addBitmap((MediaDataEntity) this.mediaList.get(offset + i));
 		}
 	}
 
