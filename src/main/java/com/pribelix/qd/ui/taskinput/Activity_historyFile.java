@@ -90,7 +90,7 @@ public class Activity_historyFile extends BaseActivity
 	{
 		for (int i = 0; i < count; i++)
 		{
-			addBitmap((MediaDataEntity) this.mediaList.get(i));
+			addBitmap((MediaDataEntity) this.mediaList.get(offset + i));
 		}
 	}
 
