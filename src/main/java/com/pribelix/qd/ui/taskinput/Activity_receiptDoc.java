@@ -491,14 +491,16 @@ public class Activity_receiptDoc extends BaseActivity implements
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
 			Serializable obj = savedInstanceState
 					.getSerializable("DlyndxEntity");
 			if (obj != null) {
 				receiptEntity = (DlyndxEntity) obj;
+				initUIValue(formState != 2);
+				GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 			}
 		}
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	@Override
