@@ -781,7 +781,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 		if(savedInstanceState != null)
 		{
 			Object obj = savedInstanceState.getSerializable("DlyndxEntity");
-			if(obj != null)
+			if(obj != null && dlyndxEntity == null)
 			{
 				dlyndxEntity=(DlyndxEntity)obj;
 			}
@@ -803,7 +803,9 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 	@Override
 	public void setData() 
 	{
-		dlyndxEntity = new DlyndxEntity(application);
+		boolean restored = dlyndxEntity != null;
+		if(!restored)
+			dlyndxEntity = new DlyndxEntity(application);
 		dateEdit.addTouchListener(this,this);
 		employeeEdit.addTouchListener(this,this);
 		employeeEdit.setSearchType(MyConst.SEARCH_TYPE.SEARCH_EMPLOYEE);
@@ -824,6 +826,12 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 		switch (formState) 
 		{
 		case 0:
+			if(restored)
+			{
+				initUIValue(true);
+				GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
+				break;
+			}
 			// 初始化单据数据
 			Vector<BakDlyEntity> bakDlyEntities = dlyndxEntity.getDetails();
 			BakDlyEntity detailsEntity = new BakDlyEntity();
@@ -882,9 +890,12 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 		case 2:
 			// The bill passed in the intent supplies only its vchcode. The stored copy is
 			// reloaded, so any other values in the intent are not used.
-			dlyndxEntity = (DlyndxEntity) intent.getSerializableExtra("DlyndxEntity");
-			DlyndxDao dlyndxDao = new DlyndxDao(application);
-			dlyndxEntity = dlyndxDao.getDlyndx(application, dlyndxEntity.getVchcode()+"");
+			if(!restored)
+			{
+				dlyndxEntity = (DlyndxEntity) intent.getSerializableExtra("DlyndxEntity");
+				DlyndxDao dlyndxDao = new DlyndxDao(application);
+				dlyndxEntity = dlyndxDao.getDlyndx(application, dlyndxEntity.getVchcode()+"");
+			}
 
 			dlyndxEntity.setListenUpdate(true);
 			List views = PtypeUiHelper.getAllChildViews(this);
