@@ -383,6 +383,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 				String kfullname = stockEntity.getKfullname();
 				stockEdit.setText(kfullname);
 				dlyndxEntity.setKtypeid(stockid);
+				dlyndxEntity.setKfullname(kfullname);
 				goodsAdapter.setKtypeid(stockid);
 				goodsAdapter.setKfullname(kfullname);
 				break;

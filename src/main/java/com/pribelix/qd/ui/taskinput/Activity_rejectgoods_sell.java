@@ -660,6 +660,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 					String kfullname = stock.getKfullname();
 					stockEdit.setText(kfullname);
 					dlyndxEntity.setKtypeid(ktypeid);
+					dlyndxEntity.setKfullname(kfullname);
 					// The new warehouse is also passed to the adapter, so row-level goods searches
 					// use it.
 					goodsAdapter.setKtypeid(ktypeid);

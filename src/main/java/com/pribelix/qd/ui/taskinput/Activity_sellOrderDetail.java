@@ -401,6 +401,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 			stockEdit.setText(kfullName);
 
 			order.setKtypeid(ktypeId);
+			order.setkfullname(kfullName);
 			adapter.setKtypeid(ktypeId);
 			adapter.setKfullname(kfullName);
 			break;
