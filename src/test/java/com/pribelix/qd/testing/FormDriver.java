@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -67,9 +68,14 @@ public final class FormDriver {
 	 * application that built it; each test runs in a new application, so it is built anew.
 	 */
 	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return controller(screen, intent).get();
+	}
+
+	/** The started form's controller, e.g. to have the system take it down and rebuild it. */
+	public static <T extends Activity> ActivityController<T> controller(Class<T> screen, Intent intent) {
 		ReflectionHelpers.setStaticField(SearchPanel.class, "instance", null);
 		intent.setClass(RuntimeEnvironment.getApplication(), screen);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, intent).setup();
 	}
 
 	public static <T extends Activity> T start(Class<T> screen) {

@@ -530,13 +530,15 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             Serializable entity = savedInstanceState.getSerializable("DlyndxEntity");
             if (entity != null) {
                 dlyndx = (DlyndxEntity) entity;
+                initUIValue(formState != 2);
+                GraphicUtils.setListViewHeightBasedOnChildren(goodsList);
             }
         }
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override

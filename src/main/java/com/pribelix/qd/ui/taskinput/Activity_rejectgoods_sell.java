@@ -746,13 +746,15 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
 			Object obj = savedInstanceState.getSerializable("DlyndxEntity");
 			if (obj != null) {
 				dlyndxEntity = (DlyndxEntity) obj;
+				initUIValue(formState != 2);
+				GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
 			}
 		}
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	@Override

@@ -760,13 +760,16 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 	 */
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
 			Object obj = savedInstanceState.getSerializable("DlyndxEntity");
 			if (obj != null) {
 				dlyndxEntity = (DlyndxEntity) obj;
+				initUIValue(formState != 2);
+				GraphicUtils.setListViewHeightBasedOnChildren(goodsListView);
+				entityToUI_readOnly();
 			}
 		}
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	/*

@@ -714,13 +714,14 @@ public class Activity_sellOrderDetail extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
 		if(savedInstanceState != null){
-			Object obj = savedInstanceState.getSerializable("dlyNdxOrderEntity");
+			Object obj = savedInstanceState.getSerializable("DlyNdxOrderEntity");
 			if(obj != null){
 				this.order = (DlyNdxOrderEntity)obj;				
+				this.initUIValue(formState != 2);
 			}
 		}
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	@Override

@@ -10,12 +10,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pribelix.qd.R;
@@ -109,6 +111,22 @@ public class SellDetailTest {
 		assertTrue(broadcasts().contains(BroadcastRegistrar.taskSearchAction));
 		assertEquals("XSD" + DateUtil.getDate("yyyyMMdd") + "0002",
 				text(start(Activity_sellDetail.class), R.id.numberRef));
+	}
+
+	@Test
+	public void aFormTheSystemRebuildsKeepsItsRowsAndSavesThem() {
+		settings(1, 0);
+		ActivityController<Activity_sellDetail> screen = controller(Activity_sellDetail.class, new Intent());
+		pickGoods(screen.get().findViewById(R.id.SearchGoodsBtn), 0, 1);
+		((EditText) screen.get().findViewById(R.id.SummaryRef)).setText("送货上门");
+		Activity_sellDetail form = screen.recreate().visible().get();
+		enter(row(list(form), 1, R.id.amount_tv), "2");
+		enter(form.findViewById(R.id.PaidTotalRef), "5");
+		click(form.findViewById(R.id.saveBtypeButton));
+		String[][] doc = query("SELECT Total, summary, Vchcode FROM Dlyndx");
+		assertEquals(7.5, Double.parseDouble(doc[0][0]), 0);
+		assertEquals("送货上门", doc[0][1]);
+		assertEquals(2, query("SELECT * FROM BakDly WHERE Vchcode=?", doc[0][2]).length);
 	}
 
 	@Test
