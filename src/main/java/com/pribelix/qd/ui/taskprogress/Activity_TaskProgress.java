@@ -85,7 +85,7 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
 
 				// Moves the cursor to the end, since setText would otherwise leave it at the
 				// start.
-				cacheDaysInput.setSelection(editable.toString().length());
+				cacheDaysInput.setSelection(cacheDaysInput.getText().length());
 				CacheManager.saveCacheDays(days);
 			}
 		} catch (Exception e) {

@@ -210,6 +210,8 @@ public class Activity_TaskProgressTest {
 		days.setText("15");
 		assertEquals("10", days.getText().toString());
 		assertEquals("缓存天数不能超过10天", ShadowToast.getTextOfLatestToast());
+		days.setText("100");
+		assertEquals(10, CacheManager.getCacheDays(7));
 		days.setText("0");
 		assertEquals("1", days.getText().toString());
 		assertEquals("缓存天数不能少于1天", ShadowToast.getTextOfLatestToast());
