@@ -258,8 +258,9 @@ public class Activity_selectCheck extends BaseActivity implements View.OnClickLi
 			if (p >= 0) {
 				deleteGoods(p);
 			}
+			return true;
 		}
-		// Returning false leaves the long press unconsumed, so the row's click handling can still
+		// Returning false leaves other long presses unconsumed, so their click handling can still
 		// run on release.
 		return false;
 	}

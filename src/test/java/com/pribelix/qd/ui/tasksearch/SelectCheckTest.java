@@ -3,6 +3,7 @@ package com.pribelix.qd.ui.tasksearch;
 import static com.pribelix.qd.testing.FormDriver.click;
 import static com.pribelix.qd.testing.FormDriver.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
@@ -50,7 +51,7 @@ public class SelectCheckTest {
 		shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, null);
 		assertEquals(2, rows(screen).size());
 
-		rows(screen).get(0).performLongClick();
+		assertTrue(rows(screen).get(0).performLongClick());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(1, Fixture.app().dbHelper.getDbcommon().querySql("SELECT * FROM StockCheck").getRows());
