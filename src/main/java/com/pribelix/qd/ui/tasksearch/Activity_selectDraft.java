@@ -377,7 +377,7 @@ public class Activity_selectDraft extends BaseActivity implements
 				}
 			}
 		}
-		return false;
+		return v.getId() == R.id.listview4_mainLayout;
 	}
 
 	public void searchDraft() {

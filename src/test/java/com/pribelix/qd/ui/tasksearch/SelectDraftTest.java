@@ -3,6 +3,7 @@ package com.pribelix.qd.ui.tasksearch;
 import static com.pribelix.qd.testing.FormDriver.click;
 import static com.pribelix.qd.testing.FormDriver.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class SelectDraftTest {
 		assertEquals(3, rows(screen).size());
 
 		// a sale's long press offers print (checked) or delete
-		rows(screen).get(0).performLongClick();
+		assertTrue(rows(screen).get(0).performLongClick());
 		View popup = Activity_selectDraft.getOperatePopup(screen).getContentView();
 		popup.findViewById(R.id.taskinputmore_uploadLayout).performClick();
 		Searches.printed(screen, "XS-0001");
