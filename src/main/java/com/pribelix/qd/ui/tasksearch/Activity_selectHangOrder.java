@@ -349,9 +349,9 @@ public class Activity_selectHangOrder extends BaseActivity implements
                 }
             }
         }
-        // Returning false leaves the long click unconsumed, so Android may also deliver the normal
-        // click to this view.
-        return false;
+        // A long click on a result row is consumed, so Android does not also deliver the normal
+        // click to that row.
+        return v.getId() == 2131493396;
     }
 
     /**

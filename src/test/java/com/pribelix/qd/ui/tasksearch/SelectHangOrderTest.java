@@ -3,6 +3,7 @@ package com.pribelix.qd.ui.tasksearch;
 import static com.pribelix.qd.testing.FormDriver.click;
 import static com.pribelix.qd.testing.FormDriver.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class SelectHangOrderTest {
 		shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, null);
 		assertEquals(3, rows(screen).size());
 
-		rows(screen).get(0).performLongClick();
+		assertTrue(rows(screen).get(0).performLongClick());
 		View popup = Activity_selectHangOrder.getOperatePopup(screen).getContentView();
 		popup.findViewById(R.id.operate_print_button).performClick();
 		Searches.printed(screen, "XS-0001");
