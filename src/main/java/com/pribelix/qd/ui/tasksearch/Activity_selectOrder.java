@@ -289,8 +289,9 @@ public class Activity_selectOrder extends BaseActivity implements
                 // limit check is made on this path.
                 deleteGoods(index);
             }
+            return true;
         }
-        // Returning false leaves the long click unconsumed, so the normal click may also be
+        // Returning false leaves other long clicks unconsumed, so their normal click may also be
         // delivered.
         return false;
     }

@@ -3,6 +3,7 @@ package com.pribelix.qd.ui.tasksearch;
 import static com.pribelix.qd.testing.FormDriver.click;
 import static com.pribelix.qd.testing.FormDriver.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class SelectOrderTest {
 		shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, null);
 		assertEquals(3, rows(screen).size());
 
-		rows(screen).get(0).performLongClick();
+		assertTrue(rows(screen).get(0).performLongClick());
 		AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
 		question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
