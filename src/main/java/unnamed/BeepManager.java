@@ -43,6 +43,14 @@ public final class BeepManager {
 		}
 	}
 
+	/** Releases the beep player at the screen's end. */
+	public void close() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+
 	public void playBeepSoundAndVibrate() {
 		if (playBeep && mediaPlayer != null) {
 			mediaPlayer.start();

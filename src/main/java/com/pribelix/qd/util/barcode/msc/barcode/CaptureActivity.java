@@ -147,6 +147,7 @@ public class CaptureActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		beepManager.close();
 		super.onDestroy();
 		if (activeCount < 1) {
 			// Turn off the camera.
@@ -235,6 +236,8 @@ public class CaptureActivity extends BaseActivity {
 			try {
 				CameraManager.get().openflash();
 			} catch (Exception e) {
+				switchLight(lightButton, false);
+				return;
 			} 
 			lightOn = true;
 			editor.putBoolean("preferences_light_open", true);
