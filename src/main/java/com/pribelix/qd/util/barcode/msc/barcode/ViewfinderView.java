@@ -72,7 +72,7 @@ public class ViewfinderView extends View {
 
 	public void addPossibleResultPoint(final ResultPoint point) {
 		final List points = possibleResultPoints;
-		synchronized (point) {
+		synchronized (points) {
 			points.add(point);
 			final int size = points.size();
 			if (size > MAX_RESULT_POINTS) {
