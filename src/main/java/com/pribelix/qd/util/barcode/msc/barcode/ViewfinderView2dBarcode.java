@@ -74,7 +74,7 @@ public final class ViewfinderView2dBarcode extends ViewfinderView {
 	@Override
 	public void addPossibleResultPoint(final ResultPoint point) {
 		final List points = possibleResultPoints;
-		synchronized (point) {
+		synchronized (points) {
 			points.add(point);
 			final int size = points.size();
 			if (size > MAX_RESULT_POINTS) {
