@@ -69,7 +69,11 @@ public final class CaptureActivityHandler extends Handler
             // after a success or once quitSynchronously sets DONE.
             if (state == State.PREVIEW)
             {
-                System.currentTimeMillis();
+                if (!paused && System.currentTimeMillis() - previewStartTime > decodeTimeout)
+                {
+                    paused = true;
+                    activity.scanTimeOut();
+                }
                 if (!paused)
                 {
                     CameraManager.get().requestAutoFocus(this, R.id.auto_focus);
