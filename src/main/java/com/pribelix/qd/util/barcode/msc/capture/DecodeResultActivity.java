@@ -90,8 +90,8 @@ public class DecodeResultActivity extends BaseActivity
 
         String strResult = "";
         // This needs exactly six digits with a non-digit on each side, so six digits at the very
-        // start or end of the text are not found. "a123456b" matches whole, the first replace
-        // drops every 'a', and the second drops the 'b' now at index 6, giving "123456". It
+        // start or end of the text are not found. "a123456b" matches whole, and the character on
+        // each side is cut off, giving "123456". It
         // returns "" when nothing matches.
         String regx = "\\D\\d{6}?\\D";
         Pattern pat = Pattern.compile(regx);
@@ -103,10 +103,8 @@ public class DecodeResultActivity extends BaseActivity
             String strResult2 = "0";
             try
             {    // 去掉前后的非数字字符
-                strResult2 = strResult1.replace(
-                        String.valueOf(strResult1.charAt(0)), "");
-                strResult = strResult2.replace(
-                        strResult2.charAt(6) + "", "");
+                strResult2 = strResult1.substring(1, strResult1.length() - 1);
+                strResult = strResult2;
             }
 
             catch (Exception e)
