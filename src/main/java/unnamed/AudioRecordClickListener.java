@@ -122,21 +122,37 @@ public final class AudioRecordClickListener implements View.OnClickListener {
 			Activity_datainput.getRecorder(activity).setOutputFile(
 					Activity_datainput.getRecordFile(activity)
 							.getAbsolutePath()); // 指定录制的音频输出到文件
-			// A failed prepare only logs and deletes the file.
+			// A failed prepare or start logs, deletes the file and releases the recorder.
 			try {
 				Activity_datainput.getRecorder(activity).prepare(); // 录制准备
+				Activity_datainput.getRecorder(activity).start();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 				Activity_datainput.getRecordFile(activity).delete();
+				releaseFailedRecorder();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
 				Activity_datainput.getRecordFile(activity).delete();
+				releaseFailedRecorder();
+				return;
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				Activity_datainput.getRecordFile(activity).delete();
+				releaseFailedRecorder();
+				return;
 			}
-
-			Activity_datainput.getRecorder(activity).start();
 		}
 
 		Activity_datainput.setRecording(activity,
 				!Activity_datainput.isRecording(activity));
+	}
+
+	private void releaseFailedRecorder() {
+		Activity_datainput.getRecorder(activity).release();
+		Activity_datainput.setRecorder(activity, null);
+		Activity_datainput.getHandler(activity).removeCallbacks(
+				Activity_datainput.getRecorderHelper(activity));
+		button.setText("开始");
 	}
 }
