@@ -331,6 +331,7 @@ public class BakDlyOrderAdapter extends BaseAdapter implements DataListener {
          uil.barcodeEdit.setEnabled(enabled);
          uil.unitSpinner.setEnabled(enabled);
          uil.priceComboBox.setEnabled(enabled);
+         uil.discountEdit.setEnabled(enabled);
          uil.watchedLabel.setEnabled(enabled);
          uil.discountPriceEdit.setEnabled(enabled);
          uil.totalEdit.setEnabled(enabled);
