@@ -109,16 +109,16 @@ public class BeanXmlUtil {
 								// upper-cased, e.g. field "codice" reads property "Codice".
 								methods[i].invoke(obj, soapobj.getProperty(foo.getName().substring(0,1).toUpperCase()
 						 									+ foo.getName().substring(1)).toString());
-							} else if (foo.getType().toString().equals("int")||foo.getType().toString().equals("java.lang.Integer")) {
+							} else if (foo.getType().toString().equals("int")||foo.getType().toString().equals("class java.lang.Integer")) {
 								methods[i].invoke(obj,new Integer(soapobj.getProperty(foo.getName().substring(0,1).toUpperCase()+foo.getName().substring(1)).toString()));							
 								
-							} else if (foo.getType().toString().equals("long") || foo.getType().toString().equals("java.lang.Long")) {
+							} else if (foo.getType().toString().equals("long") || foo.getType().toString().equals("class java.lang.Long")) {
 								methods[i].invoke(obj,new Long(soapobj.getProperty(foo.getName().substring(0,1).toUpperCase()+foo.getName().substring(1)).toString()));								
-							} else if (foo.getType().toString().equals("boolean") || foo.getType().toString().equals("java.lang.Boolean")) {
+							} else if (foo.getType().toString().equals("boolean") || foo.getType().toString().equals("class java.lang.Boolean")) {
 								methods[i].invoke(obj,Boolean.valueOf(soapobj.getProperty(foo.getName().substring(0,1).toUpperCase()+foo.getName().substring(1)).toString()));
-							} else if (foo.getType().toString().equals("double") || foo.getType().toString().equals("java.lang.Double")) {
+							} else if (foo.getType().toString().equals("double") || foo.getType().toString().equals("class java.lang.Double")) {
 								methods[i].invoke(obj,new Double(soapobj.getProperty(foo.getName().substring(0,1).toUpperCase()+foo.getName().substring(1)).toString()));
-							} else if (foo.getType().toString().equals("float") || foo.getType().toString().equals("java.lang.Float")) {
+							} else if (foo.getType().toString().equals("float") || foo.getType().toString().equals("class java.lang.Float")) {
 								methods[i].invoke(obj,new Float(soapobj.getProperty(foo.getName().substring(0,1).toUpperCase()+foo.getName().substring(1)).toString()));
 							}
 						} catch (IllegalArgumentException e) {e.printStackTrace();
@@ -224,7 +224,7 @@ public class BeanXmlUtil {
 		for (int i = 0, len = fields.length; i < len; i++) {
 			if (isMappableField(fields[i].getName())) {
 				if (fields[i].getType().toString().equals("boolean")
-						|| fields[i].getType().toString().equals("java.lang.Boolean")) {
+						|| fields[i].getType().toString().equals("class java.lang.Boolean")) {
 					// Boolean fields are read through "is" getters, so a getFlag method on a
 					// boolean field is not used.
 					fieldmethod.put("is"+ fields[i].getName().toLowerCase(),fields[i]);
@@ -376,24 +376,24 @@ public class BeanXmlUtil {
 							// Only the first text found for the tag is used.
 							mtos[i].invoke(obj, pren.getTextByTagName(foo.getName())[0]);
 						} else if (foo.getType().toString().equals("int")
-								|| foo.getType().toString().equals("java.lang.Integer")) {
+								|| foo.getType().toString().equals("class java.lang.Integer")) {
 
 							mtos[i].invoke(obj, new Integer(pren.getTextByTagName(foo.getName())[0]));
 						} else if (foo.getType().toString().equals("long")
-								|| foo.getType().toString().equals("java.lang.Long")) {
+								|| foo.getType().toString().equals("class java.lang.Long")) {
 
 							mtos[i].invoke(obj, new Long(pren.getTextByTagName(foo.getName())[0]));
 						} else if (foo.getType().toString().equals("boolean")
-								|| foo.getType().toString().equals("java.lang.Boolean")) {
+								|| foo.getType().toString().equals("class java.lang.Boolean")) {
 
 							mtos[i].invoke(obj, Boolean
 									.valueOf(pren.getTextByTagName(foo.getName())[0]));
 						} else if (foo.getType().toString().equals("double")
-								|| foo.getType().toString().equals("java.lang.Double")) {
+								|| foo.getType().toString().equals("class java.lang.Double")) {
 
 							mtos[i].invoke(obj, new Double(pren.getTextByTagName(foo.getName())[0]));
 						} else if (foo.getType().toString().equals("float")
-								|| foo.getType().toString().equals("java.lang.Float")) {
+								|| foo.getType().toString().equals("class java.lang.Float")) {
 
 							mtos[i].invoke(obj, new Float(pren.getTextByTagName(foo.getName())[0]));
 						}
