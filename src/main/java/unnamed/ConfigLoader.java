@@ -89,7 +89,7 @@ public class ConfigLoader {
 		
 		
 		xmlElement = xmlDocument.getXmlparseforname(true, "configuration","sysSettings", "LoadingAfterLogin");
-		xmlElement[0].setAttributeValueByName("UserName", application.globalInfo.getLoadingAfterLogin());
+		xmlElement[0].setAttributeValueByName("LoadingForm", application.globalInfo.getLoadingAfterLogin());
 		
 		// ImageCollection is looked up at the document top level, not under
 		// configuration/sysSettings. The loader reads it the same way.
@@ -177,10 +177,10 @@ public class ConfigLoader {
 			application.globalInfo.setudateOwerID("");
 		}
 		
-		if(owerId!=null){
-			application.globalInfo.setShowMessage(!owerId.toLowerCase().equals("false"));
-		}
 		String showParameta=xmlDocument.getXmlparseforname(true, "configuration","sysSettings", "System")[0].getAttributeValue("IsShowMessage");
+		if(showParameta!=null){
+			application.globalInfo.setShowMessage(!showParameta.toLowerCase().equals("false"));
+		}
 		
 		String isneedOrderDelivery=xmlDocument.getXmlparseforname(true, "configuration","sysSettings", "NeedOrderDelivery")[0].getAttributeValue("value");
 		if(isneedOrderDelivery!=null)
@@ -316,7 +316,7 @@ public class ConfigLoader {
 		Logger.v("首次登录读取配置文件:"+configPathAndContent);
 		
 		xmlDocument.clear();
-		return false;
+		return true;
 	}
 	
 	/**
