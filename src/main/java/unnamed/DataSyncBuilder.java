@@ -375,12 +375,11 @@ public class DataSyncBuilder {
                         + StringUtil.QuotedString(StringUtil.toTrim(docs[i][1])) + "')";
 
                 // The table as declared above has no primary key or unique constraint, so REPLACE
-                // finds no conflicting row to replace. The UPDATE is what rewrites rows already
-                // stored for this BTypeId, and it runs before the row insert.
+                // finds no conflicting row to replace. The DELETE removes rows already stored for
+                // this BTypeId, and it runs before the row insert.
                 if (!insertMode) {
-                    vArraySQL.add(StringUtil.format("UPDATE xw_P_PtypeBPrice SET PRTypeId='{1}' WHERE BTypeId='{0}'",
-                            StringUtil.QuotedString(StringUtil.toTrim(docs[i][0])),
-                            StringUtil.QuotedString(StringUtil.toTrim(docs[i][1]))));
+                    vArraySQL.add("delete from xw_P_PtypeBPrice where BTypeId='"
+                            + StringUtil.QuotedString(StringUtil.toTrim(docs[i][0])) + "'");
                 }
                 vArraySQL.add(rowSql);
             }
