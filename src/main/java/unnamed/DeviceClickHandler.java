@@ -24,7 +24,10 @@ public final class DeviceClickHandler implements AdapterView.OnItemClickListener
 		// A negative selectedIndex means nothing was selected before; clicking the same row again
 		// keeps its highlight.
 		if(this.activity.selectedIndex >= 0 && (position != this.activity.selectedIndex)){
-			parent.getChildAt(this.activity.selectedIndex).setBackgroundResource(2130837646);
+			View previous = parent.getChildAt(this.activity.selectedIndex - parent.getFirstVisiblePosition());
+			if(previous != null){
+				previous.setBackgroundResource(2130837646);
+			}
 		}
 		this.activity.selectedIndex = position;
 
