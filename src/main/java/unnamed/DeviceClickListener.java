@@ -29,7 +29,10 @@ public final class DeviceClickListener implements AdapterView.OnItemClickListene
 		// A negative selectedIndex means no earlier selection. Clicking the selected row again
 		// leaves its highlight on.
 		if(this.activity.selectedIndex >= 0 && (position != this.activity.selectedIndex)){
-			parent.getChildAt(this.activity.selectedIndex).setBackgroundResource(2130837646);
+			View previous = parent.getChildAt(this.activity.selectedIndex - parent.getFirstVisiblePosition());
+			if(previous != null){
+				previous.setBackgroundResource(2130837646);
+			}
 		}
 		this.activity.selectedIndex = position;
 
