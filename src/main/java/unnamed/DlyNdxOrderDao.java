@@ -225,8 +225,9 @@ public class DlyNdxOrderDao {
 			String sql = "INSERT INTO DlyNdxOrder (Date,Number,VchType,summary,Comment,btypeid, etypeid,ktypeid, OrderOver,ToDate, TOTAL, Defdiscount, ModifiedOn,IsUpload , userid , DeptID , IsHang) Values( '{0}', '{1}', {2}, '{3}', '{4}', '{5}', '{6}', '{7}', {8}, '{9}', {10}, {11}, {12}, '{13}','{14}','{15}','{16}')";
 			// 动态变量替换
 			sql = StringUtil.format(sql, entity.getDate(),
-					entity.getNumber() + "", entity.getVchType(), entity
-							.getSummary(), entity.getComment(), entity
+					escapeSql(entity.getNumber() + ""), entity.getVchType(),
+					escapeSql(entity.getSummary()), escapeSql(entity
+							.getComment()), entity
 							.getBtypeid(), entity.getEtypeid(), entity
 							.getKtypeid(), entity.getOrderOver(), entity
 							.getToDate(), entity.getTOTAL(), entity
@@ -272,6 +273,10 @@ public class DlyNdxOrderDao {
 			dbCommon.rollbackTransaction();
 		}
 		return false;
+	}
+
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 
 	// 获取订货单数据
