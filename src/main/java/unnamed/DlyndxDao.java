@@ -65,7 +65,7 @@ public class DlyndxDao {
 							|| detail.getAfullName().trim().length() == 0)
 						return "科目名称为空";
 					if (detail.getTotal() < 0 && !detail.isAsPresent())
-						return detail.getPfullname() + "科目金额非法！";
+						return detail.getAfullName() + "科目金额非法！";
 				}
 				break;
 			case 8:
@@ -93,7 +93,7 @@ public class DlyndxDao {
 							|| detail.getAfullName().trim().length() == 0)
 						return "科目名称为空";
 					if (detail.getTotal() < 0 && !detail.isAsPresent())
-						return detail.getPfullname() + "科目金额非法！";
+						return detail.getAfullName() + "科目金额非法！";
 				}
 				break;
 			case 34:
