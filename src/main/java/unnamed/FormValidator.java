@@ -152,7 +152,7 @@ public class FormValidator {
 		// 汉字长度按照2计算
 		int len1 = length;
 		for (int i = 0; i < length; i++) {
-			char c = sValue.charAt(i);
+			char c = StringUtil.toTrim(sValue).charAt(i);
 			if ((((int) c) > 255)) {
 				len1 = len1 + 1;
 			}
@@ -193,7 +193,7 @@ public class FormValidator {
 			// 汉字长度按照2计算
 			int len1 = length;
 			for (int j = 0; j < length; j++) {
-				char c = sValue.charAt(j);
+				char c = StringUtil.toTrim(sValue).charAt(j);
 				if ((((int) c) > 255)) {
 					len1 = len1 + 1;
 				}
