@@ -208,9 +208,9 @@ public class GraphicUtils {
 	}
 	
 	public static int pixelsToPx(Context context, int pixelValue) {
-		// Density is applied twice: at density 2.0, 10 becomes 20 and then 40.
+		// Density is applied once: at density 2.0, 10 becomes 20.
 		int dipValue = pixelsToDip(context, pixelValue);
-		return dipTopx(context, dipValue);
+		return dipValue;
 	}
 	
 	public static int dipTopx(Context context, float dipValue){
@@ -307,11 +307,13 @@ public class GraphicUtils {
 	}
 
 	public static Bitmap createBitmap(Resources resources, int imgId, float newWidth, float newHeight) {
-		return getBitmapScale(createBitmap(resources, imgId), newWidth, newHeight);	
+		Bitmap bitmap = createBitmap(resources, imgId);
+		return bitmap == null ? null : getBitmapScale(bitmap, newWidth, newHeight);
 	}
 	
 	public static Bitmap createBitmap(Resources resources, int imgId, int newWidth, int newHeight) {
-		return getBitmapScale(createBitmap(resources, imgId), newWidth, newHeight);	
+		Bitmap bitmap = createBitmap(resources, imgId);
+		return bitmap == null ? null : getBitmapScale(bitmap, newWidth, newHeight);
 	}
 	
 	/** 截取图片 **/
@@ -331,13 +333,12 @@ public class GraphicUtils {
 			Bitmap[] bitmaps = null;
 			int imageW = originalImage.getWidth();
 			int imageH = originalImage.getHeight();
-			// Evaluated left to right as (imageW / w * imageH) / h, while frames come only from y
-			// = 0 at x = w * i. The count fits only when imageH equals h: a 320x64 strip with w =
-			// h = 64 gives 5 frames.
-			bitmaps = new Bitmap[imageW / w * imageH / h];
+			// Frames are taken row by row, (imageW / w) per row: a 320x64 strip with w = h = 64
+			// gives 5 frames.
+			bitmaps = new Bitmap[(imageW / w) * (imageH / h)];
 			for (int i = 0; i < bitmaps.length; i++) 
 			{
-				bitmaps[i] = cuteBitmap(originalImage, w * i, 0, w, h);
+				bitmaps[i] = cuteBitmap(originalImage, w * (i % (imageW / w)), h * (i / (imageW / w)), w, h);
 			}
 			return bitmaps;
 		}	
@@ -451,15 +452,16 @@ public class GraphicUtils {
 			setAlign(anchor, paint);
 			// Moves dest from the anchor point to the top-left corner. A 40x20 region anchored
 			// with alignHCenter | alignVCenter at (100, 100) starts at (80, 90).
+			boolean turned = transform >= 4 && transform <= 7;
 			if ((alignVCenter & anchor) != 0) {
-				destY -= height / 2.0F;
+				destY -= (turned ? width : height) / 2.0F;
 			} else if ((alignBottom & anchor) != 0) {
-				destY -= height;
+				destY -= (turned ? width : height);
 			}
 			if ((alignRight & anchor) != 0) {
-				destX -= width;
+				destX -= (turned ? height : width);
 			} else if ((anchor & alignHCenter) != 0) {
-				destX -= width / 2.0F;
+				destX -= (turned ? height : width) / 2.0F;
 			}
 			Matrix matrix = new Matrix();
 			float[] values = { 1, 0, 0, 0, 1, 0, 0, 0, 1 };
@@ -544,10 +546,13 @@ public class GraphicUtils {
 				break;
 			}
 			canvas.save();
-			matrix.postTranslate(translateX, translateY);
-			canvas.clipRect(destX, destY, destX + clipWidth, destY + clipHeight);
-			canvas.drawBitmap(image, matrix, paint);
-			canvas.restore();
+			try {
+				matrix.postTranslate(translateX, translateY);
+				canvas.clipRect(destX, destY, destX + clipWidth, destY + clipHeight);
+				canvas.drawBitmap(image, matrix, paint);
+			} finally {
+				canvas.restore();
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -556,16 +561,17 @@ public class GraphicUtils {
 			int width, int height, int transform, int destX, int destY, int anchor) {
 		try {
 			setAlign(anchor, paint);
+			boolean turned = transform >= 4 && transform <= 7;
 			if ((alignVCenter & anchor) != 0) {
 				// Integer halving truncates, so a height of 21 shifts by 10.
-				destY -= height / 2;
+				destY -= (turned ? width : height) / 2;
 			} else if ((alignBottom & anchor) != 0) {
-				destY -= height;
+				destY -= (turned ? width : height);
 			}
 			if ((alignRight & anchor) != 0) {
-				destX -= width;
+				destX -= (turned ? height : width);
 			} else if ((anchor & alignHCenter) != 0) {
-				destX -= width / 2;
+				destX -= (turned ? height : width) / 2;
 			}
 			Matrix matrix = new Matrix();
 			float[] values = { 1, 0, 0, 0, 1, 0, 0, 0, 1 };
@@ -646,10 +652,13 @@ public class GraphicUtils {
 				break;
 			}
 			canvas.save();
-			matrix.postTranslate(translateX, translateY);
-			canvas.clipRect(destX, destY, destX + clipWidth, destY + clipHeight);
-			canvas.drawBitmap(image, matrix, paint);
-			canvas.restore();
+			try {
+				matrix.postTranslate(translateX, translateY);
+				canvas.clipRect(destX, destY, destX + clipWidth, destY + clipHeight);
+				canvas.drawBitmap(image, matrix, paint);
+			} finally {
+				canvas.restore();
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -690,7 +699,7 @@ public class GraphicUtils {
     
         ViewGroup.LayoutParams params = listView.getLayoutParams();       
         // Adds one divider between each pair of rows.
-        params.height = totalHeight+ (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight+ (listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0));
         listView.setLayoutParams(params); 
     }  
 	
@@ -735,7 +744,7 @@ public class GraphicUtils {
             totalHeight += listItem.getMeasuredHeight();  
         } 
           
-        totalHeight += listView.getDividerHeight() * (adapter.getCount() - 1);  
+        totalHeight += listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);  
         return totalHeight;  
     } 
 	
