@@ -22,7 +22,8 @@ final class GridHeightSyncListener implements ViewTreeObserver.OnGlobalLayoutLis
 		if (pos > 0 && pos % 2 == 1) {
 			View valueLabel = (View) holder.hintView.getTag();
 			int sub = valueLabel.getHeight();
-			View prev = holder.owner.gridView.getChildAt(pos - 1);
+			View prev = holder.owner.gridView.getChildAt(pos - 1
+					- holder.owner.gridView.getFirstVisiblePosition());
 			if (prev != null) {
 				int pre = prev.getHeight();
 				// The shorter view takes the taller height. For example, sub 60 and pre 90 set
