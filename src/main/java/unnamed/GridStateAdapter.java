@@ -158,7 +158,14 @@ public class GridStateAdapter extends BaseAdapter
 		{
 			return;
 		}
-		addUncheckedStates(list);
+		for (int i = 0; i < list.size(); i++)
+		{
+			states.add(0, false);
+		}
+		if (selectedIndex != -1)
+		{
+			selectedIndex += list.size();
+		}
 		this.list.addAll(0, list);
 		notifyDataSetChanged();
 	}
