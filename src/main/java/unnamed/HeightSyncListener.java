@@ -23,7 +23,8 @@ final class HeightSyncListener implements
 		if (pos > 0 && pos % 2 == 1) {
 			View valueLabel = (View) holder.subtitleView.getTag();
 			int sub = valueLabel.getHeight();
-			View prev = holder.owner.gridView.getChildAt(pos - 1);
+			View prev = holder.owner.gridView.getChildAt(pos - 1
+					- holder.owner.gridView.getFirstVisiblePosition());
 			if (prev != null) {
 				int pre = prev.getHeight();
 				// The shorter view takes the taller height. For example, sub 120 and pre 80 set
