@@ -60,9 +60,12 @@ public class ImageCache {
 				// Always writes JPEG at quality 90, whatever the name's extension. Any exception
 				// is only logged.
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-				bitmap.getBitmap().compress(Bitmap.CompressFormat.JPEG, jpegQuality, bos);
-				bos.flush();
-				bos.close();
+				try {
+					bitmap.getBitmap().compress(Bitmap.CompressFormat.JPEG, jpegQuality, bos);
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 			} catch (Exception e) {
 				Config.log(1, "Cache cacheFile: " + e.toString());
 			}
