@@ -110,6 +110,7 @@ public class ImageManager {
 		Bitmap decodedBitmap = null;
 		boolean faild = true;
 		File imgFile = null;
+		FileOutputStream outStream = null;
 		try {
 			imgFile = cacheFile(imgAbsoluteUrl);
 			// Paths that resolve outside the cache are refused before any network access.
@@ -129,7 +130,7 @@ public class ImageManager {
 			} else {
 				h.sendMessageDelayed(Message.obtain(h,
 						10, 1, 0, null), 0);
-				FileOutputStream outStream = new FileOutputStream(imgFile);
+				outStream = new FileOutputStream(imgFile);
 				byte[] buff = new byte[1024];
 				int len = 0;
 				while ((len = imgStream.read(buff)) != -1) {
@@ -158,6 +159,20 @@ public class ImageManager {
 		} catch (Exception e4) {
 			Config.log(4, "ImageManager12:" + e4.toString());
 		} finally {
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (IOException e) {
+					Config.log(4, "ImageManager10:" + e.toString());
+				}
+			}
+			if (imgStream != null) {
+				try {
+					imgStream.close();
+				} catch (IOException e) {
+					Config.log(4, "ImageManager10:" + e.toString());
+				}
+			}
 			if (faild) {
 				if (imgFile != null && imgFile.exists()) {
 					imgFile.delete();
