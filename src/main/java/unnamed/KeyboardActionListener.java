@@ -31,6 +31,7 @@ final class KeyboardActionListener implements KeyboardView.OnKeyboardActionListe
                 }
             }
         } else if (primaryCode == Keyboard.KEYCODE_SHIFT) { // 大小写切换
+        	owner.keyboardShown = false;
         	owner.keyboardView.setKeyboard(owner.singleNameKeyboard);
         } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {// 数字键盘切换
         	// Switches between the letter and number layouts only when showKeyboard is set.

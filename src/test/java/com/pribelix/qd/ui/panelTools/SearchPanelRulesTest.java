@@ -125,6 +125,8 @@ public class SearchPanelRulesTest {
 		keys(Keyboard.KEYCODE_SHIFT);
 		keys('K');
 		assertEquals("cK", panelText(R.id.keyboard_input_edit));
+		keys(Keyboard.KEYCODE_MODE_CHANGE);
+		assertFalse(letters());
 	}
 
 	@Test
