@@ -16,7 +16,12 @@ final class LoaderObjectInputStream extends ObjectInputStream {
 public Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
     // Classes in the stream resolve through the supplied loader. Passing false means static
     // initialisers are not run during lookup.
-    Class c = Class.forName(desc.getName(), false, loader);
+    Class c;
+    try {
+      c = Class.forName(desc.getName(), false, loader);
+    } catch (ClassNotFoundException e) {
+      c = null;
+    }
     return c == null ? super.resolveClass(desc) : c;
 }
 }
