@@ -65,16 +65,16 @@ public class MediaDataDao {
 		
  		database.execSql("CREATE TABLE IF NOT EXISTS MediaInput ( CheckInID varchar(36) not null, FileUid varchar(36)  not null, BtypeID varchar(25)  not null, IsClient int default 0 , OperaterID varchar(25)  not null, FileName varchar(100)  not null, FileDesc varchar(100)   null, FilePath varchar(100)   null, FilePathInServer varchar(100)   null, FileSize int default 0 , UploadSize int default 0 , CreatedOn datetime null , IsUpload int default 0 , FileType int default 0 )");
   
-		if ((details != null) && (details.size() > 0)) 
-		{
-			MediaDataEntity mediaDataEntity =  details.get(0);
-			String checkInID =  mediaDataEntity.getCheckInID();
-			// 删除同一 CheckInID 的已有记录
-			this.database.execSql(" delete  from  MediaInput where CheckInID = ?", checkInID);
-		}
 		// 开始事务处理
 		this.database.beginTransaction();
 		try {
+			if ((details != null) && (details.size() > 0)) 
+			{
+				MediaDataEntity mediaDataEntity =  details.get(0);
+				String checkInID =  mediaDataEntity.getCheckInID();
+				// 删除同一 CheckInID 的已有记录
+				this.database.execSqlInTransaction(" delete  from  MediaInput where CheckInID = ?", checkInID);
+			}
 			for (int i = 0; i < details.size(); i++) {
 				MediaDataEntity mediaDataEntity = details.get(i);
 				String insertSql = StringUtil.format(" Insert into MediaInput(CheckInID,FileUid ,BtypeID , IsClient , OperaterID,FileName  , FileDesc ,FilePath, FilePathInServer,FileSize, UploadSize,CreatedOn,IsUpload,FileType)"
