@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 
@@ -101,8 +100,8 @@ public final class AudioRecordClickListener implements View.OnClickListener {
 									Environment.getExternalStorageDirectory()
 											.toString() + "/GJP/temp/",
 									"tmp_audio_"
-											+ SystemClock
-													.currentThreadTimeMillis()
+											+ System
+													.currentTimeMillis()
 											+ ".amr"));
 
 			// A leftover file with the same name is removed and recreated empty. A creation

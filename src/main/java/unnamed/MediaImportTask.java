@@ -2,10 +2,11 @@ package unnamed;
 
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.SystemClock;
 
 import com.pribelix.qd.datainfo.GuidZG;
 import com.pribelix.qd.datainfo.entity.MediaDataEntity;
@@ -57,6 +58,7 @@ public class MediaImportTask extends AsyncTask {
 				imageUri = data.getData();
 			}
 			if (imageUri != null) {
+				String imagePath = getMediaPath(imageUri);
 				mediaDataEntity = new MediaDataEntity();
 				mediaDataEntity.setCheckInID(Activity_datainput
 						.getCheckInId(dataInputActivity));
@@ -68,12 +70,12 @@ public class MediaImportTask extends AsyncTask {
 						dataInputActivity).getIsClient());
 				mediaDataEntity.setOperaterID(dataInputActivity.application.globalInfo
 						.getCurrentUserId());
-				mediaDataEntity.setFileName(new File(imageUri.getPath()).getName());
+				mediaDataEntity.setFileName(new File(imagePath).getName());
 				// Type 1 marks a photo; the video branch uses 2.
 				mediaDataEntity.setFileType(1);
-				mediaDataEntity.setFilePath(imageUri.getPath());
+				mediaDataEntity.setFilePath(imagePath);
 				// File.length() gives 0 when the path does not name an existing file.
-				mediaDataEntity.setFileSize(new File(imageUri.getPath())
+				mediaDataEntity.setFileSize(new File(imagePath)
 						.length());
 				// Appended on the background thread; onPostExecute pushes the list to the adapter.
 				Activity_datainput.getMediaList(dataInputActivity).add(
@@ -87,13 +89,15 @@ public class MediaImportTask extends AsyncTask {
 				AssetFileDescriptor assetFileDescriptor = dataInputActivity
 						.getContentResolver().openAssetFileDescriptor(
 								data.getData(), "r");
-				// Target is <external storage>/GJP/temp/tmp_video_<ms>.3gp, e.g.
-				// tmp_video_1520.3gp, with ms from the current thread's clock.
-				Activity_datainput.setTempDir(dataInputActivity, new File(
+				FileInputStream fis = null;
+				FileOutputStream fos = null;
+				try {
+				// Target is <external storage>/GJP/temp/tmp_video_<unique>.3gp, a name not
+				// yet taken in that folder.
+				Activity_datainput.setTempDir(dataInputActivity, File.createTempFile(
+						"tmp_video_", ".3gp", new File(
 						Environment.getExternalStorageDirectory().toString()
-						+ "/GJP" + "/temp/", "tmp_video_"
-						+ SystemClock.currentThreadTimeMillis()
-						+ ".3gp"));
+						+ "/GJP" + "/temp/")));
 				// A leftover file with the same name is removed so the copy starts from an empty
 				// file.
 				if (Activity_datainput.getTempDir(dataInputActivity).exists() && Activity_datainput.getTempDir(dataInputActivity).canWrite()) {
@@ -106,9 +110,9 @@ public class MediaImportTask extends AsyncTask {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				FileInputStream fis = assetFileDescriptor
+				fis = assetFileDescriptor
 						.createInputStream();
-				FileOutputStream fos = new FileOutputStream(
+				fos = new FileOutputStream(
 						Activity_datainput.getTempDir(dataInputActivity));
 				// Copies in 1024-byte chunks until read returns 0 or -1.
 				byte[] b = new byte[1024];
@@ -116,8 +120,19 @@ public class MediaImportTask extends AsyncTask {
 				while ((i = fis.read(b)) > 0) {
 					fos.write(b, 0, i);
 				}
-				fis.close();
-				fos.close();
+				} finally {
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} finally {
+						if (fis != null) {
+							fis.close();
+						} else {
+							assetFileDescriptor.close();
+						}
+					}
+				}
 				// The entity is built only after the copy, so its size is the copied length.
 				mediaDataEntity = new MediaDataEntity();
 				mediaDataEntity.setCheckInID(Activity_datainput
@@ -147,6 +162,27 @@ public class MediaImportTask extends AsyncTask {
 			break;
 		}
 		return null;
+	}
+
+	private String getMediaPath(Uri uri) {
+		if (!"content".equals(uri.getScheme())) {
+			return uri.getPath();
+		}
+		Cursor cursor = null;
+		try {
+			cursor = dataInputActivity.getContentResolver().query(uri,
+					new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+			if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+				return cursor.getString(0);
+			}
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return uri.getPath();
 	}
 	
 	/**

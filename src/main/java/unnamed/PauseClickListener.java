@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
@@ -33,7 +32,7 @@ public final class PauseClickListener implements View.OnClickListener {
 			Activity_datainput.setTempDir(datainputActivity, new File(
 					Environment.getExternalStorageDirectory().toString()
 					+ "/GJP/temp/", "tmp_photo_"
-					+ SystemClock.currentThreadTimeMillis() + ".jpg"));
+					+ System.currentTimeMillis() + ".jpg"));
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(Activity_datainput.getTempDir(datainputActivity)));
 			datainputActivity.startActivityForResult(intent, 2);
