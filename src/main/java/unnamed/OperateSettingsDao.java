@@ -227,7 +227,7 @@ public class OperateSettingsDao {
 		 db.execSql("CREATE TABLE IF NOT EXISTS operateSettings (isAutoPassAccount int not null default 1, ktypeid   varchar(25)   null, kfullname varchar(66)   null" +
 					",atypeid   varchar(25)   null,afullname varchar(66)   null,supplyunit varchar(25)  null,supplyunitName varchar(66)  null" +
 					",customer  varchar(25)   null,customerName varchar(66)  null,isHangAccount     int     not null   default 1" +
-					",isAlertPrint     int     not null   default 0,notifyUserId   int  null ,notifyUserName  varchar(66) null )");
+					",isAlertPrint     int     not null   default 0,notifyUserId   varchar(25)  null ,notifyUserName  varchar(66) null )");
 		QueryResult queryResult  = db.querySql("select * from operateSettings");
 		if (queryResult != null)
 		{
@@ -326,7 +326,7 @@ public class OperateSettingsDao {
 			}
 			if (!b4)
 			{
-				db.execSql("alter table operateSettings add notifyUserId int  null ");
+				db.execSql("alter table operateSettings add notifyUserId varchar(25)  null ");
 				db.execSql("alter table operateSettings add notifyUserName  varchar(66) null");
 			}
 		}
