@@ -59,19 +59,19 @@ public class PrintReceiptTask extends AsyncTask
 	   for( int i=0; i< cnt;i++)
 	   {
 		   BakDlyEntity bde = (BakDlyEntity)details.elementAt(i);
-		   PrinterBridge.SPPWrite(String.format(bde.getPfullname()+"\n").getBytes("GBK"));
+		   PrinterBridge.SPPWrite(String.format("%s\n", bde.getPfullname()).getBytes("GBK"));
 		   
 		   PrinterBridge.SPPWrite(String.format("数量          单价          金额\n").getBytes("GBK"));
-		   PrinterBridge.SPPWrite(String.format(bde.getQty()+bde.getUnit1()+
+		   PrinterBridge.SPPWrite(String.format("%s", bde.getQty()+bde.getUnit1()+
 				   getSpace(bde.getPrice()+"",bde.getQty()+bde.getUnit1())+
-				   getSpace(bde.getBeforeDiscountTotal()+"",bde.getBeforeDiscountTotal()+"")
+				   getSpace(bde.getBeforeDiscountTotal()+"",bde.getPrice()+"")
 				   +"\n").getBytes("GBK"));
 		   
 	   }
 	   PrinterBridge.SPPWrite( String.format("━━━━━━━━━━━━━━━━\n").getBytes("GBK"));
 	   PrinterBridge.SPPWrite(String.format("金额合计："+ BlueToothESCActivity.getOrderEntity(this.activity).getTotal() +"\n"
 		   ).getBytes("GBK"));
-	   PrinterBridge.SPPWrite(String.format("收款账户："+ BlueToothESCActivity.getOrderEntity(this.activity).getAfullname()+"\n"
+	   PrinterBridge.SPPWrite(String.format("收款账户：%s\n", BlueToothESCActivity.getOrderEntity(this.activity).getAfullname()
 	  		   ).getBytes("GBK"));
 	   PrinterBridge.SPPWrite(String.format("收款金额："+ BlueToothESCActivity.getOrderEntity(this.activity).getaTotal()+"\n"
 	  		   ).getBytes("GBK"));
@@ -86,10 +86,11 @@ public class PrintReceiptTask extends AsyncTask
 	   PrinterBridge.SPPWrite("\n\n\n\n".getBytes("GBK"));
 	} catch (UnsupportedEncodingException e) {
 		e.printStackTrace();
+	} finally {
+		// Reached on every path once the printer has been opened.
+		PrinterBridge.SPPClose();
 	}
     
-    // Reached on both the normal path and the encoding-error path.
-    PrinterBridge.SPPClose();
     result = null;
     return result;
   }

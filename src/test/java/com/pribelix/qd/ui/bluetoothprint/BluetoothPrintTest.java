@@ -112,9 +112,9 @@ public class BluetoothPrintTest {
 		endSearch(screen);
 	}
 
-	@Test
-	public void theReceiptOfTheDocumentGoesToThePrinterAsGbkText() throws Exception {
-		BlueToothESCActivity screen = open(sale());
+	/** The sale printed on the picked printer: the text after the reset command. */
+	private String printed(DlyndxEntity sale) throws Exception {
+		BlueToothESCActivity screen = open(sale);
 		pickPrinter(screen);
 		PipedInputStream received = new PipedInputStream(1 << 16);
 		shadowOf(printer.createRfcommSocketToServiceRecord(SERIAL_PORT)).setOutputStream(new PipedOutputStream(received));
@@ -126,12 +126,24 @@ public class BluetoothPrintTest {
 		received.read(bytes);
 		assertEquals(0x1B, bytes[0]);
 		assertEquals(0x40, bytes[1]);
-		String receipt = new String(bytes, 2, bytes.length - 2, "GBK");
+		return new String(bytes, 2, bytes.length - 2, "GBK");
+	}
+
+	@Test
+	public void theReceiptOfTheDocumentGoesToThePrinterAsGbkText() throws Exception {
+		String receipt = printed(sale());
 		assertTrue(receipt, receipt.startsWith("          销售单\n日期：2024-05-06\n编号：XS20240506001\n"
 				+ "经手人：        张伟\n购买单位：      华联超市\n发货仓库：        总仓\n"));
-		assertTrue(receipt, receipt.contains("康师傅红烧牛肉面\n数量          单价          金额\n2.0箱         60.0        120.0\n"));
+		assertTrue(receipt, receipt.contains("康师傅红烧牛肉面\n数量          单价          金额\n2.0箱         60.0         120.0\n"));
 		assertTrue(receipt, receipt.contains("农夫山泉矿泉水\n数量          单价          金额\n24.0瓶        1.5         36.0\n"));
 		assertTrue(receipt, receipt.endsWith("金额合计：156.0\n收款账户：现金\n收款金额：150.0\n折    让：6.0\n\n感谢惠顾！\n\n\n\n"));
+	}
+
+	@Test
+	public void aPercentSignInANameIsPrintedAsItIs() throws Exception {
+		DlyndxEntity sale = sale();
+		((BakDlyEntity) sale.getDetails().get(1)).setPfullname("100%橙汁");
+		assertTrue(printed(sale).contains("100%橙汁\n"));
 	}
 
 	@Test
