@@ -69,6 +69,10 @@ public final class PrinterBridge {
 			if (output != null) {
 				output.flush();
 			}
+		} catch (IOException e) {
+			// the connection is gone either way
+		}
+		try {
 			if (socket != null) {
 				socket.close();
 			}
