@@ -191,6 +191,13 @@ public class SearchPanelJobsTest {
 		tapPanel(R.id.confirm_button);
 		List<?> picked = (List<?>) screen.pick(scanButton);
 		assertEquals("00002", ((PtypeEntity) picked.get(0)).getPtypeid());
+
+		// without a stock: a goods with two matching codes counts its stock once
+		screen.setTag("6901234000");
+		SearchPanel.getInstance(Fixture.app()).showPanel(screen, screen, SEARCH_TYPE.SEARCH_GOODS_BARCODE, scanButton,
+				"", "");
+		idle();
+		assertTrue(rows().toString(), rows().get(1).contains("农夫山泉矿泉水") && rows().get(1).contains("504.0"));
 	}
 
 	@Test
