@@ -28,9 +28,9 @@ final class RowHeightPreDrawListener implements ViewTreeObserver.OnPreDrawListen
         int curRowPos = (Integer) holder.subtitleView.getTag();
         if ((curRowPos > 0) && ((curRowPos % 2) == 1)) {
             int h2 = ((View) holder.contentView.getTag()).getHeight();
-            // getChildAt counts visible children, so curRowPos - 1 matches the earlier cell only
-            // while the grid shows from position 0.
-            View prevView = holder.owner.gridView.getChildAt(curRowPos - 1);
+            // getChildAt counts visible children, so the first visible position is taken off.
+            View prevView = holder.owner.gridView.getChildAt(curRowPos - 1
+                    - holder.owner.gridView.getFirstVisiblePosition());
             if (prevView != null) {
                 int h1 = prevView.getHeight();
                 // For example, heights 80 and 120 make both cells 120. Equal heights change

@@ -25,7 +25,8 @@ final class RowHeightSync implements ViewTreeObserver.OnGlobalLayoutListener
 		if (postion > 0 && postion % 2 == 1 ) {
 			View adjustView = (View) holder.subtitleView.getTag();
 			int h1 = adjustView.getHeight();
-			View h2View = holder.owner.gridView.getChildAt(postion - 1);
+			View h2View = holder.owner.gridView.getChildAt(postion - 1
+					- holder.owner.gridView.getFirstVisiblePosition());
 			if (h2View != null) {
 				int h2 = h2View.getHeight();
 				if (h1 > h2) {

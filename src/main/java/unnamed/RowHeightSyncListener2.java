@@ -26,7 +26,7 @@ final class RowHeightSyncListener2 implements ViewTreeObserver.OnPreDrawListener
 			 if(index % 2 == 1){
 				 int height_code = ((View)this.holder.codeView.getTag()).getHeight();
 				
-				 View view = this.holder.owner.gridView.getChildAt(index - 1);
+				 View view = this.holder.owner.gridView.getChildAt(index - 1 - this.holder.owner.gridView.getFirstVisiblePosition());
 				 
 				 if(view != null){
 					 int height_name = view.getHeight();

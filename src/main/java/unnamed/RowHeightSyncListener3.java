@@ -26,7 +26,7 @@ final class RowHeightSyncListener3
     {
       View itemView = (View)this.holder.titleView.getTag();
       int itemHeight = itemView.getHeight();
-      View previousView = this.holder.owner.gridView.getChildAt(position - 1);
+      View previousView = this.holder.owner.gridView.getChildAt(position - 1 - this.holder.owner.gridView.getFirstVisiblePosition());
       if (previousView != null)
       {
         int previousHeight = previousView.getHeight();
