@@ -368,14 +368,14 @@ public class SearchPanel {
 				btype = new int[] { 11, 12 };
 			} else if (this.activity instanceof ActivityOperateSettings) {
 				// The anchor's tag must be numeric text, or parseInt throws. On this screen a tag
-				// of 11 keeps all three types, while serchSQL narrows 11 to { 11, 12 }.
+				// of 11 narrows the types to { 11, 12 }, as serchSQL does.
 				Object btypeStr = anchorView.getTag();
 				if (btypeStr != null
 						&& Integer.parseInt(btypeStr.toString()) == 10) {
 					btype = new int[] { 10 };
 				} else if (btypeStr != null
 						&& Integer.parseInt(btypeStr.toString()) == 11) {
-					// keeps the default types
+					btype = new int[] { 11, 12 };
 				}
 			}
 			// The count is taken without the btype filter, so a single match may be of a type that

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.pribelix.qd.R;
 import com.pribelix.qd.android.conf.MyApplication;
@@ -60,6 +61,16 @@ public class ActivityOperateSettingsTest {
 		assertEquals(View.VISIBLE, again.findViewById(R.id.op_user_clear).getVisibility());
 		assertEquals(false, ((CheckBox) again.findViewById(R.id.op_enabled)).isChecked());
 		assertEquals(true, ((CheckBox) again.findViewById(R.id.op_enabled_third)).isChecked());
+	}
+
+	@Test
+	public void theCustomerFieldTakesNoSupplierFoundAlone() {
+		Fixture.syncedAndLoggedIn();
+		ActivityOperateSettings screen = open();
+		touch(screen.findViewById(R.id.op_company_two_value));
+		((TextView) panel().findViewById(R.id.keyboard_input_edit)).setText("农夫山泉");
+		keys(7);
+		assertEquals("", text(screen, R.id.op_company_two_value));
 	}
 
 	@Test
