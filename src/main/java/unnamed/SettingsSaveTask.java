@@ -20,11 +20,11 @@ public class SettingsSaveTask extends AsyncTask {
 				.getServiceTypeSpinner(settings).getSelectedItemPosition()];
 		Message msg = new Message();
 
-		if (intSerAdd == null) {
+		if (intSerAdd == null || intSerAdd.length() == 0) {
 			msg.arg1 = 2131165432;
 			msg.what = -1;
 			ActivitySettings.getHandler7(settings).sendMessage(msg);
-			return null;
+			return Boolean.FALSE;
 		} else {
 			settings.application.globalInfo.setWsAddress(intSerAdd);
 			settings.application.globalInfo.setServiceDir(serviceDir);
@@ -39,7 +39,9 @@ public class SettingsSaveTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		ActivitySettings.getHandler8(settings).sendEmptyMessage(2);
+		// Without an address no list was fetched, so there is none to show.
+		if (result == null)
+			ActivitySettings.getHandler8(settings).sendEmptyMessage(2);
 		settings.dismissMyDialog(8620);
 	}
 

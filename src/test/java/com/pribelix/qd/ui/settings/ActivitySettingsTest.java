@@ -161,6 +161,9 @@ public class ActivitySettingsTest {
 		try {
 			ActivitySettings screen = openFirstRun();
 
+			refresh(screen, "");
+			assertEquals("服务器地址不能为空", ShadowToast.getTextOfLatestToast());
+
 			// nothing listens there
 			refresh(screen, "127.0.0.1:" + closedPort());
 			assertEquals(0, spinner(screen, R.id.spinner_db).getCount());
