@@ -136,6 +136,7 @@ public class TxtDbImporter {
 						fileInput);
 				java.io.BufferedReader bufferedReader = new java.io.BufferedReader(
 						inputReader);
+				try {
 
 				// Layout: a header line, then sections. Each section starts with a title line
 				// "code<sep>count". When count is non-zero, a field-name line and then count data
@@ -215,9 +216,11 @@ public class TxtDbImporter {
 					if (fileTitle != null)
 						fileTitles = StringUtil.split(fileTitle, "ú");
 				}
+				} finally {
 				bufferedReader.close();
 				inputReader.close();
 				fileInput.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
