@@ -18,8 +18,9 @@ public class TxtFileReader {
 	 */
 	public ArrayList readTxtFile(String path, int start, int end) {
 		ArrayList lines = new ArrayList();
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path)));
+			reader = new BufferedReader(new InputStreamReader(new FileInputStream(path)));
 			String line;
 			int lineNumber = 0;
 			while ((line = reader.readLine()) != null && ++lineNumber <= end) {
@@ -31,6 +32,14 @@ public class TxtFileReader {
 		} catch (IOException e) {
 			Logger.e("TxtFileReader", e);
 			return null;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					Logger.e("TxtFileReader", e);
+				}
+			}
 		}
 		return lines;
 	}
