@@ -105,7 +105,7 @@ public class UpdateTask extends AsyncTask {
 				String serverPath = upTime[1];
 				// A relative path is resolved against the service address, the service directory
 				// and phoneInfo.
-				if(!upTime[1].contains("http://"))
+				if(!upTime[1].contains("http://") && !upTime[1].contains("https://"))
 					serverPath = "http://" + progressActivity.application.globalInfo.getWsAddress() 
 					+ "/" + progressActivity.application.globalInfo.getServiceDir()  + "/phoneInfo/" + upTime[1];
 
@@ -165,7 +165,8 @@ public class UpdateTask extends AsyncTask {
 
 									// Percentage of the content length. For example, 51200 of
 									// 204800 bytes gives 25.
-									publishProgress(((Integer) (byteSum * 100 / byteAmount)));
+									if (byteAmount > 0)
+										publishProgress(((Integer) (byteSum * 100 / byteAmount)));
 								} else {
 									result = 5;
 									break;
@@ -173,9 +174,6 @@ public class UpdateTask extends AsyncTask {
 							}
 						}
 
-						conn.disconnect();
-						fos.close();
-						is.close();
 
 					} catch (MalformedURLException e) {
 						Logger.e("------------",e);
@@ -183,6 +181,22 @@ public class UpdateTask extends AsyncTask {
 					} catch (IOException e) {
 						Logger.e("------------",e);
 						result = 5;
+					} finally {
+						try {
+							if (fos != null)
+								fos.close();
+						} catch (IOException e) {
+							Logger.e("------------",e);
+							result = 5;
+						}
+						try {
+							if (is != null)
+								is.close();
+						} catch (IOException e) {
+							Logger.e("------------",e);
+						}
+						if (conn != null)
+							conn.disconnect();
 					}
 				}
 			}else if (upTime[0].equals("false")) {
