@@ -77,7 +77,7 @@ public class UploadTask extends AsyncTask<Object , Object, Object> {
             // DlyNdxOrderDao, 2 or 4 for DlyndxDao, 3 for StockRepository. Suffix 0 sets upload
             // state 1, suffix 1 sets state 2 with the error code, and 2-2 and 4-2 set state 3. Any
             // other code counts only toward totalCount. For example, results 1-0, 1-0, 2-1 and 9-9
-            // give a total of 4, 2 successes and 1 error.
+            // give a total of 4, 2 successes and 1 unposted document.
             for(int i=0;i<result.size();i++){
                     OperationResult operationResult = result.get(i);
                     if(operationResult.getResult().equalsIgnoreCase("1-0")==true)
@@ -115,7 +115,7 @@ public class UploadTask extends AsyncTask<Object , Object, Object> {
                                     equalsIgnoreCase("4-1")==true
                             )
                     {
-                        errorCount++;
+                        othersCount++;
 
                         Activity_TaskProgress.addItem(activity);
                         dlyndxEntity=dlyndxDao.getDlyndx(   activity.application,operationResult.getVchcodeInLocal());
@@ -241,8 +241,6 @@ public class UploadTask extends AsyncTask<Object , Object, Object> {
     @Override
     protected void onPreExecute()
     {
-        Activity_TaskProgress.addItem(activity);
-        Activity_TaskProgress.showResourceMessage(activity, R.string.msg_uploading);
         Activity_TaskProgress.addItem(activity);
         Activity_TaskProgress.showResourceMessage(activity, R.string.msg_uploading);
         super.onPreExecute();

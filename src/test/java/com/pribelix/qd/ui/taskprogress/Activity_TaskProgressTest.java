@@ -181,7 +181,7 @@ public class Activity_TaskProgressTest {
 		assertEquals("-132", value("SELECT ErrorCode FROM Dlyndx WHERE Vchcode=" + unknown.getVchcode()));
 		assertEquals("1", value("SELECT IsUpload FROM StockCheck WHERE Vchcode=" + check.getVchcode()));
 		List<String> log = log(screen);
-		assertTrue(log.toString(), log.contains("总共上传4张单据，其中：成功3张，未过账的单据0张，失败1张"));
+		assertTrue(log.toString(), log.contains("总共上传4张单据，其中：成功3张，未过账的单据1张，失败0张"));
 		assertTrue(log.toString(), log.contains("单据:XS-0002上传到服务器后，存草稿成功，过账失败！错误信息："
 				+ unnamed.OperationResult.getErrorCodeDesc("-132")));
 
