@@ -82,6 +82,11 @@ public class ViewUtils
 	 */
 	public static Bitmap generatorContactCountIcon(Bitmap bitmap, Resources resources, int count, int width, int height)
 	{
+		if (width == 0 && height == 0)
+		{
+			width = bitmap.getWidth();
+			height = bitmap.getHeight();
+		}
 		Bitmap bmpRet = Bitmap.createBitmap(width, height, Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmpRet);
 		Paint bmpPaint = new Paint();
