@@ -96,12 +96,16 @@ public class XmlDocument {
 	}
 	
 	/**
-	 * Truncates file and writes xmlContent into it. Returns false when opening or writing throws.
+	 * Truncates file and writes xmlContent into it. Returns false when there is no file or when
+	 * opening, writing or closing throws.
 	 */
 	public boolean creatXml(String xmlContent) {
 		FileOutputStream outputStream = null;
 		OutputStreamWriter writer = null;
 		boolean flag = false;
+		if (file == null) {
+			return flag;
+		}
 		try {
 			outputStream = new FileOutputStream(file);
 			outputStream.flush();
@@ -121,6 +125,7 @@ public class XmlDocument {
 					outputStream.close();
 				}
 			} catch (IOException e) {
+				flag = false;
 				e.printStackTrace();
 			}
 		}
