@@ -50,9 +50,9 @@ public class XmlElement {
 	public boolean setAttributeValueByName(int index, String Value){
 		if(attributes==null)
 		{
-			
+			return false;
 		}
-		if( attributes.length<index)
+		if( attributes.length<=index)
 		{return false;}
 		else{
 			attributes[index][1]=Value;
