@@ -93,7 +93,7 @@ public class XmlFileStore {
 		OutputStream os = null;
 		OutputStreamWriter writer = null;
 		try {
-			os = context.openFileOutput(file.getPath(),
+			os = context.openFileOutput(file.getName(),
 					Context.MODE_PRIVATE);
 			writer = new OutputStreamWriter(os);
 			writer.write(sXml);
