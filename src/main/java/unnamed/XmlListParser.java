@@ -86,6 +86,7 @@ public class XmlListParser extends DefaultHandler {
     public void startDocument() throws SAXException {
         super.startDocument();
         textBuffer = new StringBuilder();
+        depth = 0;
         nodes = new ArrayList();
         openTags = new ArrayList();
     }
