@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.os.AsyncTask;
 
 import com.pribelix.qd.datainfo.entity.PtypeEntity;
@@ -52,11 +53,11 @@ public class BarcodeLookupTask extends AsyncTask {
 				}
 				
 			 } else {
-				 UiHelper.showToastLong(this.activity, 2131165446);
+				 UiHelper.showToastLong(this.activity, R.string.searchResultNull);
 			}
 			
 		} else {  
-			UiHelper.showToastLong(this.activity, 2131165446);
+			UiHelper.showToastLong(this.activity, R.string.searchResultNull);
 		}		
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.os.AsyncTask;
 
 import com.pribelix.qd.datainfo.entity.PtypeEntity;
@@ -67,11 +68,11 @@ public class BarcodeLookupTask2 extends AsyncTask<Object, String, Object>
 			}
 			else {
 				
-				UiHelper.showToastLong(activity, 2131165446);
+				UiHelper.showToastLong(activity, R.string.searchResultNull);
 			}
 		} else
 		{
-			UiHelper.showToastLong(activity, 2131165446);
+			UiHelper.showToastLong(activity, R.string.searchResultNull);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
@@ -42,12 +43,12 @@ public final class BluetoothScanReceiver extends BroadcastReceiver {
 				}
 			} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 				this.activity.setProgressBarIndeterminateVisibility(false);
-				this.activity.setTitle(2131165755);
+				this.activity.setTitle(R.string.select_device);
 				// With no devices found, the selected address is cleared so a stale device cannot
 				// be used.
 				if (BlueToothESCActivity.getDeviceAdapter(this.activity).getCount() == 0) {
 					this.activity.address = null;
-					String noDevices = this.activity.getResources().getText(2131165753).toString();
+					String noDevices = this.activity.getResources().getText(R.string.none_found).toString();
 					ToastHelper3 toast = ToastHelper3.getInstance(this.activity);
 					toast.setText(noDevices);
 					toast.show();

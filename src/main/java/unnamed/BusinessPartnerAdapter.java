@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -93,17 +94,17 @@ public class BusinessPartnerAdapter extends BaseAdapter {
             holder = new LayoutHolder(this);
             // The context must be an Activity, or the cast throws.
             convertView = View.inflate((Activity) context,
-                    2130903131, null);
+                    R.layout.btype_item, null);
             holder.nameView = (TextView) convertView
-                    .findViewById(2131493555);
+                    .findViewById(R.id.btype_item_index);
             holder.codeView = (TextView) convertView
-                    .findViewById(2131493556);
+                    .findViewById(R.id.btype_item_code);
             holder.amountView = (TextView) convertView
-                    .findViewById(2131493557);
+                    .findViewById(R.id.btype_item_name);
             holder.statusView = (TextView) convertView
-                    .findViewById(2131493558);
+                    .findViewById(R.id.btype_item_artotal);
             holder.hintView = (TextView) convertView
-                    .findViewById(2131493559);
+                    .findViewById(R.id.btype_item_aptotal);
             convertView.setTag(holder);
             // Runs once per new row view. Recycled views skip it.
             holder.update();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,10 +37,10 @@ final class CaptureDecodeHandler extends Handler {
 		// The first code decodes the frame in obj, with width in arg1 and height in arg2. The
 		// second code stops this thread's looper.
 		switch (msg.what) {
-			case 2131492865:
+			case R.id.decode:
 				decodeFrame((byte[]) msg.obj, msg.arg1, msg.arg2);
 				break;
-			case 2131492871:
+			case R.id.quit:
 				Looper.myLooper().quit();
 				break;
 		}
@@ -68,13 +69,13 @@ final class CaptureDecodeHandler extends Handler {
 			Log.d(TAG, "Found barcode (" + (end - start) + " ms):\n" + rawResult.toString());
 			
 			// The success message carries the Result plus the cropped greyscale bitmap.
-			Message message = Message.obtain(activity.getHandler(), 2131492867, rawResult);
+			Message message = Message.obtain(activity.getHandler(), R.id.decode_succeeded, rawResult);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("barcode_bitmap", source.renderCroppedGreyscaleBitmap());
 			message.setData(bundle);
 			message.sendToTarget();
 		} else {
-			Message message = Message.obtain(activity.getHandler(), 2131492866);
+			Message message = Message.obtain(activity.getHandler(), R.id.decode_failed);
 			message.sendToTarget();
 		}
 	}

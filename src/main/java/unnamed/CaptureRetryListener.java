@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.content.DialogInterface;
 import android.os.Message;
 
@@ -22,7 +23,7 @@ public final class CaptureRetryListener
 	{
 		// Any button posts this what code to the capture activity's handler so scanning starts
 		// again.
-		Message message = Message.obtain(activity.getHandler(), 2131492882);
+		Message message = Message.obtain(activity.getHandler(), R.id.contiue);
 		if (message != null)
 			message.sendToTarget();
 	}

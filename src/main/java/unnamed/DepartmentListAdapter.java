@@ -69,7 +69,7 @@ public class DepartmentListAdapter extends BaseAdapter {
         View convertView2 = convertView;
         if (convertView == null) {
             holder = new ViewHolder(this);
-            convertView2 = View.inflate((Activity) this.context, 2130903078, null);
+            convertView2 = View.inflate((Activity) this.context, R.layout.department_list_item, null);
             holder.labelView = (TextView) convertView2.findViewById(R.id.list_label_first);
             holder.detailView = (TextView) convertView2.findViewById(R.id.list_detail);
             holder.valueView = (TextView) convertView2.findViewById(R.id.list_label_second);

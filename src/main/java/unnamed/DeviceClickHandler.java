@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,14 +20,14 @@ public final class DeviceClickHandler implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// The address comes from the "BDAddress" entry of the map at the clicked position.
 		this.activity.address = (String) (((Map) BlueToothESCActivity.getDeviceList(this.activity).get(position)).get("BDAddress"));
-		v.setBackgroundResource(2130837525);
+		v.setBackgroundResource(R.drawable.bg_list_row_pressed);
 
 		// A negative selectedIndex means nothing was selected before; clicking the same row again
 		// keeps its highlight.
 		if(this.activity.selectedIndex >= 0 && (position != this.activity.selectedIndex)){
 			View previous = parent.getChildAt(this.activity.selectedIndex - parent.getFirstVisiblePosition());
 			if(previous != null){
-				previous.setBackgroundResource(2130837646);
+				previous.setBackgroundResource(R.drawable.list_selector);
 			}
 		}
 		this.activity.selectedIndex = position;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -24,14 +25,14 @@ public final class DeviceClickListener implements AdapterView.OnItemClickListene
 		//所点击选项对应的设备地址
 		this.activity.address = (String)(((Map) BlueToothESCActivity.getDeviceList(this.activity).get(position)).get("BDAddress"));
 		// The clicked row is highlighted before the previous row is reset.
-		v.setBackgroundResource(2130837525);
+		v.setBackgroundResource(R.drawable.bg_list_row_pressed);
 
 		// A negative selectedIndex means no earlier selection. Clicking the selected row again
 		// leaves its highlight on.
 		if(this.activity.selectedIndex >= 0 && (position != this.activity.selectedIndex)){
 			View previous = parent.getChildAt(this.activity.selectedIndex - parent.getFirstVisiblePosition());
 			if(previous != null){
-				previous.setBackgroundResource(2130837646);
+				previous.setBackgroundResource(R.drawable.list_selector);
 			}
 		}
 		this.activity.selectedIndex = position;

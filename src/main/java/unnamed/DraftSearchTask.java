@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.os.AsyncTask;
 
 import com.pribelix.qd.datainfo.search_entiy.SearchDraftEntity;
@@ -40,10 +41,10 @@ public class DraftSearchTask extends AsyncTask {
         super.onPostExecute(result);
         // An empty result shows a toast, but the old rows are still cleared below.
         if (Activity_selectDraft.getDraftResults(activity_selectDraft).size() == 0) {
-            UiHelper.showToasShort(activity_selectDraft, 2131165446);
+            UiHelper.showToasShort(activity_selectDraft, R.string.searchResultNull);
         }
         Activity_selectDraft.getResultLayout(activity_selectDraft).removeAllViews();
-        PtypeUiHelper.setUiValue_PtypeEntity2UI_SearchOrder(activity_selectDraft, Activity_selectDraft.getResultLayout(activity_selectDraft), Activity_selectDraft.getDraftResults(activity_selectDraft), 2130903094, false, null);
+        PtypeUiHelper.setUiValue_PtypeEntity2UI_SearchOrder(activity_selectDraft, Activity_selectDraft.getResultLayout(activity_selectDraft), Activity_selectDraft.getDraftResults(activity_selectDraft), R.layout.taskinput_listview4, false, null);
         activity_selectDraft.dismissMyDialog(8620);
     }
 

@@ -33,20 +33,20 @@ public class GoodsListAdapter2 extends BaseAdapter implements DataListener {
     }
 
     public int autoCheckGoods() {
-        String info = this.ba.getResources().getString(2131165488);
+        String info = this.ba.getResources().getString(R.string.nullWarn_btype);
         for (int i = 0; i < this.goods.size(); i++) {
             BakDlyEntity bd = (BakDlyEntity) this.goods.elementAt(i);
             double price = bd.getTotal();
             String userCode = bd.getAusercode();
             String fullName = bd.getAfullName();
             if (userCode == null || userCode.equals("")) {
-                UiHelper.showToasShort(this.ba, String.format(info, Integer.valueOf(i + 1), this.ba.getResources().getString(2131165629)));
+                UiHelper.showToasShort(this.ba, String.format(info, Integer.valueOf(i + 1), this.ba.getResources().getString(R.string.number)));
                 return i;
             } else if (fullName == null || fullName.equals("")) {
-                UiHelper.showToasShort(this.ba, String.format(info, Integer.valueOf(i + 1), this.ba.getResources().getString(2131165630)));
+                UiHelper.showToasShort(this.ba, String.format(info, Integer.valueOf(i + 1), this.ba.getResources().getString(R.string.fullname)));
                 return i;
             } else if (price <= 0.0d) {
-                UiHelper.showToasShort(this.ba, String.format(info, Integer.valueOf(i + 1), this.ba.getResources().getString(2131165627)));
+                UiHelper.showToasShort(this.ba, String.format(info, Integer.valueOf(i + 1), this.ba.getResources().getString(R.string.money)));
                 return i;
             }
         }
@@ -54,9 +54,9 @@ public class GoodsListAdapter2 extends BaseAdapter implements DataListener {
     }
 
     public void deleteGoods(View v) {
-        this.dlgWait = UiHelper.creatDialog(this.ba, 2131165409, 2131165701);
-        UiHelper.addDialogButton(this.dlgWait, -1, 2131165573, new PopupSelectListener(this, v));
-        UiHelper.addDialogButton(this.dlgWait, -2, 2131165574, new PayDocPopupDismissListener(this));
+        this.dlgWait = UiHelper.creatDialog(this.ba, R.string.prompt, R.string.dialogmsg_deletegoods);
+        UiHelper.addDialogButton(this.dlgWait, -1, R.string.bname_sure, new PopupSelectListener(this, v));
+        UiHelper.addDialogButton(this.dlgWait, -2, R.string.bname_cancel, new PayDocPopupDismissListener(this));
         this.dlgWait.show();
     }
 
@@ -113,7 +113,7 @@ public class GoodsListAdapter2 extends BaseAdapter implements DataListener {
         View convertView2 = convertView;
         if (convertView == null) {
             holder = new GoodsRowHolder(this);
-            convertView2 = this.ba.getLayoutInflater().inflate(2130903100, (ViewGroup) null);
+            convertView2 = this.ba.getLayoutInflater().inflate(R.layout.goods_line_item, (ViewGroup) null);
             holder.indexView = (TextView) convertView2.findViewById(R.id.goods_line_xuhao);
             holder.priceEdit = (MyEditText) convertView2.findViewById(R.id.goods_line_danjia);
             holder.codeEdit = (MyEditText) convertView2.findViewById(R.id.goods_line_code);
@@ -179,15 +179,15 @@ public class GoodsListAdapter2 extends BaseAdapter implements DataListener {
                 double price2 = GraphicUtils.isValidDoubleNumber(numString);
                 if (price2 < 0.0d) {
                     holder.priceEdit.setText("" + bd.getPrice());
-                    UiHelper.showToastLong(this.ba, 2131165444);
+                    UiHelper.showToastLong(this.ba, R.string.valueNotValid);
                     break;
                 } else if (!bd.isValid(price2)) {
                     holder.priceEdit.setText("" + bd.getPrice());
-                    UiHelper.showToasShort(this.ba, 2131165444);
+                    UiHelper.showToasShort(this.ba, R.string.valueNotValid);
                     break;
                 } else if (!bd.isTotalValid_price(price2)) {
                     holder.priceEdit.setText("" + bd.getPrice());
-                    UiHelper.showToasShort(this.ba, 2131165445);
+                    UiHelper.showToasShort(this.ba, R.string.valueTotalNotValid);
                     break;
                 } else {
                     holder.priceEdit.setText("" + price2);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.pribelix.qd.datainfo.entity.BranchInfoEntity;
@@ -86,11 +87,11 @@ public class JsonResponseParser {
 		} catch(JSONException e) {
 			e.printStackTrace();
 			res.setMessageType(1);
-			res.setContentId(2131165428);			
+			res.setContentId(R.string.dataParseError);			
 		} catch (Exception e) {
 			e.printStackTrace();
 			res.setMessageType(1);
-			res.setContentId(2131165429);			
+			res.setContentId(R.string.dataError);			
 		}		
 
 	}

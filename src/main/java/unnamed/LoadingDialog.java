@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,9 +24,9 @@ public class LoadingDialog extends AlertDialog {
 
     public LoadingDialog(Context context, String url) {
         super(context);
-        layout = (LinearLayout) LayoutInflater.from(context).inflate(2130903087, null);
-        progressBar = (ProgressBar) layout.findViewById(2131493216);
-        imageView = (ImageView) layout.findViewById(2131493364);
+        layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.loading_dialog, null);
+        progressBar = (ProgressBar) layout.findViewById(R.id.progress_bar);
+        imageView = (ImageView) layout.findViewById(R.id.loading_image);
         // Loading starts when the dialog is constructed, before it is shown. The parameter order
         // is url, image view, context.
         BitmapLoadTask loadTask = new BitmapLoadTask(this);

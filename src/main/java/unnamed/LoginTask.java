@@ -62,7 +62,7 @@ protected void onPostExecute(Object result) {
 		    if(!StringUtil.toTrim(loginActivity.application.globalInfo.getCurrentUserLoignName()).equals("")) LoginActivity.getUserNameView(loginActivity).setText(loginActivity.application.globalInfo.getCurrentUserLoignName());
 	 
 		loginActivity.setimagepath();
-	        Dialog dialog =UiHelper.creatDialog(loginActivity, R.string.app_title_msg, 2131165420);
+	        Dialog dialog =UiHelper.creatDialog(loginActivity, R.string.app_title_msg, R.string.loginmessage);
 	        LoginActivity.setDialog(loginActivity, dialog);
 			// The final dialog leads to the settings screen.
 			UiHelper.addDialogButton(LoginActivity.getDialog(loginActivity),AlertDialog.BUTTON_POSITIVE,R.string.bt_sy,new SettingsRedirectListener(this));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +31,7 @@ public class LoginTask2 extends AsyncTask {
             offset = 1;
         }
         LoginUserDao dao = new LoginUserDao(activity.application);
-        String[] msgArr = activity.getResources().getStringArray(2131230722);
+        String[] msgArr = activity.getResources().getStringArray(R.array.login);
         publishProgress(offset + 0, msgArr[0]);
         LoginResult loginResult = dao.login(LoginActivity.getUserNameView(activity).getText().toString(),
                 LoginActivity.getPasswordView(activity).getText().toString());
@@ -75,7 +76,7 @@ public class LoginTask2 extends AsyncTask {
                     FileHelper fileHelper = new FileHelper();
                     fileHelper.deleteFile("/data/data/com.mbxd.qd.activity/files/DC.PPC.config.xml");
                     fileHelper.deleteFile("/data/data/com.mbxd.qd.activity/files/setting.xml");
-                    UiHelper.showToasShort(activity, 2131165556);
+                    UiHelper.showToasShort(activity, R.string.deviceDisable);
                     activity.finish();
                 }
                 try {
@@ -91,8 +92,8 @@ public class LoginTask2 extends AsyncTask {
     @Override
     protected void onPreExecute() {
         activity.progressDialog = UiHelper.creatProgressDialog(activity,
-                2131165409,
-                activity.getResources().getStringArray(2131230722)[0]);
+                R.string.prompt,
+                activity.getResources().getStringArray(R.array.login)[0]);
         activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         activity.progressDialog.setProgress(0);
         int total = activity.application.globalInfo.isAutoToUpdate() ? 5 : 4;
@@ -101,7 +102,7 @@ public class LoginTask2 extends AsyncTask {
         activity.progressDialog.setCancelable(false);
         UiHelper.addDialogButton(activity.progressDialog,
                 DialogInterface.BUTTON_NEGATIVE,
-                2131165574,
+                R.string.bname_cancel,
                 new LoginCancelListener(this, this));
         activity.progressDialog.show();
     }

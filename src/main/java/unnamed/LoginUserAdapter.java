@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,13 +88,13 @@ public class LoginUserAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new PreDrawHolder(this);
 			convertView = View.inflate(context,
-					2130903107, null);
+					R.layout.login_user_item, null);
 			holder.nameView = (TextView) convertView
-					.findViewById(2131493462);
+					.findViewById(R.id.login_user_item_index);
 			holder.codeView = (TextView) convertView
-					.findViewById(2131493463);
+					.findViewById(R.id.login_user_item_name);
 			holder.totalView = (TextView) convertView
-					.findViewById(2131493464);
+					.findViewById(R.id.login_user_item_userid);
 
 			convertView.setTag(holder);
 			holder.update();

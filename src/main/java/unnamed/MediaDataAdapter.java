@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -58,11 +59,11 @@ public class MediaDataAdapter extends BaseAdapter {
         DataInputViewHolder holder;
         if (view == null) {
             holder = new DataInputViewHolder(activity);
-            itemView = inflater.inflate(2130903090, parent, false);
-            holder.titleText = (TextView) itemView.findViewById(2131493377);
-            holder.subtitleText = (TextView) itemView.findViewById(2131493378);
-            holder.valueText = (TextView) itemView.findViewById(2131493379);
-            holder.imageView = (ImageView) itemView.findViewById(2131493376);
+            itemView = inflater.inflate(R.layout.media_item, parent, false);
+            holder.titleText = (TextView) itemView.findViewById(R.id.media_item_desc);
+            holder.subtitleText = (TextView) itemView.findViewById(R.id.media_item_size);
+            holder.valueText = (TextView) itemView.findViewById(R.id.media_item_state);
+            holder.imageView = (ImageView) itemView.findViewById(R.id.media_item_image);
             itemView.setTag(holder);
         } else {
             itemView = view;
@@ -100,10 +101,10 @@ public class MediaDataAdapter extends BaseAdapter {
             holder.imageView.setImageBitmap(bitmap);
             holder.imageView.setVisibility(View.VISIBLE);
         } else if (mediaDataEntity.getFileType() == 3) {
-            holder.imageView.setImageResource(2130837576);
+            holder.imageView.setImageResource(R.drawable.default_audio);
             holder.imageView.setVisibility(View.VISIBLE);
         } else {
-            holder.imageView.setImageResource(2130837644);
+            holder.imageView.setImageResource(R.drawable.kong);
             holder.imageView.setVisibility(View.VISIBLE);
         }
         return itemView;

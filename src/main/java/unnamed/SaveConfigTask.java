@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -37,14 +38,14 @@ public class SaveConfigTask extends AsyncTask<Object, String, Object>
     {
         if ((new ConfigLoader(settings.application)).writeXml(0))
         {
-            UiHelper.showToasShort(settings, 2131165449);
+            UiHelper.showToasShort(settings, R.string.success);
             settings.dismissDialog(1);
             if (!ActivitySettings.isFirstLogin(settings))
                 settings.setResult(0, new Intent());
             settings.exit();
         } else
         {
-            UiHelper.showToastLong(settings, 2131165450);
+            UiHelper.showToastLong(settings, R.string.failure);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
@@ -53,7 +54,7 @@ public class SearchReceivePayTask extends AsyncTask {
 			results.addAll((List) result);
 		}
 		if (results.size() == 0) {
-			UiHelper.showToasShort(activity, 2131165446);
+			UiHelper.showToasShort(activity, R.string.searchResultNull);
 		}
 		Activity_selectReceivePay.getResultAdapter(activity).setViewData(results);
 		ListView list = Activity_selectReceivePay.getResultList(activity);

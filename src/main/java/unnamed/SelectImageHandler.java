@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -17,7 +18,7 @@ public final  class SelectImageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                Toast.makeText(activity, 2131165303,
+                Toast.makeText(activity, R.string.not_found_picture,
                         Toast.LENGTH_SHORT).show();
                 break;
             default:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.os.AsyncTask;
 
 import com.pribelix.qd.android.conf.MyApplication;
@@ -36,14 +37,14 @@ public class SelectOrderTask extends AsyncTask {
 		super.onPostExecute(result);
 
 		if (Activity_selectOrder.getOrderList(activity).size() == 0) {
-			UiHelper.showToasShort(activity, 2131165446);
+			UiHelper.showToasShort(activity, R.string.searchResultNull);
 		}
 
 		Activity_selectOrder.getListLayout(activity).removeAllViews();
 		PtypeUiHelper.setUiValue_PtypeEntity2UI_SearchOrder(activity,
 				Activity_selectOrder.getListLayout(activity),
 				Activity_selectOrder.getOrderList(activity),
-				2130903096, false, null);
+				R.layout.result_item_order, false, null);
 
 		activity.dismissMyDialog(8620);
 	}

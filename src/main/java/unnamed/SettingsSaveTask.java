@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.os.AsyncTask;
 import android.os.Message;
 
@@ -21,7 +22,7 @@ public class SettingsSaveTask extends AsyncTask {
 		Message msg = new Message();
 
 		if (intSerAdd == null || intSerAdd.length() == 0) {
-			msg.arg1 = 2131165432;
+			msg.arg1 = R.string.ipnotNull;
 			msg.what = -1;
 			ActivitySettings.getHandler7(settings).sendMessage(msg);
 			return Boolean.FALSE;

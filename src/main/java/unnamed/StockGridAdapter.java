@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -92,13 +93,13 @@ public class StockGridAdapter extends BaseAdapter {
             holder = new DetailRowHolder2(this);
             // The context must be an Activity, or the cast throws.
             convertView = View.inflate((Activity) context,
-                    2130903119, null);
+                    R.layout.stock_item, null);
             holder.titleView = (TextView) convertView
-                    .findViewById(2131493507);
+                    .findViewById(R.id.stock_item_index);
             holder.subtitleView = (TextView) convertView
-                    .findViewById(2131493508);
+                    .findViewById(R.id.stock_item_name);
             holder.valueView = (TextView) convertView
-                    .findViewById(2131493509);
+                    .findViewById(R.id.stock_item_code);
             convertView.setTag(holder);
             // Runs once per new row view. Recycled views skip it.
             holder.update();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -40,9 +41,9 @@ public final class StockTotalHandler extends Handler {
         // The bundle must hold a "Vector" entry, or size() throws.
         Vector vector = (Vector) bundle.get("Vector");
         if (vector.size() == 0)
-            UiHelper.showToasShort(activity_selectStock, 2131165446);
+            UiHelper.showToasShort(activity_selectStock, R.string.searchResultNull);
         PtypeUiHelper.setUiValue_PtypeEntity2UI_SearchOrder(activity_selectStock,
                 Activity_selectStock.getResultLayout(activity_selectStock), vector,
-                2130903095, false, "");
+                R.layout.stock_result_item, false, "");
     }
 }

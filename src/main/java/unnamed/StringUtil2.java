@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -27,19 +28,19 @@ public class StringUtil2 {
     public static String barKeyToValue(Context context, String key) {
         String result = "";
         if ("key_all_records".equals(key)) {
-            result = context.getString(2131165225);
+            result = context.getString(R.string.bartype_all_query_records);
         } else if ("key_query_failed".equals(key)) {
-            result = context.getString(2131165226);
+            result = context.getString(R.string.bartype_query_failed);
         } else if ("key_commodity".equals(key)) {
-            result = context.getString(2131165227);
+            result = context.getString(R.string.bartype_commodity_info);
         } else if ("key_anti_counterfeit".equals(key)) {
-            result = context.getString(2131165228);
+            result = context.getString(R.string.bartype_anti_counterfeit_info);
         } else if ("key_logistics_info".equals(key)) {
-            result = context.getString(2131165229);
+            result = context.getString(R.string.bartype_logistics_info);
         } else if ("key_comprehensive".equals(key)) {
-            result = context.getString(2131165230);
+            result = context.getString(R.string.bartype_comprehensive_info);
         } else if ("key_query_none_code".equals(key)) {
-            result = context.getString(2131165231);
+            result = context.getString(R.string.bartype_query_none_code);
         }
         return result;
     }

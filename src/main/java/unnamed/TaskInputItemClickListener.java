@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,7 +32,7 @@ public final class TaskInputItemClickListener implements AdapterView.OnItemClick
 
 			if(!item.getHaslimit())
 			{
-				DialogUtils.showToasShort(activity, 2131165421);
+				DialogUtils.showToasShort(activity, R.string.nolimit);
 				return;
 			}
 			// 按单据类型打开对应界面
@@ -77,7 +78,7 @@ public final class TaskInputItemClickListener implements AdapterView.OnItemClick
 					activity.startActivity(intent);
 					break;
 				case 8:
-					DialogUtils.showToasShort(activity, 2131165422);
+					DialogUtils.showToasShort(activity, R.string.morewait);
 					break;
 				case 15:
 					intent = new Intent(activity, Activity_checkIn.class);

@@ -228,7 +228,7 @@ public class UpdateTask extends AsyncTask {
 			break;
 		case 0:
 			Activity_TaskProgress.showResourceMessageWithProgress(progressActivity,
-					2131165735, 100);
+					R.string.progress_log_load_3, 100);
 
 			try {
 			      Thread.sleep(1000);
@@ -257,7 +257,7 @@ public class UpdateTask extends AsyncTask {
 			Activity_TaskProgress.getSyncButton(progressActivity).setTag(null);
 			Activity_TaskProgress.getSyncButton(progressActivity).setTag(null);
 			Activity_TaskProgress.showResourceMessageWithProgress(progressActivity,
-					2131165738, 100);
+					R.string.progress_log_load_6, 100);
 			break;
 		default:
 			Activity_TaskProgress.getSyncButton(progressActivity).setTag(null);

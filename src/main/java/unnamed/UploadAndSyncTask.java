@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.R;
 import android.os.AsyncTask;
 
 import com.pribelix.qd.datainfo.GuidZG;
@@ -37,7 +38,7 @@ public class UploadAndSyncTask extends AsyncTask {
 		// When there is nothing to upload, the task reports so, pauses 500 ms and returns true
 		// without contacting the server.
 		if (message == null || message.length() == 0) {
-			Activity_TaskProgress.showResourceMessage(this.activity, 2131165745);
+			Activity_TaskProgress.showResourceMessage(this.activity, R.string.progress_log_upload_4);
 			try {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {
@@ -46,7 +47,7 @@ public class UploadAndSyncTask extends AsyncTask {
 			return true;
 		} else
 			Activity_TaskProgress.showResourceMessage(this.activity,
-					2131165739);
+					R.string.progress_log_load_7);
 
 		// The version request fills the shared ServiceResponse, which is read after the 500 ms
 		// pause.
@@ -66,7 +67,7 @@ public class UploadAndSyncTask extends AsyncTask {
 		// A null server version is compared as "". A true result aborts with its own content id.
 		if (StringUtil.compareVersion(this.activity.application.globalInfo.getServerVersion(),
 				res.getTag() == null ? "" : res.getTag().toString())) {
-			res.setContentId(2131165757);
+			res.setContentId(R.string.checkversion_failed);
 			return false;
 		}
 
@@ -80,7 +81,7 @@ public class UploadAndSyncTask extends AsyncTask {
 		}
 		
 		Activity_TaskProgress.showResourceMessage(this.activity,
-				2131165742);
+				R.string.progress_log_upload_1);
 
 		WebServiceClient webServiceHelper = new WebServiceClient(
 				this.activity.application);
@@ -123,10 +124,10 @@ public class UploadAndSyncTask extends AsyncTask {
 			if (message == null
 					|| message.length() == 0)
 				Activity_TaskProgress.showResourceMessage(this.activity,
-						2131165745);
+						R.string.progress_log_upload_4);
 			else
 				Activity_TaskProgress.showResourceMessageWithProgress(this.activity,
-						2131165743, 100);
+						R.string.progress_log_upload_2, 100);
 		} else {
 			ServiceResponse res = ServiceResponse.getInstance();
 			Activity_TaskProgress.showMessageWithProgress(this.activity,

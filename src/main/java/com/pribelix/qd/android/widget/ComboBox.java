@@ -1,5 +1,6 @@
 package com.pribelix.qd.android.widget;
 
+import com.pribelix.qd.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -56,14 +57,14 @@ public class ComboBox extends EditText{
 
 	public ComboBox(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2130837507);
+		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.arrow);
 		BitmapDrawable bd = new BitmapDrawable(bitmap);
 		int iw = bitmap.getWidth();
 		int ih = bitmap.getHeight();
 		this.bitmapWidth = iw;
 		// Widens the value kept in bitmapWidth to four times the icon width when the icon is no
 		// wider than the dimension. For example, a 20 px icon against a 24 px dimension gives 80.
-		if (bitmapWidth <= getResources().getDimension(2131361812)) {
+		if (bitmapWidth <= getResources().getDimension(R.dimen.comboxbtnWidth)) {
 			bitmapWidth = bitmapWidth * 4;
 		}
 
@@ -105,8 +106,8 @@ public class ComboBox extends EditText{
 				count = options.length;
 			}
 			for (int i = 0; i < count; i++) {
-				final View v = li.inflate(2130903077, null);
-				TextView tv = (TextView) v.findViewById(2131493324);
+				final View v = li.inflate(R.layout.combobox_item, null);
+				TextView tv = (TextView) v.findViewById(R.id.option_view_text);
 				tv.setText(options[i]);
 				tv.setTextColor(textColor);
 				tv.setGravity(Gravity.CENTER);
@@ -122,8 +123,8 @@ public class ComboBox extends EditText{
 			}
 			setTextColor(textColor);
 		} else {
-			final View v = li.inflate(2130903077, null);
-			TextView tv = (TextView) v.findViewById(2131493324);
+			final View v = li.inflate(R.layout.combobox_item, null);
+			TextView tv = (TextView) v.findViewById(R.id.option_view_text);
 			tv.setText("");
 			tv.setGravity(Gravity.CENTER);
 			tv.setOnClickListener(itemClickListener);

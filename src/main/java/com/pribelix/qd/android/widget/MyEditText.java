@@ -1,5 +1,6 @@
 package com.pribelix.qd.android.widget;
 
+import com.pribelix.qd.R;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -109,7 +110,7 @@ public boolean dispatchTouchEvent(MotionEvent ev) {
 	public void init(Context context) {
 		setTextColor(Color.BLUE);
 		setCursorVisible(false);
-		this.setBackgroundResource(2130837771);
+		this.setBackgroundResource(R.drawable.widget_eidittext);
 		// The input type from the layout must be read here, before it is replaced with TYPE_NULL
 		// below.
 		this.inputType = this.getInputType();

@@ -1,5 +1,6 @@
 package com.pribelix.qd.android.widget;
 
+import com.pribelix.qd.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,14 +47,14 @@ public class MySpinner extends EditText{
 
 	public MySpinner(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2130837507);
+		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.arrow);
 		BitmapDrawable bd = new BitmapDrawable(bitmap);
 		int iw = bitmap.getWidth();
 		int ih = bitmap.getHeight();
 
 		bd.setBounds(0, 0, iw / 2, ih / 2);
 		setCompoundDrawables(null, null, bd, null);
-		setBackgroundResource(2130837771);
+		setBackgroundResource(R.drawable.widget_eidittext);
 		setCursorVisible(false);
 		setInputType(InputType.TYPE_NULL);
 	}
@@ -95,8 +96,8 @@ public class MySpinner extends EditText{
 				count = options.length;
 			}
 			for (int i = 0; i < count; i++) {
-				final View v = li.inflate(2130903077, null);
-				TextView tv = (TextView) v.findViewById(2131493324);
+				final View v = li.inflate(R.layout.combobox_item, null);
+				TextView tv = (TextView) v.findViewById(R.id.option_view_text);
 				tv.setText(options[i]);
 				tv.setTextColor(textColor);
 				tv.setGravity(Gravity.CENTER);
@@ -117,8 +118,8 @@ public class MySpinner extends EditText{
 				this.setText("");
 			}
 		} else {
-			final View v = li.inflate(2130903077, null);
-			TextView tv = (TextView) v.findViewById(2131493324);
+			final View v = li.inflate(R.layout.combobox_item, null);
+			TextView tv = (TextView) v.findViewById(R.id.option_view_text);
 			tv.setText("");
 			tv.setGravity(Gravity.CENTER);
 			tv.setOnClickListener(itemClickListener);

@@ -1,5 +1,6 @@
 package com.pribelix.qd.datainfo.entity;
 
+import com.pribelix.qd.R;
 import com.pribelix.qd.android.conf.MyApplication;
 import com.pribelix.qd.datainfo.AbsPropertyInfo;
 import com.pribelix.qd.datainfo.AbsValueBean;
@@ -65,8 +66,8 @@ public class DlyNdxOrderEntity extends AbsValueBean implements Serializable{
 	 public DlyNdxOrderEntity(MyApplication app){
 			
 			// string-array resources with the upload state and order state descriptions
-			uploadDescriptions=app.getResources().getStringArray(2131230724);
-			orderOverDescriptions=app.getResources().getStringArray(2131230725);
+			uploadDescriptions=app.getResources().getStringArray(R.array.entity_sychroState);
+			orderOverDescriptions=app.getResources().getStringArray(R.array.dlyndxOrderEntity_orderState);
 		}
 	  /**
 	   * Writes defdiscount into every detail line before recomputing it, so any per-line discount

@@ -1,5 +1,6 @@
 package com.pribelix.qd.datainfo.entity;
 
+import com.pribelix.qd.R;
 import com.pribelix.qd.android.conf.MyApplication;
 import com.pribelix.qd.datainfo.AbsPropertyInfo;
 import com.pribelix.qd.datainfo.AbsValueBean;
@@ -175,7 +176,7 @@ public class DlyndxEntity extends AbsValueBean implements Serializable {
 	public DlyndxEntity(MyApplication app){
 		// Loads the upload-status description array once from the app resources. getIsUploadDes
 		// indexes into it.
-		uploadDescriptions = app.getResources().getStringArray(2131230724);
+		uploadDescriptions = app.getResources().getStringArray(R.array.entity_sychroState);
 	}
 
 	// Doubles single quotes so a value can be placed inside a quoted SQL literal.

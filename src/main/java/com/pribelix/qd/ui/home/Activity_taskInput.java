@@ -35,7 +35,7 @@ public class Activity_taskInput extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903047);
+		setContentView(R.layout.activity_task_grid);
 		initView();
 		setData();
 	}
@@ -61,72 +61,72 @@ public class Activity_taskInput extends BaseActivity{
 	@Override
 	public void setData() {
 		FunctionItem func_carin = new FunctionItem();
-		func_carin.setFunctionDrawableId(2130837665);
-		func_carin.setFunctionIconId(2130837615);
+		func_carin.setFunctionDrawableId(R.drawable.other_datasychron);
+		func_carin.setFunctionIconId(R.drawable.icon_taskinput_location);
 		func_carin.setFunctionTip("");
-		func_carin.setFunctionName(2131165765);
+		func_carin.setFunctionName(R.string.checkIn);
 		func_carin.setDoc_type(15);
 		FunctionItem func1 = new FunctionItem();
 		func1.setHaslimit(application.userInfo.isHaveLimit(1));
-		func1.setFunctionDrawableId(2130837631);
-		func1.setFunctionIconId(2130837602);
-		func1.setFunctionName(2131165595);
+		func1.setFunctionDrawableId(R.drawable.input_inputorder);
+		func1.setFunctionIconId(R.drawable.icon_input_inputorder);
+		func1.setFunctionName(R.string.taskinputorder);
 		func1.setDoc_type(0);
 		FunctionItem func2 = new FunctionItem();
 		func2.setHaslimit(application.userInfo.isHaveLimit(2));
-		func2.setFunctionDrawableId(2130837630);
-		func2.setFunctionIconId(2130837601);
-		func2.setFunctionName(2131165596);
+		func2.setFunctionDrawableId(R.drawable.input_input);
+		func2.setFunctionIconId(R.drawable.icon_input_input);
+		func2.setFunctionName(R.string.taskinput);
 		func2.setDoc_type(1);
 		FunctionItem func3 = new FunctionItem();
 		func3.setHaslimit(application.userInfo.isHaveLimit(4));
-		func3.setFunctionDrawableId(2130837633);
-		func3.setFunctionIconId(2130837604);
-		func3.setFunctionName(2131165600);
+		func3.setFunctionDrawableId(R.drawable.input_sellorder);
+		func3.setFunctionIconId(R.drawable.icon_input_sellorder);
+		func3.setFunctionName(R.string.sellorder);
 		func3.setDoc_type(2);
 		FunctionItem func4 = new FunctionItem();
 		func4.setHaslimit(application.userInfo.isHaveLimit(5));
-		func4.setFunctionDrawableId(2130837632);
-		func4.setFunctionIconId(2130837603);
-		func4.setFunctionName(2131165597);
+		func4.setFunctionDrawableId(R.drawable.input_sell);
+		func4.setFunctionIconId(R.drawable.icon_input_sell);
+		func4.setFunctionName(R.string.sell);
 		func4.setDoc_type(3);
 		FunctionItem func5 = new FunctionItem();
 		func5.setHaslimit(application.userInfo.isHaveLimit(6));
-		func5.setFunctionDrawableId(2130837683);
-		func5.setFunctionIconId(2130837605);
-		func5.setFunctionName(2131165598);
+		func5.setFunctionDrawableId(R.drawable.search_bank);
+		func5.setFunctionIconId(R.drawable.icon_other_contackcompany);
+		func5.setFunctionName(R.string.rejectgoods_sell);
 		func5.setDoc_type(4);
 		FunctionItem func6 = new FunctionItem();
 		func6.setHaslimit(application.userInfo.isHaveLimit(3));
-		func6.setFunctionDrawableId(2130837683);
-		func6.setFunctionIconId(2130837614);
-		func6.setFunctionName(2131165599);
+		func6.setFunctionDrawableId(R.drawable.search_bank);
+		func6.setFunctionIconId(R.drawable.icon_search_stock);
+		func6.setFunctionName(R.string.rejectgoods_input);
 		func6.setDoc_type(5);
 		FunctionItem func7 = new FunctionItem();
 		func7.setHaslimit(application.userInfo.isHaveLimit(9));
-		func7.setFunctionDrawableId(2130837675);
-		func7.setFunctionIconId(2130837605);
-		func7.setFunctionName(2131165758);
+		func7.setFunctionDrawableId(R.drawable.receipt_doc);
+		func7.setFunctionIconId(R.drawable.icon_other_contackcompany);
+		func7.setFunctionName(R.string.receiptDoc);
 		func7.setDoc_type(6);
 		FunctionItem func9 = new FunctionItem();
 		func9.setHaslimit(application.userInfo.isHaveLimit(10));
-		func9.setFunctionDrawableId(2130837672);
-		func9.setFunctionIconId(2130837614);
-		func9.setFunctionName(2131165759);
+		func9.setFunctionDrawableId(R.drawable.pay_doc);
+		func9.setFunctionIconId(R.drawable.icon_search_stock);
+		func9.setFunctionName(R.string.payDoc);
 		func9.setDoc_type(7);
 		FunctionItem func_more = new FunctionItem();
-		func_more.setFunctionDrawableId(2130837634);
+		func_more.setFunctionDrawableId(R.drawable.input_wait);
 		func_more.setFunctionIconId(0);
-		func_more.setFunctionName(2131165601);
+		func_more.setFunctionName(R.string.pleasewait);
 		func_more.setFunctionTip("");
 		func_more.setDoc_type(8);
 		// The check-in is re-read on every setData. The first item's label depends on whether one
 		// exists, and getCheckIn returns this value, which may be null.
 		checkIn = new MobileCheckInDao(application).getCurrentMobileCheckIn();
 		if(checkIn==null)
-			func_carin.setFunctionName(2131165765);
+			func_carin.setFunctionName(R.string.checkIn);
 		else
-			func_carin.setFunctionName(2131165766);
+			func_carin.setFunctionName(R.string.checkOut);
 		DataSyncBuilder syncer = new DataSyncBuilder(application);
 		String saveorder7Count = syncer.getSaveDlyNdxOrderCount(7)+"";
 		String needuporder7Count = syncer.getNeedUpDlyNdxOrderCount(7)+"";

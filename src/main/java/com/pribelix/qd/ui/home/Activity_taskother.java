@@ -24,7 +24,7 @@ public class Activity_taskother extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903068);
+		setContentView(R.layout.activity_taskother);
 		initView();
 		setData();
 	}

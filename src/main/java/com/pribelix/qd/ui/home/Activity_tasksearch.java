@@ -30,7 +30,7 @@ public class Activity_tasksearch extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903047);
+		setContentView(R.layout.activity_task_grid);
 		initView();
 		setData();
 	}
@@ -58,38 +58,38 @@ public class Activity_tasksearch extends BaseActivity implements
 	@Override
 	public void setData() {
 		FunctionItem day_plan = new FunctionItem();
-		day_plan.setFunctionDrawableId(2130837691);
-		day_plan.setFunctionIconId(2130837612);
-		day_plan.setFunctionName(2131165663);
+		day_plan.setFunctionDrawableId(R.drawable.search_order);
+		day_plan.setFunctionIconId(R.drawable.icon_search_order);
+		day_plan.setFunctionName(R.string.orderSelect);
 		day_plan.setDoc_type(9);
 		FunctionItem rec_unti = new FunctionItem();
-		rec_unti.setFunctionDrawableId(2130837686);
-		rec_unti.setFunctionIconId(2130837610);
-		rec_unti.setFunctionName(2131165670);
+		rec_unti.setFunctionDrawableId(R.drawable.search_draft);
+		rec_unti.setFunctionIconId(R.drawable.icon_search_draft);
+		rec_unti.setFunctionName(R.string.draftSelect);
 		rec_unti.setDoc_type(10);
 		FunctionItem comm_query = new FunctionItem();
 		comm_query.setHaslimit(application.userInfo
 				.isHaveLimit(8));
-		comm_query.setFunctionDrawableId(2130837693);
-		comm_query.setFunctionIconId(2130837611);
-		comm_query.setFunctionName(2131165672);
+		comm_query.setFunctionDrawableId(R.drawable.search_stock);
+		comm_query.setFunctionIconId(R.drawable.icon_search_goods);
+		comm_query.setFunctionName(R.string.checkStock);
 		comm_query.setDoc_type(11);
 		FunctionItem workload = new FunctionItem();
 		workload
-				.setFunctionDrawableId(2130837692);
+				.setFunctionDrawableId(R.drawable.search_receivepay);
 		workload
-				.setFunctionIconId(2130837613);
-		workload.setFunctionName(2131165684);
+				.setFunctionIconId(R.drawable.icon_search_receivepay);
+		workload.setFunctionName(R.string.recevePay);
 		workload.setDoc_type(12);
 		FunctionItem print_unti = new FunctionItem();
-		print_unti.setFunctionDrawableId(2130837693);
-		print_unti.setFunctionIconId(2130837610);
-		print_unti.setFunctionName(2131165669);
+		print_unti.setFunctionDrawableId(R.drawable.search_stock);
+		print_unti.setFunctionIconId(R.drawable.icon_search_draft);
+		print_unti.setFunctionName(R.string.hangSelect);
 		print_unti.setDoc_type(13);
 		FunctionItem more = new FunctionItem();
-		more.setFunctionDrawableId(2130837634);
+		more.setFunctionDrawableId(R.drawable.input_wait);
 		more.setFunctionIconId(0);
-		more.setFunctionName(2131165601);
+		more.setFunctionName(R.string.pleasewait);
 		more.setFunctionTip("");
 		more.setDoc_type(14);
 		FunctionItem stock_check = new FunctionItem();

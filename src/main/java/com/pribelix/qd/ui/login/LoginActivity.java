@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		buttonCodes = new int[1];
 		buttonCodes[0] = 0;
 		titleIds = new int[1];
-		titleIds[0] = 2131099650;
+		titleIds[0] = R.raw.dc_ppc_config;
 		// No private files means first run. Nothing can be loaded yet, so the import task runs
 		// behind a progress dialog.
 		String[] files = fileList();

@@ -499,14 +499,14 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 
 		if (branchAdapter == null || branchAdapter.getCount() <= 0) {
 			dismissDialog(dialogId);
-			UiHelper.showToastLong(this, 2131165415);
+			UiHelper.showToastLong(this, R.string.initmessage6);
 			return;
 		}
 		currentBranch = branchSpinner.getSelectedItemPosition();
 		String branchObejct = (String) branchAdapter.getItem(currentBranch);
 		if (StringUtil.toTrim(branchObejct).equals("")) {
 			dismissDialog(dialogId);
-			UiHelper.showToastLong(this, 2131165415);
+			UiHelper.showToastLong(this, R.string.initmessage6);
 			return;
 		}
 		saveBranchList();

@@ -216,7 +216,7 @@ public class Activity_checkIn extends BaseActivity {
 //		未返回选中的实体时给出提示
 		if (objects.length >= 2 && objects[1] == null) {
 			ToastHelper3 helper = ToastHelper3.getInstance(this);
-			helper.setText(2131165485);
+			helper.setText(R.string.nosearchResult);
 			helper.show();
 			return;
 		}

@@ -213,14 +213,14 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 				// an empty one.
 				if (barcode.equals(""))
 				{
-					UiHelper.showToastLong(this, 2131165430);
+					UiHelper.showToastLong(this, R.string.zxingcodeReadError);
 					return;
 				}
 				new BarcodeSearchTask3(this, null).execute(barcode);
 			}
 			catch (Exception e)
 			{
-				UiHelper.showToastLong(this, 2131165430);
+				UiHelper.showToastLong(this, R.string.zxingcodeReadError);
 			}
 			break;
 		}
@@ -257,7 +257,7 @@ public class Activity_checkTable extends BaseActivity implements View.OnClickLis
 			}
 			catch (Exception e)
 			{
-				UiHelper.showToastLong(this, 2131165430);
+				UiHelper.showToastLong(this, R.string.zxingcodeReadError);
 			}
 			break;
 		}

@@ -499,7 +499,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     entityToUI_readOnly();
                 } else {
                     changeTotalEdit.setText("" + dlyndx.getChangeTotal());
-                    UiHelper.showToastShort(this, R.string.arg_selectFalse, R.string.arg_v, 2131165443);
+                    UiHelper.showToastShort(this, R.string.arg_selectFalse, R.string.arg_v, R.string.valueInvalidNumber);
                 }
                 break;
 

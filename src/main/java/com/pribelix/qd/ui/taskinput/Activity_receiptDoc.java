@@ -443,7 +443,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 								+ "");
 						UiHelper.showToastShort(this, 
 								R.string.tips_change_totalLimit,
-								R.string.btn_yes, 2131165443);
+								R.string.btn_yes, R.string.valueInvalidNumber);
 					}
 					break;
 				case R.id.sp_list:

@@ -511,7 +511,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 				goodsAdapter.onListener(padata);
 				break;
 			// This id is forwarded to the adapter, like the other detail-row fields above.
-			case 2131493434:
+			case R.id.num_ue:
 				goodsAdapter.onListener(padata);
 				break;
 			default:

@@ -612,7 +612,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 								this,
 								R.string.change_total_over_than_total,
 								R.string.reject_goods_label,
-								2131165443);
+								R.string.valueInvalidNumber);
 					}
 					return;
 				case R.id.MyEditTextCustomerName:
@@ -643,7 +643,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements
 						UiHelper.showToastShort(
 								this,
 								R.string.have_money_over_than_a_total,
-								R.string.aTotal_label, 2131165443);
+								R.string.aTotal_label, R.string.valueInvalidNumber);
 					}
 					return;
 				case R.id.MyEditTextAccount:

@@ -732,7 +732,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 		case R.id.num_discount:
 			goodsAdapter.onListener(arg0);
 			break;
-		case 2131493434:
+		case R.id.num_ue:
 			goodsAdapter.onListener(arg0);
 			break;
 		// 扫描获取货品名称

@@ -130,20 +130,20 @@ public class Activity_selectHangOrder extends BaseActivity implements
         findViewById(R.id.select_hang_goodsorder_search_btn)
                 .setOnClickListener(this);
         hintIcon = (ImageView) findViewById(R.id.select_hangorder_hint_icon);
-        employeeClearIcon = (ImageView) findViewById(2131493105);
-        companyClearIcon = (ImageView) findViewById(2131493107);
-        stockClearIcon = (ImageView) findViewById(2131493109);
+        employeeClearIcon = (ImageView) findViewById(R.id.select_hang_goodsorder_employee_clear);
+        companyClearIcon = (ImageView) findViewById(R.id.select_hang_goodsorder_company_clear);
+        stockClearIcon = (ImageView) findViewById(R.id.select_hang_goodsorder_stock_clear);
         employeeClearIcon.setOnClickListener(this);
         companyClearIcon.setOnClickListener(this);
         stockClearIcon.setOnClickListener(this);
-        startDateEdit = (MyEditText) findViewById(2131493100);
-        endDateEdit = (MyEditText) findViewById(2131493101);
+        startDateEdit = (MyEditText) findViewById(R.id.select_hang_goodsorder_startdate);
+        endDateEdit = (MyEditText) findViewById(R.id.select_hang_goodsorder_enddate);
         numberEdit = (EditText) findViewById(R.id.select_hang_goodsorder_edt);// 单号
-        employeeEdit = (MyEditText) findViewById(2131493104);
-        companyEdit = (MyEditText) findViewById(2131493106);
-        stockEdit = (MyEditText) findViewById(2131493108);
-        uploadSpinner = (Spinner) findViewById(2131493111);
-        listLayout = (LinearLayout) findViewById(2131493113);
+        employeeEdit = (MyEditText) findViewById(R.id.select_hang_goodsorder_employee);
+        companyEdit = (MyEditText) findViewById(R.id.select_hang_goodsorder_company);
+        stockEdit = (MyEditText) findViewById(R.id.select_hang_goodsorder_stock);
+        uploadSpinner = (Spinner) findViewById(R.id.select_hang_goodsorder_upload_spinner);
+        listLayout = (LinearLayout) findViewById(R.id.select_hang_goodsorder_result_layout);
     }
 
     /**
@@ -193,17 +193,17 @@ public class Activity_selectHangOrder extends BaseActivity implements
         // This is the clear icon found in initView beside the employee field. It drops the filter,
         // empties the text and hides itself until onListener sets a value again; the company and
         // stock cases below work the same way.
-        case 2131493105:
+        case R.id.select_hang_goodsorder_employee_clear:
             searchEntity.setEtypeid("");
             employeeEdit.setText("");
             employeeClearIcon.setVisibility(View.GONE);
             break;
-        case 2131493107:
+        case R.id.select_hang_goodsorder_company_clear:
             searchEntity.setBtypeid("");
             companyEdit.setText("");
             companyClearIcon.setVisibility(View.GONE);
             break;
-        case 2131493109:
+        case R.id.select_hang_goodsorder_stock_clear:
             searchEntity.setKtypeid("");
             stockEdit.setText("");
             stockClearIcon.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class Activity_selectHangOrder extends BaseActivity implements
             searchDraft();
             break;
         // 单据
-        case 2131493396:
+        case R.id.result_item_layout:
             // Row tags hold a 1-based position as a decimal string, so tag "3" opens beanList
             // element 2. A view with no tag keeps index -1 and nothing happens.
             int index = -1;
@@ -290,7 +290,7 @@ public class Activity_selectHangOrder extends BaseActivity implements
         View view = (View) objs[0];
         switch (view.getId()) {
         // 销售员
-        case 2131493104:
+        case R.id.select_hang_goodsorder_employee:
             EmployeeEntity employeEntity = (EmployeeEntity) objs[1];
             String efullnameString = employeEntity.getEfullname();
             employeeEdit.setText(efullnameString);
@@ -299,7 +299,7 @@ public class Activity_selectHangOrder extends BaseActivity implements
             searchEntity.setEtypeid(etypeid_Text);
             employeeClearIcon.setVisibility(View.VISIBLE);
             break;
-        case 2131493106:
+        case R.id.select_hang_goodsorder_company:
             BtypeEntity btypeEntity = (BtypeEntity) objs[1];
             String btypeid = btypeEntity.getBtypeid();
             String bfullnameString = btypeEntity.getBfullname();
@@ -307,7 +307,7 @@ public class Activity_selectHangOrder extends BaseActivity implements
             searchEntity.setBtypeid(btypeid);
             companyClearIcon.setVisibility(View.VISIBLE);
             break;
-        case 2131493108:
+        case R.id.select_hang_goodsorder_stock:
             StockEntity stockEntity = (StockEntity) objs[1];
             String ktypeid = stockEntity.getKtypeid();
             String kfullnameString = stockEntity.getKfullname();
@@ -324,7 +324,7 @@ public class Activity_selectHangOrder extends BaseActivity implements
     @Override
     public boolean onLongClick(View v) {
         // 单据
-        if (v.getId() == 2131493396) {
+        if (v.getId() == R.id.result_item_layout) {
             int index = -1;
             if (v.getTag() != null) {
                 index = Integer.parseInt(v.getTag().toString()) - 1;
@@ -351,7 +351,7 @@ public class Activity_selectHangOrder extends BaseActivity implements
         }
         // A long click on a result row is consumed, so Android does not also deliver the normal
         // click to that row.
-        return v.getId() == 2131493396;
+        return v.getId() == R.id.result_item_layout;
     }
 
     /**
@@ -435,7 +435,7 @@ public class Activity_selectHangOrder extends BaseActivity implements
         // This uses the dialog field inherited from BaseActivity. The OK listener carries the same
         // index, so the prompt acts on the row that was long-pressed.
         dialog = DialogUtils.creatDialog(this, R.string.dialog_tip,
-                2131165701);
+                R.string.dialogmsg_deletegoods);
         DialogUtils.addDialogButton(dialog, DialogInterface.BUTTON_POSITIVE,
                 R.string.btn_ok, new HangOrderDeleteListener(this, index));
         DialogUtils.addDialogButton(dialog, DialogInterface.BUTTON_NEGATIVE,

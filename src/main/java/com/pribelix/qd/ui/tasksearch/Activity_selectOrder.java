@@ -84,7 +84,7 @@ public class Activity_selectOrder extends BaseActivity implements
     public void deleteGoods(int index) {
         // 删除提示
         dialog = UiHelper.creatDialog(this, R.string.dialog_tip,
-                2131165701);
+                R.string.dialogmsg_deletegoods);
         UiHelper.addDialogButton(dialog, DialogInterface.BUTTON_POSITIVE,
                 R.string.btn_ok, new DeleteOrderClickListener(this, index));
         UiHelper.addDialogButton(dialog, DialogInterface.BUTTON_NEGATIVE,
@@ -107,21 +107,21 @@ public class Activity_selectOrder extends BaseActivity implements
         // 搜索
         findViewById(R.id.select_goodsorder_search_btn)
                 .setOnClickListener(this);
-        employeeClearIcon = (ImageView) findViewById(2131493120);
-        companyClearIcon = (ImageView) findViewById(2131493122);
-        stockClearIcon = (ImageView) findViewById(2131493124);
+        employeeClearIcon = (ImageView) findViewById(R.id.select_goodsorder_employee_clear);
+        companyClearIcon = (ImageView) findViewById(R.id.select_goodsorder_company_clear);
+        stockClearIcon = (ImageView) findViewById(R.id.select_goodsorder_stock_clear);
         employeeClearIcon.setOnClickListener(this);
         companyClearIcon.setOnClickListener(this);
         stockClearIcon.setOnClickListener(this);
         orderStateSpinner = (Spinner) findViewById(R.id.select_orderstate_spinner);
-        uploadSpinner = (Spinner) findViewById(2131493126);
-        startDateEdit = (MyEditText) findViewById(2131493115);
-        endDateEdit = (MyEditText) findViewById(2131493116);
+        uploadSpinner = (Spinner) findViewById(R.id.select_goodsorder_upload_spinner);
+        startDateEdit = (MyEditText) findViewById(R.id.select_goodsorder_startdate);
+        endDateEdit = (MyEditText) findViewById(R.id.select_goodsorder_enddate);
         numberEdit = (EditText) findViewById(R.id.select_goodsorder_edt);// 单号
-        employeeEdit = (MyEditText) findViewById(2131493119);
-        companyEdit = (MyEditText) findViewById(2131493121);
-        stockEdit = (MyEditText) findViewById(2131493123);
-        listLayout = (LinearLayout) findViewById(2131493128);
+        employeeEdit = (MyEditText) findViewById(R.id.select_goodsorder_employee);
+        companyEdit = (MyEditText) findViewById(R.id.select_goodsorder_company);
+        stockEdit = (MyEditText) findViewById(R.id.select_goodsorder_stock);
+        listLayout = (LinearLayout) findViewById(R.id.select_goodsorder_result_layout);
     }
 
     @Override
@@ -153,17 +153,17 @@ public class Activity_selectOrder extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131493120:
+        case R.id.select_goodsorder_employee_clear:
             searchEntity.setEtypeid("");
             employeeEdit.setText("");
             employeeClearIcon.setVisibility(View.GONE);
             break;
-        case 2131493122:
+        case R.id.select_goodsorder_company_clear:
             searchEntity.setBtypeid("");
             companyEdit.setText("");
             companyClearIcon.setVisibility(View.GONE);
             break;
-        case 2131493124:
+        case R.id.select_goodsorder_stock_clear:
             searchEntity.setKtypeid("");
             stockEdit.setText("");
             stockClearIcon.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class Activity_selectOrder extends BaseActivity implements
             searchOrder();
             break;
         // 单据
-        case 2131493404:
+        case R.id.result_item_order_layout:
             int index = -1;
             if (v.getTag() != null) {
                 // The tag is a 1-based position as a decimal string, so tag "1" selects orderList
@@ -248,7 +248,7 @@ public class Activity_selectOrder extends BaseActivity implements
         View view = (View) objs[0];
         switch (view.getId()) {
         // 销售员
-        case 2131493119:
+        case R.id.select_goodsorder_employee:
             EmployeeEntity employeEntity = (EmployeeEntity) objs[1];
             String efullnameString = employeEntity.getEfullname();
             employeeEdit.setText(efullnameString);
@@ -257,7 +257,7 @@ public class Activity_selectOrder extends BaseActivity implements
             searchEntity.setEtypeid(etypeid_Text);
             employeeClearIcon.setVisibility(View.VISIBLE);
             break;
-        case 2131493121:
+        case R.id.select_goodsorder_company:
             BtypeEntity btypeEntity = (BtypeEntity) objs[1];
             String btypeid = btypeEntity.getBtypeid();
             String bfullnameString = btypeEntity.getBfullname();
@@ -265,7 +265,7 @@ public class Activity_selectOrder extends BaseActivity implements
             searchEntity.setBtypeid(btypeid);
             companyClearIcon.setVisibility(View.VISIBLE);
             break;
-        case 2131493123:
+        case R.id.select_goodsorder_stock:
             StockEntity stockEntity = (StockEntity) objs[1];
             String ktypeid = stockEntity.getKtypeid();
             String kfullnameString = stockEntity.getKfullname();
@@ -279,7 +279,7 @@ public class Activity_selectOrder extends BaseActivity implements
     @Override
     public boolean onLongClick(View v) {
         // 单据
-        if (v.getId() == 2131493404) {
+        if (v.getId() == R.id.result_item_order_layout) {
             int index = -1;
             if (v.getTag() != null) {
                 index = Integer.parseInt(v.getTag().toString()) - 1;
