@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import com.pribelix.qd.R;
 import android.os.AsyncTask;
 
@@ -37,7 +38,7 @@ public class BarcodeLookupTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {		
 		// The dialog shown in onPreExecute is dismissed first, whatever the result.
-		this.activity.dismissMyDialog(8620);
+		this.activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 		
 		if (result != null) {
 			// The result must be an ArrayList or this cast fails.
@@ -63,7 +64,7 @@ public class BarcodeLookupTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		this.activity.showMyDialog(8620,this);
+		this.activity.showMyDialog(BaseActivity.WAIT_DIALOG,this);
 	}
 	
 }

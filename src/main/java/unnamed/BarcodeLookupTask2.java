@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import com.pribelix.qd.R;
 import android.os.AsyncTask;
 
@@ -50,7 +51,7 @@ public class BarcodeLookupTask2 extends AsyncTask<Object, String, Object>
 
 	protected void onPostExecute(Object obj)
 	{
-		activity.dismissMyDialog(8620);
+		activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 		if (obj != null)
 		{
 			ArrayList arraylist = (ArrayList) obj;
@@ -78,6 +79,6 @@ public class BarcodeLookupTask2 extends AsyncTask<Object, String, Object>
 
 	protected void onPreExecute()
 	{
-		activity.showMyDialog(8620, this);
+		activity.showMyDialog(BaseActivity.WAIT_DIALOG, this);
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import android.os.AsyncTask;
 
 import com.pribelix.qd.R;
@@ -53,7 +54,7 @@ public class BarcodeSearchTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 
 		// Dialog id 8620 must match the id used in onPreExecute.
-		detail.dismissMyDialog(8620);
+		detail.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 
 		if (result != null) {
 			ArrayList list = (ArrayList) result;
@@ -78,7 +79,7 @@ public class BarcodeSearchTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		detail.showMyDialog(8620, this);
+		detail.showMyDialog(BaseActivity.WAIT_DIALOG, this);
 	}
 
 }

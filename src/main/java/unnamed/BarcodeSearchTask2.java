@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import com.pribelix.qd.R;
 
 import android.os.AsyncTask;
@@ -44,7 +45,7 @@ public class BarcodeSearchTask2 extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected void onPostExecute(Object result_) {
 		// This id must match the dialog shown in onPreExecute.
-		detail.dismissMyDialog(8620);
+		detail.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 		if (result_ != null) {
 			// The repository must return an ArrayList for this cast.
 			ArrayList<PtypeEntity> list = (ArrayList<PtypeEntity>) result_;
@@ -68,7 +69,7 @@ public class BarcodeSearchTask2 extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected void onPreExecute() {
-		detail.showMyDialog(8620,
+		detail.showMyDialog(BaseActivity.WAIT_DIALOG,
 				this);
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import com.pribelix.qd.R;
 
 import android.os.AsyncTask;
@@ -43,7 +44,7 @@ public class BarcodeSearchTask3 extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		// Dismissed first so the dialog closes on every outcome.
-		checkTable.dismissMyDialog(8620);
+		checkTable.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 		if (result != null) {
 			ArrayList list = (ArrayList) result;
 			int size = list.size();
@@ -68,7 +69,7 @@ public class BarcodeSearchTask3 extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		checkTable.showMyDialog(8620, this);
+		checkTable.showMyDialog(BaseActivity.WAIT_DIALOG, this);
 	}
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import android.os.AsyncTask;
 
 import com.pribelix.qd.ui.bluetoothprint.BlueToothESCActivity;
@@ -31,7 +32,7 @@ public class BluetoothSearchTask extends AsyncTask {
 		if (BlueToothESCActivity.adapter.isDiscovering())
 			BlueToothESCActivity.adapter.cancelDiscovery();
 		discovering = false;
-		this.activity.dismissMyDialog(8620);
+		this.activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 		BlueToothESCActivity.getTimer(activity).cancel();
 		BlueToothESCActivity.setCounter(activity, 0);
 	}
@@ -41,7 +42,7 @@ public class BluetoothSearchTask extends AsyncTask {
 		super.onPostExecute(result);
 		// Same cleanup as onCancelled, so the dialog, the timer and the counter are reset however
 		// the task ends.
-		this.activity.dismissMyDialog(8620);
+		this.activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 		BlueToothESCActivity.getTimer(activity).cancel();
 		discovering = false;
 		BlueToothESCActivity.setCounter(activity, 0);
@@ -51,7 +52,7 @@ public class BluetoothSearchTask extends AsyncTask {
 	protected void onPreExecute() {
 
 		// The same dialog id is closed in onCancelled and in onPostExecute.
-		this.activity.showMyDialog(8620, this);
+		this.activity.showMyDialog(BaseActivity.WAIT_DIALOG, this);
 		super.onPreExecute();
 		activity.startTimer();
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import android.os.AsyncTask;
 
 import com.pribelix.qd.ui.settings.ActivitySettings;
@@ -31,13 +32,13 @@ public class BranchListLoadTask extends AsyncTask<Object, Integer, Object> {
    protected void onPostExecute(Object result) {
      //发送数据列表更新消息
       ActivitySettings.getHandler9(settings).sendEmptyMessage(6);
-      settings.dismissMyDialog(8620);
+      settings.dismissMyDialog(BaseActivity.WAIT_DIALOG);
    }
 
    @Override
    protected void onPreExecute() {
       super.onPreExecute();
       settings.clearSettings(5);
-      settings.showMyDialog(8620, this);
+      settings.showMyDialog(BaseActivity.WAIT_DIALOG, this);
    }
 }

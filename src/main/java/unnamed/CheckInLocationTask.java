@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import android.os.AsyncTask;
 import android.os.Message;
 
@@ -19,7 +20,7 @@ public class CheckInLocationTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected void onPreExecute() {
 		activity.getLocation(2000);
-		activity.showMyDialog(8620, this);
+		activity.showMyDialog(BaseActivity.WAIT_DIALOG, this);
 	}
 
 	@Override
@@ -40,6 +41,6 @@ public class CheckInLocationTask extends AsyncTask<Object, Object, Object> {
 		activity.getLocation(600000);
 		Activity_checkIn.getHandler(activity).sendMessage(msg);
 		// Closes the same dialog id opened in onPreExecute.
-		activity.dismissMyDialog(8620);
+		activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 }

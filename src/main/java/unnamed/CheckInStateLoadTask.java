@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import android.os.AsyncTask;
 
 import com.pribelix.qd.ui.taskinput.Activity_datainput;
@@ -27,11 +28,11 @@ public class CheckInStateLoadTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		// Message 2 makes the handler push the loaded list to the adapter.
 		Activity_datainput.getHandler(activity).sendEmptyMessage(2);
-		activity.dismissMyDialog(8620);
+		activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 
 	@Override
 	protected void onPreExecute() {
-		activity.showMyDialog(8620, this);
+		activity.showMyDialog(BaseActivity.WAIT_DIALOG, this);
 	}
 }

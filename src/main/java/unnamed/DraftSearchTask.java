@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import com.pribelix.qd.R;
 import android.os.AsyncTask;
 
@@ -33,7 +34,7 @@ public class DraftSearchTask extends AsyncTask {
         super.onCancelled();
         // The dialog opened in onPreExecute is closed here too, so it does not stay open when the
         // task is cancelled.
-        activity_selectDraft.dismissMyDialog(8620);
+        activity_selectDraft.dismissMyDialog(BaseActivity.WAIT_DIALOG);
     }
 
     @Override
@@ -45,12 +46,12 @@ public class DraftSearchTask extends AsyncTask {
         }
         Activity_selectDraft.getResultLayout(activity_selectDraft).removeAllViews();
         PtypeUiHelper.setUiValue_PtypeEntity2UI_SearchOrder(activity_selectDraft, Activity_selectDraft.getResultLayout(activity_selectDraft), Activity_selectDraft.getDraftResults(activity_selectDraft), R.layout.taskinput_listview4, false, null);
-        activity_selectDraft.dismissMyDialog(8620);
+        activity_selectDraft.dismissMyDialog(BaseActivity.WAIT_DIALOG);
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity_selectDraft.showMyDialog(8620);
+        activity_selectDraft.showMyDialog(BaseActivity.WAIT_DIALOG);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import android.os.AsyncTask;
 
 import com.pribelix.qd.datainfo.entity.MediaDataEntity;
@@ -41,12 +42,12 @@ public class HistoryDeleteTask extends AsyncTask {
 			Activity_historyFile.getAdapter(activity).notifyDataSetChanged();
 		}
 		// The wait dialog opened in onPreExecute is closed whether or not the delete succeeded.
-		activity.dismissMyDialog(8620);
+		activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 
 	@Override
 	protected void onPreExecute() {
-		activity.showMyDialog(8620, this);
+		activity.showMyDialog(BaseActivity.WAIT_DIALOG, this);
 
 	}
 }

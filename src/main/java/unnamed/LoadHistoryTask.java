@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import android.os.AsyncTask;
 
 import com.pribelix.qd.ui.taskinput.Activity_historyFile;
@@ -41,12 +42,12 @@ public class LoadHistoryTask extends AsyncTask
 	  if(Activity_historyFile.getAdapter(this.activity)!=null)
 		  Activity_historyFile.getAdapter(this.activity).notifyDataSetChanged();
 
-	  this.activity.dismissMyDialog(8620);
+	  this.activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
   }
 
   @Override
   protected void onPreExecute()
   {
-	  this.activity.showMyDialog(8620, this);
+	  this.activity.showMyDialog(BaseActivity.WAIT_DIALOG, this);
   }
 }

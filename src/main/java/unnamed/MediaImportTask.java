@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
@@ -196,7 +197,7 @@ public class MediaImportTask extends AsyncTask {
 			Activity_datainput.getAdapter(this.dataInputActivity).setData(
 					Activity_datainput.getMediaList(this.dataInputActivity));
 		}
-		this.dataInputActivity.dismissMyDialog(8620);
+		this.dataInputActivity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 	
 	/**
@@ -204,7 +205,7 @@ public class MediaImportTask extends AsyncTask {
 	 */
 	@Override
 	protected void onPreExecute() {
-		this.dataInputActivity.showMyDialog(8620, this);
+		this.dataInputActivity.showMyDialog(BaseActivity.WAIT_DIALOG, this);
 	}
 	
 	

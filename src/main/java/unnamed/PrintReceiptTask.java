@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import com.pribelix.qd.R;
 
 import android.os.AsyncTask;
@@ -134,14 +135,14 @@ public class PrintReceiptTask extends AsyncTask
     }else{
     	Toast.makeText(this.activity, R.string.printOver, 1).show();
     }
-    this.activity.dismissMyDialog(8620);
+    this.activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
   }
 
   @Override
   protected void onPreExecute()
   {
     // Dialog 8620 is shown before the work starts and dismissed in onPostExecute.
-    this.activity.showMyDialog(8620, this);
+    this.activity.showMyDialog(BaseActivity.WAIT_DIALOG, this);
     super.onPreExecute();
   }
 }

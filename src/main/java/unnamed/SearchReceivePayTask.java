@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import com.pribelix.qd.R;
 import android.os.AsyncTask;
 import android.view.View;
@@ -43,7 +44,7 @@ public class SearchReceivePayTask extends AsyncTask {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		activity.dismissMyDialog(8620);
+		activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 
 	@Override
@@ -65,13 +66,13 @@ public class SearchReceivePayTask extends AsyncTask {
 		}
 		GraphicUtils.setListViewHeightBasedOnChildren(list);
 		// 消除上Dialog
-		activity.dismissMyDialog(8620);
+		activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 
 	@Override
 	protected void onPreExecute() {
 		// 显示等待Dialog
-		activity.showMyDialog(8620);
+		activity.showMyDialog(BaseActivity.WAIT_DIALOG);
 		super.onPreExecute();
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import com.pribelix.qd.R;
 
 import android.os.AsyncTask;
@@ -34,7 +35,7 @@ public class SelectCheckLoadTask extends AsyncTask<Object , Integer, Object>
             super.onCancelled();
             // Cancelling also closes dialog 8620, so it closes on both the cancel and finish
             // paths.
-            activity.dismissMyDialog(8620);
+            activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
         }
         @Override
         protected void onPostExecute(Object result) {
@@ -48,7 +49,7 @@ public class SelectCheckLoadTask extends AsyncTask<Object , Integer, Object>
             // Cleared even when nothing was found, so old rows never remain after an empty search.
             Activity_selectCheck.getResultLayout(activity).removeAllViews();
             PtypeUiHelper.setUiValue_PtypeEntity2UI_SearchOrder(activity, Activity_selectCheck.getResultLayout(activity), Activity_selectCheck.getCheckResults(activity), R.layout.taskinput_listview3, false, null);
-            activity.dismissMyDialog(8620);
+            activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 
         }
 
@@ -56,7 +57,7 @@ public class SelectCheckLoadTask extends AsyncTask<Object , Integer, Object>
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            activity.showMyDialog(8620);
+            activity.showMyDialog(BaseActivity.WAIT_DIALOG);
         }
 
     }

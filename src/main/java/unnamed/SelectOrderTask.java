@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import com.pribelix.qd.R;
 import android.os.AsyncTask;
 
@@ -29,7 +30,7 @@ public class SelectOrderTask extends AsyncTask {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		activity.dismissMyDialog(8620);
+		activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 
 	@Override
@@ -46,13 +47,13 @@ public class SelectOrderTask extends AsyncTask {
 				Activity_selectOrder.getOrderList(activity),
 				R.layout.result_item_order, false, null);
 
-		activity.dismissMyDialog(8620);
+		activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.showMyDialog(8620);
+		activity.showMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import com.pribelix.qd.R;
 
 import android.os.AsyncTask;
@@ -38,7 +39,7 @@ public class SellDetailBarcodeTask extends AsyncTask
 
 	protected void onPostExecute(Object result)
 	{
-		activity.dismissMyDialog(8620);
+		activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 		if (result != null)
 		{
 			ArrayList<PtypeEntity> rows = (ArrayList)result;
@@ -58,7 +59,7 @@ public class SellDetailBarcodeTask extends AsyncTask
 	}
 
 	protected void onPreExecute() {
-		activity.showMyDialog(8620, this);
+		activity.showMyDialog(BaseActivity.WAIT_DIALOG, this);
 	}
 
 	public SellDetailBarcodeTask(Activity_sellDetail activity, BarcodeTaskTag tag) {

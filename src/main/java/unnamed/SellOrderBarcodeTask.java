@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import com.pribelix.qd.R;
 
 import android.os.AsyncTask;
@@ -37,7 +38,7 @@ public class SellOrderBarcodeTask extends AsyncTask {
     }
 
     protected void onPostExecute(Object result) {
-        activity.dismissMyDialog(8620);
+        activity.dismissMyDialog(BaseActivity.WAIT_DIALOG);
         if (result != null) {
             ArrayList<PtypeEntity> rows = (ArrayList) result;
             int size = rows.size();
@@ -56,6 +57,6 @@ public class SellOrderBarcodeTask extends AsyncTask {
     }
 
     protected void onPreExecute() {
-        activity.showMyDialog(8620, this);
+        activity.showMyDialog(BaseActivity.WAIT_DIALOG, this);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import com.pribelix.qd.R;
 import android.os.AsyncTask;
 import android.os.Message;
@@ -43,13 +44,13 @@ public class SettingsSaveTask extends AsyncTask {
 		// Without an address no list was fetched, so there is none to show.
 		if (result == null)
 			ActivitySettings.getHandler8(settings).sendEmptyMessage(2);
-		settings.dismissMyDialog(8620);
+		settings.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
 		settings.clearSettings(1);
-		settings.showMyDialog(8620, this);
+		settings.showMyDialog(BaseActivity.WAIT_DIALOG, this);
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -56,13 +57,13 @@ public class StockLoadTask extends AsyncTask {
 		msg.setData(data);
 		Activity_selectStock.getHandler(stock).sendMessage(msg);
 		// 消除上Dialog
-		stock.dismissMyDialog(8620);
+		stock.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 
 	@Override
 	protected void onPreExecute() {
 		// 显示等待Dialog
-		stock.showMyDialog(8620);
+		stock.showMyDialog(BaseActivity.WAIT_DIALOG);
 		super.onPreExecute();
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pribelix.qd.ui.base.BaseActivity;
 import android.os.AsyncTask;
 
 import com.pribelix.qd.ui.settings.ActivitySettings;
@@ -25,13 +26,13 @@ public class UserListLoadTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		ActivitySettings.getHandler10(settings).sendEmptyMessage(4);
-		settings.dismissMyDialog(8620);
+		settings.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
 		settings.clearSettings(3);
-		settings.showMyDialog(8620, this);
+		settings.showMyDialog(BaseActivity.WAIT_DIALOG, this);
 	}
 }

@@ -392,7 +392,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 			break;
 		// Id 8620 has no case in onCreateDialog. Only its title is set here.
-		case 8620:
+		case WAIT_DIALOG:
 			dialog.setTitle("正在检测新版本，请等待...");
 			break;
 		}
