@@ -31,7 +31,7 @@ public class BranchListLoadTask extends AsyncTask<Object, Integer, Object> {
    @Override
    protected void onPostExecute(Object result) {
      //发送数据列表更新消息
-      ActivitySettings.getHandler9(settings).sendEmptyMessage(6);
+      ActivitySettings.getHandler(settings).sendEmptyMessage(6);
       settings.dismissMyDialog(BaseActivity.WAIT_DIALOG);
    }
 

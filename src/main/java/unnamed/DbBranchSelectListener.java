@@ -50,7 +50,7 @@ public final class DbBranchSelectListener implements android.widget.AdapterView.
         bundle.putString("branchId", (new StringBuilder(String.valueOf(branchinfoentity.getBranchId()))).toString());
         message.setData(bundle);
         message.what = 3;
-        ActivitySettings.getHandler5(settings).sendMessage(message);
+        ActivitySettings.getHandler(settings).sendMessage(message);
     }
 
     public void onNothingSelected(AdapterView adapterview)

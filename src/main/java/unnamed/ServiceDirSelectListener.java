@@ -31,7 +31,7 @@ public final class ServiceDirSelectListener implements android.widget.AdapterVie
             return;
         } else
         {
-            ActivitySettings.getHandler6(settings).sendEmptyMessage(1);
+            ActivitySettings.getHandler(settings).sendEmptyMessage(1);
             return;
         }
     }

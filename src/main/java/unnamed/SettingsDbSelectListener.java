@@ -9,7 +9,7 @@ import com.pribelix.qd.datainfo.entity.ZtDbInfoEntity;
 import com.pribelix.qd.ui.settings.ActivitySettings;
 
 /**
- * When a company is picked, sends what 5 with its dbname to getHandler4.
+ * When a company is picked, sends what 5 with its dbname to the screen's handler.
  */
 public final class SettingsDbSelectListener implements AdapterView.OnItemSelectedListener {
 	final ActivitySettings settings;
@@ -42,7 +42,7 @@ public final class SettingsDbSelectListener implements AdapterView.OnItemSelecte
 					entitySelected.getDbname());
 			msg.setData(data1);
 			msg.what = 5;
-			ActivitySettings.getHandler4(settings).sendMessage(msg);
+			ActivitySettings.getHandler(settings).sendMessage(msg);
 		}
 
 	}

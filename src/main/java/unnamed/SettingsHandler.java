@@ -140,7 +140,7 @@ public final class SettingsHandler extends Handler {
 			if (instance.getMessageType() == 1) {
 				// 执行出错
 				ActivitySettings
-						.getHandler1(settings)
+						.getHandler(settings)
 						.sendEmptyMessage(-2);
 				break;
 			}
@@ -192,7 +192,7 @@ public final class SettingsHandler extends Handler {
 			if (instance1.getMessageType() == 1) {
 				// 执行出错
 				ActivitySettings
-						.getHandler3(settings)
+						.getHandler(settings)
 						.sendEmptyMessage(-2);
 				break;
 			}
@@ -236,7 +236,7 @@ public final class SettingsHandler extends Handler {
 			if (instance2.getMessageType() == 1) {
 				// 执行出错
 				ActivitySettings
-						.getHandler2(settings)
+						.getHandler(settings)
 						.sendEmptyMessage(-2);
 				break;
 			}

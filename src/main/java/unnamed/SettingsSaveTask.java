@@ -25,7 +25,7 @@ public class SettingsSaveTask extends AsyncTask {
 		if (intSerAdd == null || intSerAdd.length() == 0) {
 			msg.arg1 = R.string.ipnotNull;
 			msg.what = -1;
-			ActivitySettings.getHandler7(settings).sendMessage(msg);
+			ActivitySettings.getHandler(settings).sendMessage(msg);
 			return Boolean.FALSE;
 		} else {
 			settings.application.globalInfo.setWsAddress(intSerAdd);
@@ -43,7 +43,7 @@ public class SettingsSaveTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		// Without an address no list was fetched, so there is none to show.
 		if (result == null)
-			ActivitySettings.getHandler8(settings).sendEmptyMessage(2);
+			ActivitySettings.getHandler(settings).sendEmptyMessage(2);
 		settings.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 

@@ -25,7 +25,7 @@ public class UserListLoadTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		ActivitySettings.getHandler10(settings).sendEmptyMessage(4);
+		ActivitySettings.getHandler(settings).sendEmptyMessage(4);
 		settings.dismissMyDialog(BaseActivity.WAIT_DIALOG);
 	}
 

@@ -109,44 +109,7 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 		return settings.firstLogin;
 	}
 
-	/** getHandler1 to getHandler10 all give the one handler of the screen. */
-	public static Handler getHandler1(ActivitySettings settings) {
-		return settings.handler;
-	}
-
-	public static Handler getHandler2(ActivitySettings settings) {
-		return settings.handler;
-	}
-
-	public static Handler getHandler3(ActivitySettings settings) {
-		return settings.handler;
-	}
-
-	public static Handler getHandler4(ActivitySettings settings) {
-		return settings.handler;
-	}
-
-	public static Handler getHandler5(ActivitySettings settings) {
-		return settings.handler;
-	}
-
-	public static Handler getHandler6(ActivitySettings settings) {
-		return settings.handler;
-	}
-
-	public static Handler getHandler7(ActivitySettings settings) {
-		return settings.handler;
-	}
-
-	public static Handler getHandler8(ActivitySettings settings) {
-		return settings.handler;
-	}
-
-	public static Handler getHandler9(ActivitySettings settings) {
-		return settings.handler;
-	}
-
-	public static Handler getHandler10(ActivitySettings settings) {
+	public static Handler getHandler(ActivitySettings settings) {
 		return settings.handler;
 	}
 
