@@ -125,17 +125,12 @@ public final class AudioRecordClickListener implements View.OnClickListener {
 			try {
 				Activity_datainput.getRecorder(activity).prepare(); // 录制准备
 				Activity_datainput.getRecorder(activity).start();
-			} catch (IllegalStateException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 				Activity_datainput.getRecordFile(activity).delete();
 				releaseFailedRecorder();
 				return;
 			} catch (IOException e) {
-				e.printStackTrace();
-				Activity_datainput.getRecordFile(activity).delete();
-				releaseFailedRecorder();
-				return;
-			} catch (RuntimeException e) {
 				e.printStackTrace();
 				Activity_datainput.getRecordFile(activity).delete();
 				releaseFailedRecorder();
