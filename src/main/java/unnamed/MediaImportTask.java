@@ -93,12 +93,13 @@ public class MediaImportTask extends AsyncTask {
 				FileInputStream fis = null;
 				FileOutputStream fos = null;
 				try {
-				// Target is <external storage>/GJP/temp/tmp_video_<unique>.3gp, a name not
-				// yet taken in that folder.
-				Activity_datainput.setTempDir(dataInputActivity, File.createTempFile(
-						"tmp_video_", ".3gp", new File(
+				// Target is <external storage>/GJP/temp/tmp_video_<ms>.3gp, e.g.
+				// tmp_video_1520.3gp, with ms from the wall clock.
+				Activity_datainput.setTempDir(dataInputActivity, new File(
 						Environment.getExternalStorageDirectory().toString()
-						+ "/GJP" + "/temp/")));
+						+ "/GJP" + "/temp/", "tmp_video_"
+						+ System.currentTimeMillis()
+						+ ".3gp"));
 				// A leftover file with the same name is removed so the copy starts from an empty
 				// file.
 				if (Activity_datainput.getTempDir(dataInputActivity).exists() && Activity_datainput.getTempDir(dataInputActivity).canWrite()) {
