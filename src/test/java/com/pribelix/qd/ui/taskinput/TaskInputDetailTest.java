@@ -88,6 +88,16 @@ public class TaskInputDetailTest {
 	}
 
 	@Test
+	public void aPurchaseWithNothingPaidSavesWithoutAnAccount() {
+		settings(0, 0);
+		query("UPDATE operateSettings SET atypeid='', afullname=''");
+		Activity_TaskInputDetail form = start(Activity_TaskInputDetail.class);
+		pickGoods(form.findViewById(R.id.btnGoodsSearch), 0);
+		click(form.findViewById(R.id.btnFormSave));
+		assertEquals(1, query("SELECT * FROM Dlyndx WHERE atypeid=''").length);
+	}
+
+	@Test
 	public void saveWritesThePurchaseWithItsFeesAndRaisesStock() {
 		settings(0, 0);
 		query("UPDATE operateSettings SET atypeid='', afullname=''");
