@@ -336,7 +336,7 @@ public class Activity_checkIn extends BaseActivity {
 			checkInEntity = (MobileCheckInEntity) getIntent()
 					.getSerializableExtra("MobileCheckInEntity");
 			if (checkInEntity == null) {
-				checkInEntity = restored != null ? restored : new MobileCheckInEntity();
+				checkInEntity = restored;
 				confirmButton.setText(checkInEntity.getState() == 1 ? R.string.sendCheckOut
 						: R.string.sendCheckIn);
 			} else {
