@@ -522,7 +522,7 @@ public class BlueToothESCActivity extends BaseActivity{
 					PrinterBridge.SPPWrite(String.format("%s\n", dly.getPfullname()).getBytes(""));
 					PrinterBridge.SPPWrite(String.format("").getBytes(""));
 					
-					PrinterBridge.SPPWrite(String.format(dly.getQty()+dly.getUnit1()+"          "+dly.getPrice()+"          "+dly.getBeforeDiscountTotal()+"\n").getBytes(""));
+					PrinterBridge.SPPWrite(String.format("%s", dly.getQty()+dly.getUnit1()+"          "+dly.getPrice()+"          "+dly.getBeforeDiscountTotal()+"\n").getBytes(""));
 
 
 				}
@@ -531,7 +531,7 @@ public class BlueToothESCActivity extends BaseActivity{
 
 				PrinterBridge.SPPWrite(String.format("" + orderEntity.getTotal() + "\n").getBytes(""));
 
-				PrinterBridge.SPPWrite(String.format("" + orderEntity.getAfullname() + "\n").getBytes(""));
+				PrinterBridge.SPPWrite(String.format("%s", "" + orderEntity.getAfullname() + "\n").getBytes(""));
 
 				PrinterBridge.SPPWrite(String.format("" + orderEntity.getaTotal() + "\n").getBytes(""));
 				PrinterBridge.SPPWrite(String.format("" + orderEntity.getChangeTotal() + "\n").getBytes(""));
