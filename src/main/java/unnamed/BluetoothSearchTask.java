@@ -19,7 +19,7 @@ public class BluetoothSearchTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		BlueToothESCActivity.startDiscovery(activity);
-		while (discovering) {
+		while (discovering && !isCancelled()) {
 		}
 		return null;
 	}
@@ -27,8 +27,8 @@ public class BluetoothSearchTask extends AsyncTask {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		// Stops any running discovery, ends the wait loop in doInBackground, and resets the
-		// dialog, the timer and the counter.
+		// Runs once the wait loop in doInBackground has seen the cancel. Stops any running
+		// discovery and resets the dialog, the timer and the counter.
 		if (BlueToothESCActivity.adapter.isDiscovering())
 			BlueToothESCActivity.adapter.cancelDiscovery();
 		discovering = false;

@@ -224,9 +224,8 @@ public class BluetoothPrintTest {
 		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
 	}
 
-	/** Twenty seconds of discovery have passed: the timer's next tick ends the search. */
+	/** Discovery has finished: the search ends now, not at the twenty-second timeout. */
 	private static void endSearch(BlueToothESCActivity screen) {
-		BlueToothESCActivity.setCounter(screen, 20);
 		AsyncTask search = BlueToothESCActivity.getPrintTask(screen);
 		await(() -> search.getStatus() == AsyncTask.Status.FINISHED);
 		assertEquals(AsyncTask.Status.FINISHED, search.getStatus());
