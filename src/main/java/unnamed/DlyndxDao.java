@@ -265,7 +265,7 @@ public class DlyndxDao {
 	}
 
 	/**
-	 * 删除单据
+	 * 删除单据，连同明细；明细在实时库存表中的数量扣回，与updateDlyndx相同
 	 */
 	public boolean deleteDlyndx(DlyndxEntity dband) {
 		if (CheckDlyndx(dband, false).length() > 0) {
@@ -273,7 +273,20 @@ public class DlyndxDao {
 		}
 		String SQL = "DELETE  FROM Dlyndx WHERE Number= '"
 				+ escapeQuote(dband.getNumber()) + "'";
-		return dbCommon.execSql(SQL);
+		if (!dbCommon.execSql(SQL))
+			return false;
+		QueryResult rs = dbCommon.querySql(
+				"SELECT PtypeId, ktypeid, Qty*UnitRate FROM BakDly WHERE Vchcode=?", dband.getVchcode() + "");
+		for (int i = 0; rs != null && i < rs.getRows(); i++) {
+			String[] detail = rs.getData()[i];
+			double qty = CacheManager.getDecimalFormat(Double.parseDouble(detail[2]));
+			if (dband.getVchType() == 11
+					|| dband.getVchType() == 6)
+				qty = 0 - qty;
+			dbCommon.execSql("UPDATE GoodsStocksInLocal SET QtyChangedInLocal=QtyChangedInLocal-(?) WHERE PtypeId=? AND KtypeId=?",
+					qty, detail[0], detail[1]);
+		}
+		return dbCommon.execSql("DELETE FROM BakDly WHERE Vchcode=?", dband.getVchcode());
 	}
 
 	/**

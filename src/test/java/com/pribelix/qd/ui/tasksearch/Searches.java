@@ -63,6 +63,7 @@ final class Searches {
 		line.setTotal(7);
 		line.setUnitRate(1);
 		line.setUnitId(1);
+		line.setKtypeid("00001");
 		doc.getDetails().add(line);
 		if (!new DlyndxDao(Fixture.app()).insertDlyndx(doc, hang)) {
 			throw new AssertionError("document not saved");

@@ -2,6 +2,8 @@ package com.pribelix.qd.ui.tasksearch;
 
 import static com.pribelix.qd.testing.FormDriver.click;
 import static com.pribelix.qd.testing.FormDriver.idle;
+import static com.pribelix.qd.testing.FormDriver.query;
+import static com.pribelix.qd.testing.FormDriver.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +61,7 @@ public class SelectDraftTest {
 		Searches.document(45, "XT-0001", false);
 		shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, null);
 		assertEquals(3, rows(screen).size());
+		assertEquals(-2 + 2 + 2, stock("00001"), 1e-9);
 
 		// a sale's long press offers print (checked) or delete
 		assertTrue(rows(screen).get(0).performLongClick());
@@ -73,6 +76,9 @@ public class SelectDraftTest {
 		idle();
 		assertEquals(2, saved());
 		assertEquals("JH-0001", Searches.shown(rows(screen).get(0), "Number"));
+		// the sale's line goes with it, and so does the stock it took
+		assertEquals(2, query("SELECT * FROM BakDly").length);
+		assertEquals(2 + 2, stock("00001"), 1e-9);
 
 		// a purchase is deleted after the question
 		rows(screen).get(0).performLongClick();
@@ -80,5 +86,6 @@ public class SelectDraftTest {
 		idle();
 		assertEquals(1, saved());
 		assertEquals(1, rows(screen).size());
+		assertEquals(2, stock("00001"), 1e-9);
 	}
 }
