@@ -299,7 +299,7 @@ public class XmlDocument {
 		if (tmpa == null)
 			flag = false;
 		else {
-			tmpa[0].setText(attributevalue);
+			flag = tmpa[0].setAttributeValueByName(attributename, attributevalue);
 		}
 		return flag;
 	}
