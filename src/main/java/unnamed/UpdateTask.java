@@ -45,7 +45,8 @@ public class UpdateTask extends AsyncTask {
 		}
 
 		// When compareVersion returns false and the server tag differs from the stored version,
-		// the new version is saved and the config is written.
+		// the new version is saved and the config is written. When it returns true the server is
+		// older than required, and the update stops with -2.
 		if (!StringUtil
 				.compareVersion(
 						progressActivity.application.globalInfo.getServerVersion(),
@@ -57,6 +58,8 @@ public class UpdateTask extends AsyncTask {
 				progressActivity.application.globalInfo.setServerVersion(response.getTag().toString());
 				new ConfigLoader(progressActivity.application).writeXml(0);
 			}
+		} else {
+			return -2;
 		}
 
 		// A forced update clears the tables before new data is fetched, so it asks for all data.

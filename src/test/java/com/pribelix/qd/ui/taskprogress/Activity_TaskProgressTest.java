@@ -251,6 +251,13 @@ public class Activity_TaskProgressTest {
 		assertEquals("账套不存在: qd_demo", lastMessage(screen));
 		assertEquals("0", value("SELECT IsUpload FROM Dlyndx WHERE Number='XS-0001'"));
 
+		// a back office older than the version this phone has seen
+		File old = temp.newFolder();
+		Files.write(new File(old, "version.txt").toPath(), "0.9.0\n".getBytes(StandardCharsets.UTF_8));
+		serverAddressInSettings(start(old).address());
+		sync(screen);
+		assertTrue(lastMessage(screen), lastMessage(screen).startsWith("失败:为了保证软件的正确运行"));
+
 		// the download folder is gone
 		PhoneServer server = start(Fixture.DATA);
 		serverAddressInSettings(server.address());
