@@ -715,7 +715,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
-			Serializable o = savedInstanceState.getSerializable("dlyNdxOrderEntity");
+			Serializable o = savedInstanceState.getSerializable("DlyNdxOrderEntity");
 
 			if (o != null) {
 				this.order = (DlyNdxOrderEntity) o;
