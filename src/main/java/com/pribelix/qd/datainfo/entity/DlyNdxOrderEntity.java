@@ -71,8 +71,8 @@ public class DlyNdxOrderEntity extends AbsValueBean implements Serializable{
 		}
 	  /**
 	   * Writes defdiscount into every detail line before recomputing it, so any per-line discount
-	   * is overwritten. details must be non-null here and hold only BakDlyOrderEntity items. An
-	   * empty list gives a total and goodsCount of 0.
+	   * is overwritten. details must hold only BakDlyOrderEntity items. An empty or not yet set
+	   * list gives a total and goodsCount of 0.
 	   */
 	  public void setFinalDiscount(){
 	    double totalTemp=0;
@@ -95,7 +95,7 @@ public class DlyNdxOrderEntity extends AbsValueBean implements Serializable{
 	 
 	 /**
 	  * Recomputes each line with its own discount and sums totals and quantities. The locals
-	  * shadow the fields until the last two lines. A null details throws NullPointerException.
+	  * shadow the fields until the last two lines. A null details counts as an empty list.
 	  */
 	 public void calculate(){
 		 
@@ -530,8 +530,7 @@ public class DlyNdxOrderEntity extends AbsValueBean implements Serializable{
 		 	this.changedValues.put("Defdiscount","Defdiscount="+defdiscount+",");
 			}
 			// calculate() runs before the new value is stored and does not push it to the lines;
-			// setFinalDiscount does that. While details is still null, a changed discount throws
-			// NullPointerException.
+			// setFinalDiscount does that. While details is still null, the totals come out as 0.
 			this.calculate();
 		}
 		this.defdiscount = defdiscount;
