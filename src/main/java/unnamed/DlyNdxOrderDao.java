@@ -141,7 +141,7 @@ public class DlyNdxOrderDao {
 		return dbCommon.execSql(strSql);
 	}
 
-	// 删除订货单
+	// 删除订货单，连同明细
 	public boolean deleteDlyndxOrder(DlyNdxOrderEntity entity) {
 
 		// 判断是否合法
@@ -152,7 +152,8 @@ public class DlyNdxOrderDao {
 
 		String sql = "DELETE FROM DlyNdxOrder WHERE Number = '"
 				+ entity.getNumber().replace("'", "''") + "'";
-		return dbCommon.execSql(sql);
+		return dbCommon.execSql(sql)
+				&& dbCommon.execSql("DELETE FROM BakDlyOrder WHERE Vchcode=?", entity.getVchcode());
 	}
 
 	public DlyNdxOrderEntity getDlyNdxOrder(MyApplication app, String vchcode) {

@@ -81,6 +81,7 @@ public class SelectHangOrderTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(0, saved("DlyNdxOrder"));
+		assertEquals(0, saved("BakDlyOrder"));
 		assertEquals("XS-0003", Searches.shown(rows(screen).get(0), "Number"));
 	}
 }
