@@ -13,11 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -59,6 +61,16 @@ public class SellOrderDetailTest {
 		pickGoods(form.findViewById(R.id.btnSearchGoods), goods);
 		click(form, R.id.btnSave);
 		return query("SELECT max(Vchcode) FROM DlyNdxOrder")[0][0];
+	}
+
+	@Test
+	public void aFormTheSystemRebuildsKeepsItsRowsAndSavesThem() {
+		ActivityController<Activity_sellOrderDetail> screen = controller(Activity_sellOrderDetail.class, new Intent());
+		pick(screen.get().findViewById(R.id.customerEdit), "华联超市");
+		pick(screen.get().findViewById(R.id.stockEdit), "总仓");
+		pickGoods(screen.get().findViewById(R.id.btnSearchGoods), "康师傅红烧牛肉面", "农夫山泉矿泉水");
+		click(screen.recreate().visible().get(), R.id.btnSave);
+		assertEquals(2, query("SELECT * FROM BakDlyOrder").length);
 	}
 
 	@Test
